@@ -1,0 +1,7 @@
+package com.IxteVik.LinguaMundi.block.ManaBlocks.ManaForge;
+
+/**
+ * Fuel values for a single item: mana produced per second and burn length in ticks.
+ */
+public record ManaFuelData(int manaPerSecond, int burnTicks) {
+}

@@ -1,0 +1,23 @@
+package com.IxteVik.LinguaMundi.spell.computation.stack;
+
+import com.IxteVik.LinguaMundi.spellUtil.base.AbstractSpellComponent;
+import com.IxteVik.LinguaMundi.spellUtil.base.SpellVariableStack;
+import com.IxteVik.LinguaMundi.spellUtil.spellCaster.SpellCaster;
+import com.IxteVik.LinguaMundi.spellUtil.spellHandling.AsyncSpellContext;
+
+import net.minecraft.world.level.Level;
+
+public class dup extends AbstractSpellComponent {
+
+    @Override
+    public void cast(
+            Level world,
+            SpellCaster caster,
+            SpellVariableStack variableStack,
+            AsyncSpellContext async
+    ) {
+        Object toDupe = variableStack.pop(Object.class);
+        variableStack.push(toDupe);
+        variableStack.push(toDupe);
+    }
+}

@@ -1,0 +1,18 @@
+package com.IxteVik.LinguaMundi.spell.computation.tag;
+
+import com.IxteVik.LinguaMundi.spellUtil.base.AbstractSpellComponent;
+import com.IxteVik.LinguaMundi.spellUtil.base.SpellVariableStack;
+import com.IxteVik.LinguaMundi.spellUtil.spellCaster.SpellCaster;
+import com.IxteVik.LinguaMundi.spellUtil.spellHandling.AsyncSpellContext;
+
+import net.minecraft.world.level.Level;
+
+/**
+ * Pushes the async context's tag onto the variable stack, which may push null if no tag was set.
+ */
+public class getTag extends AbstractSpellComponent {
+    @Override
+    public void cast(Level level, SpellCaster caster, SpellVariableStack variableStack, AsyncSpellContext async) {
+        variableStack.push(async.getTag());
+    }
+}

@@ -1,0 +1,19 @@
+package com.IxteVik.LinguaMundi.spell.computation.tag;
+
+import com.IxteVik.LinguaMundi.spellUtil.base.AbstractSpellComponent;
+import com.IxteVik.LinguaMundi.spellUtil.base.SpellVariableStack;
+import com.IxteVik.LinguaMundi.spellUtil.spellCaster.SpellCaster;
+import com.IxteVik.LinguaMundi.spellUtil.spellHandling.AsyncSpellContext;
+
+import net.minecraft.world.level.Level;
+
+/**
+ * Takes one entry out of the magazine and pushes it. Unlike magazineList and magazineSize, this
+ * changes the magazine.
+ */
+public class pollMagazine extends AbstractSpellComponent {
+    @Override
+    public void cast(Level level, SpellCaster caster, SpellVariableStack variableStack, AsyncSpellContext async) {
+        variableStack.push(async.getMagazine().poll());
+    }
+}

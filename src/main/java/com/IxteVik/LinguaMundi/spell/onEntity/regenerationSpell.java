@@ -1,0 +1,64 @@
+package com.IxteVik.LinguaMundi.spell.onEntity;
+
+import com.IxteVik.LinguaMundi.glyph.GlyphSchool;
+import com.IxteVik.LinguaMundi.spellUtil.base.AbstractEffectComponent;
+import com.IxteVik.LinguaMundi.spellUtil.base.SpellVariableStack;
+import com.IxteVik.LinguaMundi.spellUtil.specialEffects.SoundManager;
+import com.IxteVik.LinguaMundi.spellUtil.spellCaster.SpellCaster;
+import com.IxteVik.LinguaMundi.spellUtil.spellHandling.AsyncSpellContext;
+
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+
+/**
+ * Applies or extends regeneration, with the amplifier taken from the stack.
+ */
+public class regenerationSpell extends AbstractEffectComponent {
+
+    LivingEntity target;
+    int amplifier;
+    int manaCost;
+
+    @Override
+    public void prime(SpellVariableStack variableStack) {
+        // Stack order from the top: amplifier, power, target.
+        this.amplifier = variableStack.pop(Number.class).intValue();
+        this.power = variableStack.pop(Number.class).doubleValue();
+        this.target = variableStack.pop(LivingEntity.class);
+    }
+
+    @Override
+    public GlyphSchool school() {
+        return GlyphSchool.ORGANIC;
+    }
+
+    @Override
+    public int getManaCost() {
+        // Amplifier 2, power 1 gives 4 * 1 * 35 = 140; amplifier 0 makes the cast free.
+        manaCost = (int) (Math.pow(amplifier, 2) * power * 35);
+        return manaCost;
+    }
+
+    @Override
+    public void cast(Level level, SpellCaster sc, SpellVariableStack vs, AsyncSpellContext async) {
+        SoundManager.playEffectCastSound(level, target);
+
+        // Effects are server-side; the sound above still plays on the client.
+        if (level.isClientSide) return;
+
+        // 10 sec multiplied by power for effect duration
+        int addDuration = (int) ((20) * (10 * power));
+        MobEffectInstance existing = target.getEffect(MobEffects.REGENERATION);
+
+        int duration = addDuration;
+
+        // Stacks time onto a running effect: 50 ticks left plus power 2 (400) gives 450.
+        if (existing != null) {
+            duration = existing.getDuration() + addDuration;
+        }
+
+        target.addEffect(new MobEffectInstance(MobEffects.REGENERATION, duration, amplifier, false, false, true));
+    }
+}
