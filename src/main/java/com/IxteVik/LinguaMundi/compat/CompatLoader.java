@@ -34,6 +34,10 @@ public final class CompatLoader {
         }
     }
 
+    public static boolean isValkyrienSkiesLoaded() {
+        return ModList.get().isLoaded("valkyrienskies");
+    }
+
     /**
      * Absent mod gives an empty Optional, which ends as false.
      */

@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.fml.ModList;
+import net.neoforged.fml.ModList;
 
 /**
  * Safe Botania bridge for common-side code that must compile/run when Botania is absent.

@@ -48,23 +48,23 @@ public final class BotaniaEntropinnyumCompat {
     }
 
     private static GeneratingFlowerBlockEntity findClosestEmptyEntropinnyum(ServerLevel level, Vec3 explosionPos) {
-        BlockPos center = BlockPos.m_274446_(explosionPos);
-        BlockPos min = center.m_7918_(-ENTROPINNYUM_RANGE, -ENTROPINNYUM_RANGE, -ENTROPINNYUM_RANGE);
-        BlockPos max = center.m_7918_(ENTROPINNYUM_RANGE, ENTROPINNYUM_RANGE, ENTROPINNYUM_RANGE);
+        BlockPos center = BlockPos.containing(explosionPos);
+        BlockPos min = center.offset(-ENTROPINNYUM_RANGE, -ENTROPINNYUM_RANGE, -ENTROPINNYUM_RANGE);
+        BlockPos max = center.offset(ENTROPINNYUM_RANGE, ENTROPINNYUM_RANGE, ENTROPINNYUM_RANGE);
 
         GeneratingFlowerBlockEntity closest = null;
         double closestDistanceSqr = Double.MAX_VALUE;
 
         // Scans a 25x25x25 cube, 15625 positions, around the explosion's block.
-        for (BlockPos pos : BlockPos.m_121940_(min, max)) {
-            double distanceSqr = pos.m_203193_(explosionPos);
+        for (BlockPos pos : BlockPos.betweenClosed(min, max)) {
+            double distanceSqr = pos.distToCenterSqr(explosionPos);
             // Trims the cube to a sphere: positions farther than 12 blocks, squared distance over
             // 144, are skipped.
             if (distanceSqr > ENTROPINNYUM_RANGE * ENTROPINNYUM_RANGE) {
                 continue;
             }
 
-            BlockEntity be = level.m_7702_(pos);
+            BlockEntity be = level.getBlockEntity(pos);
             if (!(be instanceof GeneratingFlowerBlockEntity flower)) {
                 continue;
             }
@@ -85,10 +85,10 @@ public final class BotaniaEntropinnyumCompat {
     }
 
     private static boolean isEntropinnyum(GeneratingFlowerBlockEntity flower) {
-        ResourceLocation id = BuiltInRegistries.f_257049_.m_7981_(flower.m_58903_());
+        ResourceLocation id = BuiltInRegistries.BLOCK_ENTITY_TYPE.getKey(flower.getType());
         return id != null
-                && id.m_135827_().equals("botania")
-                && id.m_135815_().contains("entropinnyum");
+                && id.getNamespace().equals("botania")
+                && id.getPath().contains("entropinnyum");
     }
 
     private static int computeManaForExplosion(GeneratingFlowerBlockEntity flower, float explosionPower) {

@@ -32,10 +32,10 @@ public final class LMPositionCompat {
      */
     public static Vec3 getPhysicalBlockCenter(Level level, BlockPos pos) {
         if (pos == null) {
-            return Vec3.f_82478_;
+            return Vec3.ZERO;
         }
 
-        return getPhysicalPosition(level, Vec3.m_82512_(pos));
+        return getPhysicalPosition(level, Vec3.atCenterOf(pos));
     }
 
     /**
@@ -44,7 +44,7 @@ public final class LMPositionCompat {
      */
     public static Vec3 getPhysicalPosition(Level level, Vec3 localPosition) {
         if (localPosition == null) {
-            return Vec3.f_82478_;
+            return Vec3.ZERO;
         }
 
         if (level == null || !CompatLoader.isValkyrienSkiesLoaded()) {
@@ -72,8 +72,8 @@ public final class LMPositionCompat {
         // from that center. Only the center moves through the ship transform, so the offset is
         // carried over untransformed.
         if (vsPhysicalCenterMethod != null) {
-            BlockPos containingPos = BlockPos.m_274446_(localPosition);
-            Vec3 vanillaCenter = Vec3.m_82512_(containingPos);
+            BlockPos containingPos = BlockPos.containing(localPosition);
+            Vec3 vanillaCenter = Vec3.atCenterOf(containingPos);
             try {
                 Object result = vsPhysicalCenterMethod.invoke(null, level, containingPos);
                 if (!(result instanceof Vec3 physicalCenter)) {
@@ -82,7 +82,7 @@ public final class LMPositionCompat {
 
                 // Worked case: a local point 0.2 above its block's center maps to the transformed
                 // center plus that same 0.2.
-                return physicalCenter.m_82549_(localPosition.m_82546_(vanillaCenter));
+                return physicalCenter.add(localPosition.subtract(vanillaCenter));
             } catch (ReflectiveOperationException | LinkageError exception) {
                 warnTransformFailure(exception);
                 return localPosition;

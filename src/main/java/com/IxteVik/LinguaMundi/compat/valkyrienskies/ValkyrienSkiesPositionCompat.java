@@ -24,20 +24,20 @@ public final class ValkyrienSkiesPositionCompat {
      */
     public static Vec3 getPhysicalBlockCenter(Level level, BlockPos pos) {
         if (pos == null) {
-            return Vec3.f_82478_;
+            return Vec3.ZERO;
         }
 
-        return getPhysicalPosition(level, Vec3.m_82512_(pos));
+        return getPhysicalPosition(level, Vec3.atCenterOf(pos));
     }
 
     public static Vec3 getPhysicalPosition(Level level, Vec3 localPosition) {
         if (level == null || localPosition == null) {
-            return localPosition == null ? Vec3.f_82478_ : localPosition;
+            return localPosition == null ? Vec3.ZERO : localPosition;
         }
 
         // The ship lookup uses the block containing the point, so points exactly on a block face
         // are resolved by whichever block floors to them.
-        BlockPos lookupPos = BlockPos.m_274446_(localPosition);
+        BlockPos lookupPos = BlockPos.containing(localPosition);
         Ship ship = VSGameUtilsKt.getShipManagingPos(level, lookupPos);
         // Not in ship space; the position is already a world position.
         if (ship == null) {
@@ -49,17 +49,17 @@ public final class ValkyrienSkiesPositionCompat {
         Matrix4dc previousMatrix = ship.getPrevTickTransform().getShipToWorld();
         Matrix4dc currentMatrix = ship.getShipToWorld();
 
-        Vector3d previousWorld = new Vector3d(localPosition.f_82479_, localPosition.f_82480_, localPosition.f_82481_);
-        Vector3d currentWorld = new Vector3d(localPosition.f_82479_, localPosition.f_82480_, localPosition.f_82481_);
+        Vector3d previousWorld = new Vector3d(localPosition.x, localPosition.y, localPosition.z);
+        Vector3d currentWorld = new Vector3d(localPosition.x, localPosition.y, localPosition.z);
         previousMatrix.transformPosition(previousWorld);
         currentMatrix.transformPosition(currentWorld);
 
         // Interpolate between the previous and current ship transforms using the client's partial tick.
-        float partialTick = Mth.m_14036_(Minecraft.m_91087_().m_91296_(), 0.0F, 1.0F);
+        float partialTick = Mth.clamp(Minecraft.getInstance().getTimer().getGameTimeDeltaPartialTick(true), 0.0F, 1.0F);
         return new Vec3(
-                Mth.m_14139_(partialTick, previousWorld.x, currentWorld.x),
-                Mth.m_14139_(partialTick, previousWorld.y, currentWorld.y),
-                Mth.m_14139_(partialTick, previousWorld.z, currentWorld.z)
+                Mth.lerp(partialTick, previousWorld.x, currentWorld.x),
+                Mth.lerp(partialTick, previousWorld.y, currentWorld.y),
+                Mth.lerp(partialTick, previousWorld.z, currentWorld.z)
         );
     }
 }

@@ -102,6 +102,7 @@ import com.IxteVik.LinguaMundi.spell.computation.quotations.callQuoteIf;
 import com.IxteVik.LinguaMundi.spell.computation.quotations.callQuoteWhile;
 import com.IxteVik.LinguaMundi.spell.computation.quotations.closeQuote;
 import com.IxteVik.LinguaMundi.spell.computation.quotations.openQuote;
+import com.IxteVik.LinguaMundi.spell.computation.spatial.angleBetween;
 import com.IxteVik.LinguaMundi.spell.computation.spatial.arcOnPlane;
 import com.IxteVik.LinguaMundi.spell.computation.spatial.blockPosToVec;
 import com.IxteVik.LinguaMundi.spell.computation.spatial.circlePointsOnPlane;
@@ -111,6 +112,7 @@ import com.IxteVik.LinguaMundi.spell.computation.spatial.frameRotLoc;
 import com.IxteVik.LinguaMundi.spell.computation.spatial.frameRotWorld;
 import com.IxteVik.LinguaMundi.spell.computation.spatial.frameToWorld;
 import com.IxteVik.LinguaMundi.spell.computation.spatial.frameTransLoc;
+import com.IxteVik.LinguaMundi.spell.computation.spatial.frameTransWorld;
 import com.IxteVik.LinguaMundi.spell.computation.spatial.getHitFace;
 import com.IxteVik.LinguaMundi.spell.computation.spatial.getInBlockPosFromVecPos;
 import com.IxteVik.LinguaMundi.spell.computation.spatial.getOutBlockPosFromVecPos;
@@ -1252,7 +1254,7 @@ public class ComputationGlyphs {
         GlyphRegistry.register(GlyphRegistry.id("angle_between"),
                 GlyphRegistry.simple("angle_between",
                         GlyphSchool.COMPUTATION,
-                        sin::new,
+                        angleBetween::new,
                         0,
                         GlyphTag.SPATIAL)
         );
@@ -1466,7 +1468,7 @@ public class ComputationGlyphs {
                 GlyphRegistry.id("translate_frame_world"),
                 GlyphRegistry.simple("translate_frame_world",
                         GlyphSchool.COMPUTATION,
-                        frameTransLoc::new,
+                        frameTransWorld::new,
                         0,
                         GlyphTag.SPATIAL)
         );

@@ -46,14 +46,14 @@ public class callQuoteForEach extends AbstractSpellComponent {
             Object elem = list.get(i);
             vs.push(elem);
 
-            // This is called before the next Step is queued at the front, so the next Step lands
-            // ahead of the quotation's instructions if the call queues them at the front too.
-            q.call(async);
-
+            // The next Step is queued before the call, so the quotation's instructions end up
+            // ahead of it and the next element is pushed only after this pass.
             int next = i + 1;
             if (next < list.size()) {
                 async.pushOpsFront(List.of(new Step(q, list, next)));
             }
+
+            q.call(async);
         }
     }
 }

@@ -1,0 +1,55 @@
+// Stand-in for com.mojang.brigadier.arguments.StringArgumentType (Mojang Brigadier), written for this project's build and runs.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+/** One word, a word or quoted phrase, or the rest of the line. */
+public class StringArgumentType implements ArgumentType<String> {
+    private final StringType type;
+
+    private StringArgumentType(StringType type) {
+        this.type = type;
+    }
+
+    public static StringArgumentType word() {
+        return new StringArgumentType(StringType.SINGLE_WORD);
+    }
+
+    public static StringArgumentType string() {
+        return new StringArgumentType(StringType.QUOTABLE_PHRASE);
+    }
+
+    public static StringArgumentType greedyString() {
+        return new StringArgumentType(StringType.GREEDY_PHRASE);
+    }
+
+    public static String getString(CommandContext<?> context, String name) {
+        return context.getArgument(name, String.class);
+    }
+
+    public StringType getType() {
+        return this.type;
+    }
+
+    @Override
+    public String parse(StringReader reader) throws CommandSyntaxException {
+        switch (this.type) {
+            case GREEDY_PHRASE:
+                String rest = reader.getRemaining();
+                reader.setCursor(reader.getString().length());
+                return rest;
+            case SINGLE_WORD:
+                return reader.readUnquotedString();
+            default:
+                return reader.readString();
+        }
+    }
+
+    public enum StringType {
+        SINGLE_WORD,
+        QUOTABLE_PHRASE,
+        GREEDY_PHRASE
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.client.resources.sounds.SoundInstance (Minecraft 1.21.1), written for this project's build and runs.
+package net.minecraft.client.resources.sounds;
+
+public interface SoundInstance {
+}

@@ -1,0 +1,32 @@
+// Stand-in for net.minecraft.core.IdMap (Minecraft 1.21.1), written for this project's build and runs.
+package net.minecraft.core;
+
+import javax.annotation.Nullable;
+
+/** Values numbered 0..size-1. */
+public interface IdMap<T> extends Iterable<T> {
+    int DEFAULT = -1;
+
+    int getId(T value);
+
+    @Nullable
+    T byId(int id);
+
+    int size();
+
+    default T byIdOrThrow(int id) {
+        T value = byId(id);
+        if (value == null) {
+            throw new IllegalArgumentException("No value with id " + id);
+        }
+        return value;
+    }
+
+    default int getIdOrThrow(T value) {
+        int id = getId(value);
+        if (id == DEFAULT) {
+            throw new IllegalArgumentException("Can't find id for '" + value + "' in map " + this);
+        }
+        return id;
+    }
+}

@@ -1,0 +1,75 @@
+// Stand-in for net.minecraft.world.entity.ai.attributes.AttributeInstance (Minecraft 1.21.1), written for this project's build and runs.
+package net.minecraft.world.entity.ai.attributes;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.Holder;
+import net.minecraft.resources.ResourceLocation;
+
+/** One attribute of one entity: a base value and modifiers by id; the value is computed from both. */
+public class AttributeInstance {
+    private final Holder<Attribute> attribute;
+    private final Map<ResourceLocation, AttributeModifier> modifiers = new LinkedHashMap<>();
+    private double baseValue;
+
+    public AttributeInstance(Holder<Attribute> attribute) {
+        this.attribute = attribute;
+        this.baseValue = attribute.value().getDefaultValue();
+    }
+
+    public Holder<Attribute> getAttribute() {
+        return attribute;
+    }
+
+    public double getBaseValue() {
+        return baseValue;
+    }
+
+    public void setBaseValue(double baseValue) {
+        this.baseValue = baseValue;
+    }
+
+    public Collection<AttributeModifier> getModifiers() {
+        return Collections.unmodifiableCollection(modifiers.values());
+    }
+
+    public void addTransientModifier(AttributeModifier modifier) {
+        if (modifiers.putIfAbsent(modifier.id(), modifier) != null) {
+            throw new IllegalArgumentException("Modifier is already applied on this attribute!");
+        }
+    }
+
+    public void addPermanentModifier(AttributeModifier modifier) {
+        addTransientModifier(modifier);
+    }
+
+    public boolean removeModifier(ResourceLocation id) {
+        return modifiers.remove(id) != null;
+    }
+
+    public double getValue() {
+        double value = baseValue;
+        for (AttributeModifier m : modifiers.values()) {
+            if (m.operation() == AttributeModifier.Operation.ADD_VALUE) {
+                value += m.amount();
+            }
+        }
+        double result = value;
+        for (AttributeModifier m : modifiers.values()) {
+            if (m.operation() == AttributeModifier.Operation.ADD_MULTIPLIED_BASE) {
+                result += value * m.amount();
+            }
+        }
+        for (AttributeModifier m : modifiers.values()) {
+            if (m.operation() == AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL) {
+                result *= 1.0 + m.amount();
+            }
+        }
+        return attribute.value().sanitizeValue(result);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for net.minecraft.world.entity.animal.Animal (Minecraft 1.21.1), written for this project's build and runs.
+package net.minecraft.world.entity.animal;
+
+import net.minecraft.world.entity.AgeableMob;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public abstract class Animal extends AgeableMob {
+    protected Animal(EntityType<? extends Animal> type, Level level) {
+        super(type, level);
+    }
+}

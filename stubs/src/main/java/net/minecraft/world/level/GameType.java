@@ -1,0 +1,32 @@
+// Stand-in for net.minecraft.world.level.GameType (Minecraft 1.21.1), written for this project's build and runs.
+package net.minecraft.world.level;
+
+import net.minecraft.util.StringRepresentable;
+
+public enum GameType implements StringRepresentable {
+    SURVIVAL(0, "survival"),
+    CREATIVE(1, "creative"),
+    ADVENTURE(2, "adventure"),
+    SPECTATOR(3, "spectator");
+
+    private final int id;
+    private final String name;
+
+    GameType(int id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String getSerializedName() {
+        return name;
+    }
+}

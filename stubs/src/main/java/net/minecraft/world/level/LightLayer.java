@@ -1,0 +1,7 @@
+// Stand-in for net.minecraft.world.level.LightLayer (Minecraft 1.21.1), written for this project's build and runs.
+package net.minecraft.world.level;
+
+public enum LightLayer {
+    SKY,
+    BLOCK
+}

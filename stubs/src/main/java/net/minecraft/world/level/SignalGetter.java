@@ -1,0 +1,59 @@
+// Stand-in for net.minecraft.world.level.SignalGetter (Minecraft 1.21.1), written for this project's build and runs.
+package net.minecraft.world.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.block.state.BlockState;
+
+/** Redstone power read from the blocks' own getSignal/getDirectSignal. */
+public interface SignalGetter extends BlockGetter {
+    Direction[] DIRECTIONS = Direction.values();
+
+    default int getDirectSignal(BlockPos pos, Direction direction) {
+        return getBlockState(pos).getDirectSignal(this, pos, direction);
+    }
+
+    /** The strongest direct (strong) power any neighbour sends into pos. */
+    default int getDirectSignalTo(BlockPos pos) {
+        int best = 0;
+        for (Direction d : DIRECTIONS) {
+            best = Math.max(best, getDirectSignal(pos.relative(d), d));
+            if (best >= 15) {
+                return best;
+            }
+        }
+        return best;
+    }
+
+    default boolean hasSignal(BlockPos pos, Direction direction) {
+        return getSignal(pos, direction) > 0;
+    }
+
+    /** The power the block at pos sends out on the given side; a conducting block also passes on the power it receives. */
+    default int getSignal(BlockPos pos, Direction direction) {
+        BlockState state = getBlockState(pos);
+        int signal = state.getSignal(this, pos, direction);
+        return state.isRedstoneConductor(this, pos) ? Math.max(signal, getDirectSignalTo(pos)) : signal;
+    }
+
+    default boolean hasNeighborSignal(BlockPos pos) {
+        for (Direction d : DIRECTIONS) {
+            if (getSignal(pos.relative(d), d) > 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    default int getBestNeighborSignal(BlockPos pos) {
+        int best = 0;
+        for (Direction d : DIRECTIONS) {
+            int signal = getSignal(pos.relative(d), d);
+            if (signal >= 15) {
+                return 15;
+            }
+            best = Math.max(best, signal);
+        }
+        return best;
+    }
+}

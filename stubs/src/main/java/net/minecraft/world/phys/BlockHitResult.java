@@ -1,0 +1,53 @@
+// Stand-in for net.minecraft.world.phys.BlockHitResult (Minecraft 1.21.1), written for this project's build and runs.
+package net.minecraft.world.phys;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+
+public class BlockHitResult extends HitResult {
+    private final Direction direction;
+    private final BlockPos blockPos;
+    private final boolean miss;
+    private final boolean inside;
+
+    public static BlockHitResult miss(Vec3 location, Direction direction, BlockPos pos) {
+        return new BlockHitResult(true, location, direction, pos, false);
+    }
+
+    public BlockHitResult(Vec3 location, Direction direction, BlockPos pos, boolean inside) {
+        this(false, location, direction, pos, inside);
+    }
+
+    private BlockHitResult(boolean miss, Vec3 location, Direction direction, BlockPos pos, boolean inside) {
+        super(location);
+        this.miss = miss;
+        this.direction = direction;
+        this.blockPos = pos;
+        this.inside = inside;
+    }
+
+    public BlockHitResult withDirection(Direction newDirection) {
+        return new BlockHitResult(miss, location, newDirection, blockPos, inside);
+    }
+
+    public BlockHitResult withPosition(BlockPos pos) {
+        return new BlockHitResult(miss, location, direction, pos, inside);
+    }
+
+    public BlockPos getBlockPos() {
+        return blockPos;
+    }
+
+    public Direction getDirection() {
+        return direction;
+    }
+
+    @Override
+    public HitResult.Type getType() {
+        return miss ? HitResult.Type.MISS : HitResult.Type.BLOCK;
+    }
+
+    public boolean isInside() {
+        return inside;
+    }
+}

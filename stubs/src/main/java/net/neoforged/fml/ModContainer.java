@@ -1,0 +1,43 @@
+// Stand-in for net.neoforged.fml.ModContainer (NeoForge 21.1), written for this project's build and runs.
+package net.neoforged.fml;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import javax.annotation.Nullable;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.config.IConfigSpec;
+import net.neoforged.fml.config.ModConfig;
+import net.neoforged.neoforgespi.language.IModInfo;
+
+public abstract class ModContainer {
+    protected final String modId;
+    private final IModInfo modInfo;
+    private final List<ModConfig> configs = new ArrayList<>();
+
+    protected ModContainer(IModInfo info) {
+        this.modId = info.getModId();
+        this.modInfo = info;
+    }
+
+    public final String getModId() {
+        return modId;
+    }
+
+    public IModInfo getModInfo() {
+        return modInfo;
+    }
+
+    /** The spec's values read their defaults until something sets them (no config file is read). */
+    public void registerConfig(ModConfig.Type type, IConfigSpec configSpec, String fileName) {
+        configs.add(new ModConfig(type, configSpec, this, fileName));
+    }
+
+    /** Host-only: the configs registered so far. */
+    public List<ModConfig> getConfigs() {
+        return Collections.unmodifiableList(configs);
+    }
+
+    @Nullable
+    public abstract IEventBus getEventBus();
+}

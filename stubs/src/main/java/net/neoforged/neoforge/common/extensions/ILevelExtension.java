@@ -1,0 +1,27 @@
+// Stand-in for net.neoforged.neoforge.common.extensions.ILevelExtension (NeoForge 21.1), written for this project's build and runs.
+package net.neoforged.neoforge.common.extensions;
+
+import javax.annotation.Nullable;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.neoforge.capabilities.BlockCapability;
+
+/** NeoForge's level hooks: block capability lookup through the providers registered for the block. */
+public interface ILevelExtension {
+    @Nullable
+    default <T, C> T getCapability(BlockCapability<T, C> capability, BlockPos pos, @Nullable C context) {
+        return capability.getCapability((Level) this, pos, null, null, context);
+    }
+
+    @Nullable
+    default <T, C> T getCapability(BlockCapability<T, C> capability, BlockPos pos, @Nullable BlockState state, @Nullable BlockEntity blockEntity, @Nullable C context) {
+        return capability.getCapability((Level) this, pos, state, blockEntity, context);
+    }
+
+    @Nullable
+    default <T> T getCapability(BlockCapability<T, Void> capability, BlockPos pos) {
+        return capability.getCapability((Level) this, pos, null, null, null);
+    }
+}
