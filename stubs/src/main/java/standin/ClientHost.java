@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Supplier;
+import net.minecraft.client.Camera;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.LayeredDraw;
@@ -60,6 +61,7 @@ import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
 import net.neoforged.neoforge.client.event.RegisterItemDecorationsEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent;
+import net.neoforged.neoforge.client.event.ViewportEvent;
 import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
 import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
 import net.neoforged.neoforge.common.NeoForge;
@@ -83,6 +85,8 @@ public final class ClientHost {
     private static final Map<PlayerSkin.Model, EntityRenderer<? extends Player>> PLAYER_RENDERERS = new LinkedHashMap<>();
     private static final Map<BlockEntityType<?>, BlockEntityRenderer<?>> BLOCK_ENTITY_RENDERERS = new LinkedHashMap<>();
     private static EntityModelSet entityModels = new EntityModelSet(Map.of());
+    private static final Camera CAMERA = new Camera();
+    private static float cameraRoll;
 
     private ClientHost() {
     }
@@ -162,17 +166,13 @@ public final class ClientHost {
 
     /**
      * Makes the client's level (the overworld's dimension, registries and game time) and its local
-     * player (the server's first player's name, profile id and block position), and hands both to
-     * {@link Minecraft#getInstance()} and its particle engine.
+     * player (the given server player's name, profile id and block position), and hands both to
+     * {@link Minecraft#getInstance()} and its particle engine. Called before that player joins, as the
+     * game's client has its player by the time the join events send it packets.
      */
-    public static void startClient(MinecraftServer server) {
+    public static void startClient(MinecraftServer server, ServerPlayer serverPlayer) {
         Minecraft minecraft = Minecraft.getInstance();
         ServerLevel overworld = server.overworld();
-        List<ServerPlayer> players = server.getPlayerList().getPlayers();
-        if (players.isEmpty()) {
-            throw new IllegalStateException("startClient needs the server's player placed first");
-        }
-        ServerPlayer serverPlayer = players.get(0);
         ClientLevel level = new ClientLevel(overworld.dimension(), overworld.registryAccess(), overworld.getGameTime());
         LocalPlayer player = new LocalPlayer(level, serverPlayer.blockPosition(), serverPlayer.getName().getString(), serverPlayer.getUUID());
         level.addFreshEntity(player);
@@ -182,7 +182,7 @@ public final class ClientHost {
         minecraft.particleEngine.setLevel(level);
     }
 
-    /** One client tick: ClientTickEvent.Pre, the open screen, the client level's entities and particles, ClientTickEvent.Post. */
+    /** One client tick: ClientTickEvent.Pre, the open screen, the client level's entities and particles, ClientTickEvent.Post, then the frame's camera angles. */
     public static void tickClient() {
         Minecraft minecraft = Minecraft.getInstance();
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
@@ -195,6 +195,33 @@ public final class ClientHost {
             minecraft.level.tick(() -> true);
         }
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+        if (minecraft.level != null && minecraft.player != null) {
+            setupCamera(minecraft, 1.0F);
+        }
+    }
+
+    /**
+     * What each frame does before drawing the level: the camera goes to the local player's eyes,
+     * ViewportEvent.ComputeCameraAngles lets mods turn it, and it takes the yaw and pitch they
+     * chose (the roll is kept here, as the game applies it to the frame's pose).
+     */
+    private static void setupCamera(Minecraft minecraft, float partialTick) {
+        CAMERA.setup(minecraft.level, minecraft.player, false, false, partialTick);
+        ViewportEvent.ComputeCameraAngles angles =
+                new ViewportEvent.ComputeCameraAngles(CAMERA, partialTick, CAMERA.getYRot(), CAMERA.getXRot(), 0.0F);
+        NeoForge.EVENT_BUS.post(angles);
+        CAMERA.setAnglesInternal(angles.getYaw(), angles.getPitch());
+        cameraRoll = angles.getRoll();
+    }
+
+    /** The camera as the last client tick's frame left it. */
+    public static Camera camera() {
+        return CAMERA;
+    }
+
+    /** The camera roll (degrees) of the last client tick's frame. */
+    public static float cameraRoll() {
+        return cameraRoll;
     }
 
     /** Opens the screen registered for the menu's type over that menu, as the client's open-screen packet does. */

@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Optional;
+import java.util.Set;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.regex.Matcher;
@@ -33,6 +34,7 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.data.registries.VanillaRegistries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.Bootstrap;
 import net.minecraft.server.MinecraftServer;
@@ -59,6 +61,8 @@ import net.neoforged.fml.javafmlmod.FMLModContainer;
 import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.common.data.AdvancementProvider;
+import net.neoforged.neoforge.common.data.ExistingFileHelper;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.brewing.RegisterBrewingRecipesEvent;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
@@ -78,7 +82,8 @@ import net.neoforged.neoforge.registries.GameData;
  * <li>posts the registry events, RegisterCapabilitiesEvent, EntityAttributeCreationEvent,
  *     RegisterPayloadHandlersEvent, FMLCommonSetupEvent (then its queued work), the client events for CLIENT,
  *     and on the game bus RegisterBrewingRecipesEvent and RegisterCommandsEvent;</li>
- * <li>starts the server with one level and one player (and the client's level and player for CLIENT);</li>
+ * <li>starts the server, with the advancements of the mod's advancement generators, one level and one player
+ *     (and the client's level and player for CLIENT);</li>
  * <li>{@link #main} runs ticks and prints what loaded.</li>
  * </ol>
  * {@link #start()} does steps 1-5 once per JVM and returns the {@link Host}.
@@ -87,6 +92,7 @@ public final class Launcher {
     private static final String MODS_TOML = "META-INF/neoforge.mods.toml";
     private static final String MOD_DESCRIPTOR = "Lnet/neoforged/fml/common/Mod;";
     private static final String SUBSCRIBER_DESCRIPTOR = "Lnet/neoforged/fml/common/EventBusSubscriber;";
+    private static final String ADVANCEMENT_GENERATOR = "net/neoforged/neoforge/common/data/AdvancementProvider$AdvancementGenerator";
 
     private static Host host;
     private static RuntimeException startFailure;
@@ -159,19 +165,29 @@ public final class Launcher {
         if (dist == Dist.CLIENT) {
             ClientHost.registerClient(modBus);
         }
-        RegistryAccess.Frozen registryAccess = RegistryAccess.fromRegistryOfRegistries(BuiltInRegistries.REGISTRY);
+        RegistryAccess.Frozen registryAccess = VanillaRegistries.registryAccess();
         PotionBrewing.Builder brewing = new PotionBrewing.Builder(FeatureFlags.DEFAULT_FLAGS);
         gameBus.post(new RegisterBrewingRecipesEvent(brewing, registryAccess));
         Commands commands = new Commands(Commands.CommandSelection.INTEGRATED);
         gameBus.post(new RegisterCommandsEvent(commands.getDispatcher(), Commands.CommandSelection.INTEGRATED, buildContext(registryAccess)));
 
         // 5. the integrated server, its level and player
-        MinecraftServer server = new MinecraftServer(registryAccess, commands, brewing.build(), new ServerAdvancementManager(registryAccess)) {
+        // The game reads the mod's advancements from the files its data run wrote; the host runs the
+        // mod's advancement generators instead.
+        ServerAdvancementManager advancements = new ServerAdvancementManager(registryAccess);
+        ExistingFileHelper noFiles = new ExistingFileHelper(List.of(), Set.of(), false, null, null);
+        for (Class<?> generator : modFile.advancementGenerators) {
+            ((AdvancementProvider.AdvancementGenerator) generator.getConstructor().newInstance())
+                    .generate(registryAccess, advancements::add, noFiles);
+        }
+        MinecraftServer server = new MinecraftServer(registryAccess, commands, brewing.build(), advancements) {
         };
         ServerPlayer player = new ServerPlayer(server, server.overworld(), "Player");
+        if (dist == Dist.CLIENT) {
+            ClientHost.startClient(server, player);
+        }
         server.getPlayerList().placeNewPlayer(player);
         if (dist == Dist.CLIENT) {
-            ClientHost.startClient(server);
             return new Host(dist, modBus, container, server, player, Minecraft.getInstance().level, Minecraft.getInstance().player);
         }
         return new Host(dist, modBus, container, server, player, null, null);
@@ -290,6 +306,7 @@ public final class Launcher {
 
         List<String> modClasses = new ArrayList<>();
         List<String> subscriberClasses = new ArrayList<>();
+        List<String> generatorClasses = new ArrayList<>();
         scanClasses(toml, (name, bytes) -> {
             String content = new String(bytes, StandardCharsets.ISO_8859_1);
             if (content.contains(MOD_DESCRIPTOR)) {
@@ -297,6 +314,9 @@ public final class Launcher {
             }
             if (content.contains(SUBSCRIBER_DESCRIPTOR)) {
                 subscriberClasses.add(name);
+            }
+            if (content.contains(ADVANCEMENT_GENERATOR)) {
+                generatorClasses.add(name);
             }
         });
 
@@ -318,7 +338,15 @@ public final class Launcher {
                 subscribers.add(candidate);
             }
         }
-        return new ModFile(modId, version, modClass, subscribers);
+        List<Class<?>> advancementGenerators = new ArrayList<>();
+        for (String name : generatorClasses) {
+            Class<?> candidate = Class.forName(name, false, loader);
+            if (AdvancementProvider.AdvancementGenerator.class.isAssignableFrom(candidate) && !candidate.isInterface()
+                    && !Modifier.isAbstract(candidate.getModifiers()) && Modifier.isPublic(candidate.getModifiers())) {
+                advancementGenerators.add(candidate);
+            }
+        }
+        return new ModFile(modId, version, modClass, subscribers, advancementGenerators);
     }
 
     /** The first {@code key = "value"} of the toml's [[mods]] section. */
@@ -369,7 +397,8 @@ public final class Launcher {
         return path.substring(0, path.length() - ".class".length()).replace('/', '.');
     }
 
-    private record ModFile(String modId, String version, Class<?> modClass, List<Class<?>> subscribers) {
+    private record ModFile(String modId, String version, Class<?> modClass, List<Class<?>> subscribers,
+                           List<Class<?>> advancementGenerators) {
     }
 
     /** Step 6: what loaded, by count. */

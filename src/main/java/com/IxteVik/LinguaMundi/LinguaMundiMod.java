@@ -17,6 +17,7 @@ import com.IxteVik.LinguaMundi.setup.MenuInit;
 import com.IxteVik.LinguaMundi.setup.ParticleInit;
 import com.IxteVik.LinguaMundi.setup.SoundInit;
 import com.IxteVik.LinguaMundi.spellUtil.Network.NetworkHandler;
+import com.IxteVik.LinguaMundi.spellUtil.base.CommonEvents;
 import com.IxteVik.LinguaMundi.spellUtil.lootModifier.LinguaMundiLootModifiers;
 import com.mojang.logging.LogUtils;
 
@@ -39,6 +40,7 @@ public class LinguaMundiMod {
         modEventBus.addListener(this::commonSetup);
         NetworkHandler.register(modEventBus);
         modEventBus.addListener(LinguaMundiDataGenerator::gatherData);
+        CommonEvents.register();
         modContainer.registerConfig(ModConfig.Type.COMMON, LMCommonConfig.SPEC, "linguamundi-common.toml");
 
         GlyphRegistry.registerAll();

@@ -28,4 +28,10 @@ public class Camera {
     public float getYRot() {
         return yRot;
     }
+
+    /** NeoForge: sets the angles a ViewportEvent.ComputeCameraAngles handler chose. */
+    public void setAnglesInternal(float yaw, float pitch) {
+        this.yRot = yaw;
+        this.xRot = pitch;
+    }
 }

@@ -18,6 +18,7 @@ import net.minecraft.world.item.alchemy.PotionBrewing;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.level.LevelEvent;
+import net.neoforged.neoforge.event.server.ServerStoppingEvent;
 import net.neoforged.neoforge.event.tick.LevelTickEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
@@ -79,12 +80,13 @@ public abstract class MinecraftServer {
         }
     }
 
-    /** Stops the server: its level is unloaded and it is no longer the current server. */
+    /** Stops the server: ServerStoppingEvent is posted, its level is unloaded and it is no longer the current server. */
     public void stopServer() {
         if (!running) {
             return;
         }
         running = false;
+        NeoForge.EVENT_BUS.post(new ServerStoppingEvent(this));
         for (ServerLevel level : getAllLevels()) {
             NeoForge.EVENT_BUS.post(new LevelEvent.Unload(level));
         }

@@ -35,8 +35,8 @@ public class ManaOrbRenderer implements BlockEntityRenderer<ManaOrbBlockEntity> 
     public ManaOrbRenderer(BlockEntityRendererProvider.Context ctx) {
         this.brd = Minecraft.getInstance().getBlockRenderer();
         // Standalone model for the orb body
-        this.modelLoc = new ModelResourceLocation(
-                ResourceLocation.fromNamespaceAndPath("lingua_mundi", "mana_orb"), "");
+        this.modelLoc = ModelResourceLocation.standalone(
+                ResourceLocation.fromNamespaceAndPath("lingua_mundi", "mana_orb"));
         this.shimmer = ctx.bakeLayer(ManaOrbShimmerLayer.LAYER_LOCATION);
     }
 

@@ -26,7 +26,7 @@ public class FangSpellEntity extends EvokerFangs {
 
     // Facing is stored in yRot; warmup is tracked locally
     public FangSpellEntity(Level level, double x, double y, double z, float yRot, int warmupDelay, @Nullable SpellCaster caster, float damage) {
-        super(level, x, y, z, yRot, warmupDelay, caster != null ? caster.getOwner() : null);
+        super(level, x, y, z, yRot * ((float) Math.PI / 180.0F), warmupDelay, caster != null ? caster.getOwner() : null);
         // Negative warmup delays are clamped to 0, so the attack starts on the very first tick.
         this.warmupDelayTicks = Math.max(0, warmupDelay);
         this.damage = damage;

@@ -261,7 +261,7 @@ public class SpatialStrikeCircleEntity extends Entity {
         // beam end reported by fireBeamServer, so a consumer may be called several times per
         // firing.
         if (!this.level().isClientSide && this.returnValueConsumer != null) {
-            this.returnValueConsumer.accept(new RayResult(null, target.position(), false));
+            this.returnValueConsumer.accept(new RayResult(target, target.position(), false));
 
             this.level().playSound(
                     null,

@@ -58,7 +58,7 @@ public class breakBlockSpell extends AbstractEffectComponent
 
         // Without a player caster the protection and break event checks are skipped and no
         // experience is computed.
-        ServerPlayer sp = caster instanceof ServerPlayer s ? s : null;
+        ServerPlayer sp = caster.asPlayer() instanceof ServerPlayer s ? s : null;
         int exp = 0;
         if (sp != null) {
             if (!server.mayInteract(sp, blockPos)) return;

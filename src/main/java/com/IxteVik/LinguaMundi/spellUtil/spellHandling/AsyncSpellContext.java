@@ -141,10 +141,7 @@ public class AsyncSpellContext {
     void tick() {
         if (ended) return;
         if (paused) {
-            if (pauseTicks > 0) {
-                pauseTicks--;
-                return;
-            }
+            if (--pauseTicks > 0) return;
             paused = false;
         }
         run();

@@ -4,6 +4,7 @@ package net.minecraft.client.particle;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 import net.minecraft.client.Camera;
 import net.minecraft.client.multiplayer.ClientLevel;
+import org.joml.Quaternionf;
 
 /** A particle drawn as one camera-facing square of side {@code quadSize} (not drawn in the stand-in). */
 public abstract class SingleQuadParticle extends Particle {
@@ -21,6 +22,10 @@ public abstract class SingleQuadParticle extends Particle {
 
     @Override
     public void render(VertexConsumer buffer, Camera camera, float partialTicks) {
+    }
+
+    /** Draws the quad turned by {@code quaternion} at the particle's place (nothing is drawn in the stand-in). */
+    protected void renderRotatedQuad(VertexConsumer buffer, Camera camera, Quaternionf quaternion, float partialTicks) {
     }
 
     public float getQuadSize(float partialTicks) {

@@ -1,6 +1,7 @@
 // Stand-in for net.minecraft.client.renderer.RenderType (Minecraft 1.21.1), written for this project's build and runs.
 package net.minecraft.client.renderer;
 
+import com.mojang.blaze3d.vertex.VertexFormat;
 import java.util.Objects;
 import net.minecraft.resources.ResourceLocation;
 
@@ -14,6 +15,17 @@ public abstract class RenderType extends RenderStateShard {
     protected RenderType(String name, ResourceLocation texture) {
         super(name, () -> { }, () -> { });
         this.texture = texture;
+    }
+
+    public RenderType(String name, VertexFormat format, VertexFormat.Mode mode, int bufferSize, boolean affectsCrumbling,
+                      boolean sortOnUpload, Runnable setupState, Runnable clearState) {
+        this(name, (ResourceLocation) null);
+    }
+
+    /** A render type made of the given state, keyed by its name and the texture the state binds. */
+    public static RenderType create(String name, VertexFormat format, VertexFormat.Mode mode, int bufferSize,
+                                    boolean affectsCrumbling, boolean sortOnUpload, CompositeState state) {
+        return named(name, state.textureState.cutoutTexture().orElse(null));
     }
 
     public static RenderType cutout() {
@@ -53,5 +65,63 @@ public abstract class RenderType extends RenderStateShard {
     @Override
     public String toString() {
         return texture == null ? name : name + "[" + texture + "]";
+    }
+
+    /** The render state a render type is made of; the stand-in keeps only the texture. */
+    public static final class CompositeState {
+        final EmptyTextureStateShard textureState;
+
+        private CompositeState(EmptyTextureStateShard textureState) {
+            this.textureState = textureState;
+        }
+
+        public static CompositeStateBuilder builder() {
+            return new CompositeStateBuilder();
+        }
+
+        public static class CompositeStateBuilder {
+            private EmptyTextureStateShard textureState = RenderStateShard.NO_TEXTURE;
+
+            public CompositeStateBuilder setTextureState(EmptyTextureStateShard textureState) {
+                this.textureState = textureState;
+                return this;
+            }
+
+            public CompositeStateBuilder setShaderState(ShaderStateShard shaderState) {
+                return this;
+            }
+
+            public CompositeStateBuilder setTransparencyState(TransparencyStateShard transparencyState) {
+                return this;
+            }
+
+            public CompositeStateBuilder setDepthTestState(DepthTestStateShard depthTestState) {
+                return this;
+            }
+
+            public CompositeStateBuilder setCullState(CullStateShard cullState) {
+                return this;
+            }
+
+            public CompositeStateBuilder setLightmapState(LightmapStateShard lightmapState) {
+                return this;
+            }
+
+            public CompositeStateBuilder setOverlayState(OverlayStateShard overlayState) {
+                return this;
+            }
+
+            public CompositeStateBuilder setTexturingState(TexturingStateShard texturingState) {
+                return this;
+            }
+
+            public CompositeStateBuilder setWriteMaskState(WriteMaskStateShard writeMaskState) {
+                return this;
+            }
+
+            public CompositeState createCompositeState(boolean outline) {
+                return new CompositeState(textureState);
+            }
+        }
     }
 }

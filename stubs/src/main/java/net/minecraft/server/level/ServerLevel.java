@@ -19,10 +19,11 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
- * The server's level. tick() advances weather, game and day time, runs random block ticks (3 per
+ * The server's level. tick() advances weather, game and day time, runs the scheduled block ticks that are due, random block ticks (3 per
  * 16x16x16 section holding blocks), ticks block entities through their tickers and ticks every
  * entity except players (the server ticks those itself), then drops removed entities.
  */
@@ -65,6 +66,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         advanceWeatherCycle();
         gameTime++;
         dayTime++;
+        runBlockTicks();
         tickRandomBlocks();
         tickBlockEntities();
         for (Entity entity : List.copyOf(allEntities())) {
@@ -73,6 +75,34 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
             }
         }
         allEntities();
+    }
+
+    private record BlockTick(BlockPos pos, Block block, long time) {
+    }
+
+    private final List<BlockTick> blockTicks = new ArrayList<>();
+
+    /** One pending tick per position and block; it runs when the game time reaches it, if the block is still there. */
+    @Override
+    public void scheduleTick(BlockPos pos, Block block, int delay) {
+        BlockPos at = pos.immutable();
+        for (BlockTick tick : blockTicks) {
+            if (tick.pos().equals(at) && tick.block() == block) {
+                return;
+            }
+        }
+        blockTicks.add(new BlockTick(at, block, gameTime + delay));
+    }
+
+    private void runBlockTicks() {
+        List<BlockTick> due = new ArrayList<>();
+        blockTicks.removeIf(tick -> tick.time() <= gameTime && due.add(tick));
+        for (BlockTick tick : due) {
+            BlockState state = getBlockState(tick.pos());
+            if (state.is(tick.block())) {
+                state.tick(this, tick.pos(), random);
+            }
+        }
     }
 
     private void tickRandomBlocks() {

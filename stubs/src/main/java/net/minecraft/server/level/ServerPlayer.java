@@ -7,13 +7,17 @@ import java.util.function.Consumer;
 import javax.annotation.Nullable;
 
 import io.netty.buffer.Unpooled;
+import net.minecraft.advancements.CriteriaTriggers;
+import net.minecraft.core.NonNullList;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.PlayerAdvancements;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
 
 /** The server's player: its server, game mode, advancements, connection, and the menus it opens. */
@@ -23,6 +27,7 @@ public class ServerPlayer extends Player {
     public ServerGamePacketListenerImpl connection;
     private final PlayerAdvancements advancements;
     private int containerCounter;
+    private final NonNullList<ItemStack> lastSeenSlots;
 
     /** The host's way to make a player in {@code level} at the level's spawn point. */
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
@@ -31,6 +36,7 @@ public class ServerPlayer extends Player {
         this.gameMode = new ServerPlayerGameMode(this);
         this.advancements = new PlayerAdvancements(server.getAdvancements(), this);
         this.connection = new ServerGamePacketListenerImpl(this);
+        this.lastSeenSlots = NonNullList.withSize(getInventory().getContainerSize(), ItemStack.EMPTY);
     }
 
     public ServerLevel serverLevel() {
@@ -39,6 +45,24 @@ public class ServerPlayer extends Player {
 
     public PlayerAdvancements getAdvancements() {
         return advancements;
+    }
+
+    /**
+     * The player's tick, then the tick trigger, then the inventory trigger for each slot whose stack
+     * changed since the last tick (the game finds those when the inventory menu broadcasts its changes).
+     */
+    @Override
+    public void tick() {
+        super.tick();
+        CriteriaTriggers.TICK.trigger(this);
+        Inventory inventory = getInventory();
+        for (int i = 0; i < inventory.getContainerSize(); i++) {
+            ItemStack stack = inventory.getItem(i);
+            if (!ItemStack.matches(lastSeenSlots.get(i), stack)) {
+                lastSeenSlots.set(i, stack.copy());
+                CriteriaTriggers.INVENTORY_CHANGED.trigger(this, inventory, stack);
+            }
+        }
     }
 
     @Override

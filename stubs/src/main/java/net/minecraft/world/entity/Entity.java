@@ -65,6 +65,8 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     private EntityDimensions dimensions;
     private boolean onGround;
     public boolean noPhysics;
+    /** Drawn even when its box is outside the view (read only by the renderer). */
+    public boolean noCulling;
     public boolean hasImpulse;
     public boolean hurtMarked;
     public int tickCount;

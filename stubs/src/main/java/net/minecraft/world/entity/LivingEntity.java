@@ -123,6 +123,12 @@ public abstract class LivingEntity extends Entity {
         return !isRemoved() && getHealth() > 0.0F;
     }
 
+    /** Living entities can be picked (aimed at, hit by projectiles) until they are removed. */
+    @Override
+    public boolean isPickable() {
+        return !isRemoved();
+    }
+
     public boolean isInvertedHealAndHarm() {
         return false;
     }
@@ -346,6 +352,9 @@ public abstract class LivingEntity extends Entity {
     }
 
     /** Using items over time (eating, drawing, blocking) is not modelled: nothing is ever in use. */
+    public void startUsingItem(InteractionHand hand) {
+    }
+
     public ItemStack getUseItem() {
         return ItemStack.EMPTY;
     }

@@ -28,6 +28,10 @@ public interface LevelAccessor extends CommonLevelAccessor {
     default void blockUpdated(BlockPos pos, Block block) {
     }
 
+    /** Asks for the block's scheduled tick at pos after delay game ticks; only the server level keeps a schedule. */
+    default void scheduleTick(BlockPos pos, Block block, int delay) {
+    }
+
     void playSound(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch);
 
     void addParticle(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed);

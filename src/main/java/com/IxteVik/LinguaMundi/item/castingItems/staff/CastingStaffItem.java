@@ -308,8 +308,8 @@ public class CastingStaffItem extends Item implements ICastingItem {
             ItemStack held = (h == InteractionHand.MAIN_HAND) ? player.getMainHandItem() : player.getOffhandItem();
             UUID cur = StackTimers.getStackId(held);
             // The held stack is matched by its stack id, not by reference; when a different item
-            // sits in the casting hand, that item's cast state is cleared and nothing fires.
-            if (!staffId.equals(cur)) { StackTimers.clearCast(held); return; }
+            // sits in the casting hand, the staff's cast state is cleared and nothing fires.
+            if (!staffId.equals(cur)) { StackTimers.clearCast(staff); return; }
 
             chain.cast(level, new PlayerSpellCaster(player), CastingSourcesFactory.fromItem(staff, h), new SpellVariableStack());
 

@@ -1,14 +1,34 @@
 package com.IxteVik.LinguaMundi.spellUtil.specialEffects.screenShake;
 
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.ViewportEvent;
 
 /**
  * Singleton damped spring. A trigger gives a random velocity kick, and tick settles the
  * displacement back to zero.
  */
+@EventBusSubscriber(modid = "lingua_mundi", value = Dist.CLIENT, bus = EventBusSubscriber.Bus.GAME)
 public class ScreenShakeHandler {
     private static final ScreenShakeHandler INSTANCE = new ScreenShakeHandler();
     public static ScreenShakeHandler get() { return INSTANCE; }
+
+    @SubscribeEvent
+    public static void onClientTick(ClientTickEvent.Post event) {
+        INSTANCE.tick();
+    }
+
+    /** Adds the displacement (x yaw, y pitch, z roll, in degrees) to the camera each frame. */
+    @SubscribeEvent
+    public static void onComputeCameraAngles(ViewportEvent.ComputeCameraAngles event) {
+        Vec3 d = INSTANCE.getInterpolatedDisplacement((float) event.getPartialTick());
+        event.setYaw(event.getYaw() + (float) d.x);
+        event.setPitch(event.getPitch() + (float) d.y);
+        event.setRoll(event.getRoll() + (float) d.z);
+    }
 
     private final double springK = 0.22;
     private final double damping = 0.9;

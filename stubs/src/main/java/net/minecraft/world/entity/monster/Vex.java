@@ -12,7 +12,15 @@ public class Vex extends Monster {
 
     public Vex(EntityType<? extends Vex> type, Level level) {
         super(type, level);
+        setNoGravity(true);
+    }
+
+    /** It passes through blocks only while it moves in its own tick, so projectiles can hit it between ticks. */
+    @Override
+    public void tick() {
         this.noPhysics = true;
+        super.tick();
+        this.noPhysics = false;
         setNoGravity(true);
     }
 

@@ -49,6 +49,9 @@ public class Blocks {
     public static final Block COPPER_BLOCK = register("copper_block", new Block(BlockBehaviour.Properties.of().requiresCorrectToolForDrops().strength(3.0F, 6.0F)));
     public static final Block DEEPSLATE = register("deepslate", new Block(BlockBehaviour.Properties.of().requiresCorrectToolForDrops().strength(3.0F, 6.0F)));
     public static final Block DEEPSLATE_BRICKS = register("deepslate_bricks", new Block(BlockBehaviour.Properties.ofFullCopy(DEEPSLATE).strength(3.5F, 6.0F)));
+    public static final Block ICE = register("ice", new Block(BlockBehaviour.Properties.of().friction(0.98F).randomTicks().strength(0.5F).noOcclusion()));
+    public static final Block LAVA = register("lava", new Block(BlockBehaviour.Properties.of().replaceable().noCollission().strength(100.0F)
+            .lightLevel(state -> 15).pushReaction(PushReaction.DESTROY).noLootTable().liquid()));
 
     private static Block log() {
         return new Block(BlockBehaviour.Properties.of().strength(2.0F).ignitedByLava());

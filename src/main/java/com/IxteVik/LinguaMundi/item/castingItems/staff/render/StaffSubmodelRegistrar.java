@@ -59,6 +59,9 @@ public final class StaffSubmodelRegistrar {
         registerModel(event, "staff/gem/nether_agate");
         registerModel(event, "staff/gem/peridot");
         registerModel(event, "staff/gem/celerium");
+
+        // --- Mana orb body (drawn by ManaOrbRenderer) ---
+        registerModel(event, "mana_orb");
     }
 
     private static void registerModel(ModelEvent.RegisterAdditional event, String path) {

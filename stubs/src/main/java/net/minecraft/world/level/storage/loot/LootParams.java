@@ -77,6 +77,12 @@ public class LootParams {
             return this;
         }
 
+        @Nullable
+        @SuppressWarnings("unchecked")
+        public <T> T getOptionalParameter(LootContextParam<T> param) {
+            return (T) params.get(param);
+        }
+
         public Builder withLuck(float luck) {
             this.luck = luck;
             return this;

@@ -1,0 +1,279 @@
+package com.IxteVik.LinguaMundi;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.IxteVik.LinguaMundi.capability.gemCapability.GemAccess;
+import com.IxteVik.LinguaMundi.capability.manaCapability.PlayerManaComponent;
+import com.IxteVik.LinguaMundi.effect.wingsEffect.C2SStartWingFlight;
+import com.IxteVik.LinguaMundi.entity.mob.SummonedVex;
+import com.IxteVik.LinguaMundi.entity.pointSpellEntity.FireFieldEntity;
+import com.IxteVik.LinguaMundi.entity.projectileEntity.SparkEntity;
+import com.IxteVik.LinguaMundi.glyph.GlyphSchool;
+import com.IxteVik.LinguaMundi.glyph.GlyphTemplate;
+import com.IxteVik.LinguaMundi.glyph.instance.GlyphInstance;
+import com.IxteVik.LinguaMundi.glyph.instance.complex.ComplexGlyphInstance;
+import com.IxteVik.LinguaMundi.glyph.registry.GlyphRegistry;
+import com.IxteVik.LinguaMundi.item.castingItems.staff.CastingStaffItem;
+import com.IxteVik.LinguaMundi.item.castingItems.staff.base.StaffParts;
+import com.IxteVik.LinguaMundi.item.gem.GemStats;
+import com.IxteVik.LinguaMundi.item.slate.BaseSlateItem;
+import com.IxteVik.LinguaMundi.setup.BlockInit;
+import com.IxteVik.LinguaMundi.setup.CapabilityInit;
+import com.IxteVik.LinguaMundi.setup.EffectInit;
+import com.IxteVik.LinguaMundi.setup.EntityInit;
+import com.IxteVik.LinguaMundi.setup.ItemInit;
+import com.IxteVik.LinguaMundi.spellUtil.Network.NetworkHandler;
+
+import java.util.ArrayList;
+import java.util.EnumSet;
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import standin.Host;
+import standin.Launcher;
+
+/** One glyph of each effect school, cast from a casting staff the way a player casts it. */
+class EffectSchoolsTest {
+    private static Host host;
+    private static ServerPlayer player;
+
+    @BeforeAll
+    static void start() {
+        host = Launcher.start();
+        player = host.player;
+    }
+
+    @BeforeEach
+    void reset() {
+        player.setGameMode(GameType.SURVIVAL);
+        player.getInventory().clearContent();
+        player.removeAllEffects();
+        player.setHealth(player.getMaxHealth());
+        player.setDeltaMovement(Vec3.ZERO);
+        player.setOnGround(true);
+        host.tick(5);
+    }
+
+    @Test
+    void potionGlyphGivesItsEffectToTheTarget() {
+        // organic: poison on the caster, power 1, amplifier 1 (10 s)
+        cast("self", 1, 1, "poison");
+
+        assertTrue(player.hasEffect(MobEffects.POISON));
+        assertEquals(1, player.getEffect(MobEffects.POISON).getAmplifier());
+        assertTrue(player.getEffect(MobEffects.POISON).getDuration() > 150);
+    }
+
+    @Test
+    void projectileGlyphMovesAndHitsAnEntityInItsPath() {
+        // lightning: a spark from (x, y, z) along +X; a vex floats 8 blocks down its path
+        BlockPos at = area(0);
+        SummonedVex vex = vexAt(new Vec3(at.getX() + 8, at.getY() - 0.4, at.getZ()));
+        float before = vex.getHealth();
+
+        cast(at.getX(), at.getY(), at.getZ(), "vec_build", 1, 0, 0, "vec_build", 4, "spark");
+
+        List<SparkEntity> sparks = host.level.getEntitiesOfClass(SparkEntity.class, new AABB(at).inflate(32));
+        assertEquals(1, sparks.size());
+        SparkEntity spark = sparks.get(0);
+        double x0 = spark.getX();
+        host.tick(1);
+        assertTrue(spark.getX() > x0, "the spark moves along +X");
+        host.tick(10);
+        assertTrue(vex.getHealth() < before, "the vex in its path is hit");
+        vex.discard();
+    }
+
+    @Test
+    void blockGlyphsChangeTheTargetBlock() {
+        BlockPos at = area(1);
+        // water
+        cast(at.getX(), at.getY(), at.getZ(), "vec_build", "vec_to_block", "create_water");
+        assertSame(Blocks.WATER, host.level.getBlockState(at).getBlock());
+        // conjuration
+        BlockPos conjured = at.offset(2, 0, 0);
+        cast(conjured.getX(), conjured.getY(), conjured.getZ(), "vec_build", "vec_to_block", "conjure_block");
+        assertSame(BlockInit.CONJURED_BLOCK.get(), host.level.getBlockState(conjured).getBlock());
+        // place_block takes the block from the caster's storage slots
+        BlockPos placed = at.offset(4, 0, 0);
+        player.getInventory().setItem(9, new ItemStack(Items.BLACKSTONE, 3));
+        cast(placed.getX(), placed.getY(), placed.getZ(), "vec_build", "vec_to_block", "place_block");
+        assertSame(Blocks.BLACKSTONE, host.level.getBlockState(placed).getBlock());
+        assertEquals(2, player.getInventory().getItem(9).getCount());
+    }
+
+    @Test
+    void weatherGlyphChangesTheWeather() {
+        host.level.setWeatherParameters(100000, 0, false, false);
+        host.tick(100);
+        assertFalse(host.level.isRaining());
+
+        // water: summon_rain
+        cast("summon_rain");
+        host.tick(40);
+        assertTrue(host.level.isRaining());
+
+        host.level.setWeatherParameters(100000, 0, false, false);
+    }
+
+    @Test
+    void explosionDamagesAnEntityInRange() {
+        // fire: power 1 at the vex's feet
+        BlockPos at = area(2);
+        SummonedVex vex = vexAt(Vec3.atBottomCenterOf(at));
+        float before = vex.getHealth();
+
+        cast(at.getX(), at.getY(), at.getZ(), "vec_build", 1, "explosion");
+
+        assertTrue(vex.getHealth() < before || !vex.isAlive(), "the vex in range is damaged");
+        vex.discard();
+    }
+
+    @Test
+    void areaFieldAppliesItsEffectWhileItLives() {
+        // fire: a field of power 1 (radius 2.3, 1 damage, 12 s) under a vex
+        BlockPos at = area(3);
+        SummonedVex vex = vexAt(Vec3.atBottomCenterOf(at));
+        float before = vex.getHealth();
+
+        cast(at.getX(), at.getY(), at.getZ(), "vec_build", 1, "fire_field");
+
+        List<FireFieldEntity> fields = host.level.getEntitiesOfClass(FireFieldEntity.class, new AABB(at).inflate(4));
+        assertEquals(1, fields.size());
+        FireFieldEntity field = fields.get(0);
+        host.tick(2);
+        assertTrue(vex.getHealth() < before, "the vex inside the field is burnt");
+        assertTrue(vex.isOnFire());
+        vex.discard();
+
+        host.tick(12 * 20);
+        assertTrue(field.isRemoved(), "the field ends with its lifetime");
+        SummonedVex later = vexAt(Vec3.atBottomCenterOf(at));
+        host.tick(20);
+        assertEquals(later.getMaxHealth(), later.getHealth());
+        later.discard();
+    }
+
+    @Test
+    void growWingsLetsThePlayerStartFlying() {
+        // organic: wings on the caster, power 1
+        cast("self", 1, "grow_wings");
+        assertTrue(player.hasEffect(EffectInit.WINGS));
+
+        // falling in the air, the client's jump press asks the server to start gliding
+        player.setOnGround(false);
+        player.setDeltaMovement(0, -0.5, 0);
+        NetworkHandler.sendToServer(new C2SStartWingFlight());
+        assertTrue(player.isFallFlying());
+    }
+
+    @Test
+    void summonVexSummonsVexesThatGoWhenTheirTimeEnds() {
+        // conjuration: power 0.1 gives one vex for 60 ticks
+        cast("self", 1, 10, "div", "summon_vex");
+
+        List<SummonedVex> vexes = host.level.getEntitiesOfClass(SummonedVex.class, player.getBoundingBox().inflate(8),
+                v -> v.getSummoner() == player);
+        assertEquals(1, vexes.size());
+        host.tick(70);
+        assertTrue(vexes.get(0).isRemoved(), "the vex goes when its time ends");
+    }
+
+    @Test
+    void trueInvisibilityClearsMobsAggro() {
+        SummonedVex vex = vexAt(player.position().add(3, 0, 0));
+        vex.setTarget(player);
+
+        // space: true invisibility on the caster, power 1
+        cast("self", 1, "true_invisibility");
+
+        assertTrue(player.hasEffect(EffectInit.TRUE_INVISIBILITY));
+        assertNull(vex.getTarget());
+        vex.discard();
+    }
+
+    // ---- helpers ----
+
+    /**
+     * A free spot for one test, away from the player and from the other tests' spots; push_int
+     * takes values up to 99, so the spots stay within that.
+     */
+    private static BlockPos area(int index) {
+        return BlockPos.containing(player.position()).offset(20 + 15 * index, 0, 30);
+    }
+
+    private static SummonedVex vexAt(Vec3 pos) {
+        SummonedVex vex = new SummonedVex(EntityInit.SUMMONED_VEX.get(), host.level);
+        vex.moveTo(pos.x, pos.y, pos.z, 0, 0);
+        host.level.addFreshEntity(vex);
+        return vex;
+    }
+
+    /**
+     * Casts the glyphs from a new casting staff in the main hand, with full mana, and ticks until
+     * the cast has fired and run.
+     */
+    private static void cast(Object... glyphs) {
+        ItemStack staff = new ItemStack(ItemInit.CASTING_STAFF.get());
+        CastingStaffItem.setParts(staff, new StaffParts(gem(), slate(glyphs), "oak_rod", "iron_cap"), host.level.registryAccess());
+        PlayerManaComponent mana = player.getData(CapabilityInit.PLAYER_MANA.get());
+        mana.setMana(mana.getMaxMana());
+
+        player.setItemInHand(InteractionHand.MAIN_HAND, staff);
+        staff.use(host.level, player, InteractionHand.MAIN_HAND);
+        assertEquals(CastingStaffItem.TimerPhase.CASTING, CastingStaffItem.phase(staff, host.level));
+        for (int i = 0; i < 200 && CastingStaffItem.phase(staff, host.level) == CastingStaffItem.TimerPhase.CASTING; i++) {
+            host.tick(1);
+        }
+        host.tick(1);
+    }
+
+    /** A revealed mana gem whose stats let it cast every school. */
+    private static ItemStack gem() {
+        ItemStack gem = new ItemStack(ItemInit.MANA_GEM.get());
+        GemAccess.setRevealed(gem, true);
+        GemAccess.setStats(gem, new GemStats(1f, 1f, 1f, 100, 99, 99, EnumSet.allOf(GlyphSchool.class), 6));
+        return gem;
+    }
+
+    /** A gold slate holding the glyphs: an Integer is a push_int of that value, a String a glyph id. */
+    private static ItemStack slate(Object... glyphs) {
+        List<GlyphInstance> instances = new ArrayList<>();
+        for (Object glyph : glyphs) {
+            if (glyph instanceof Integer value) {
+                ComplexGlyphInstance push = (ComplexGlyphInstance) template("push_int").createInstance();
+                push.setValue(value);
+                instances.add(push);
+            } else {
+                instances.add(template((String) glyph).createInstance());
+            }
+        }
+        ItemStack stack = new ItemStack(ItemInit.GOLD_SLATE.get());
+        BaseSlateItem.setGlyphs(stack, instances);
+        return stack;
+    }
+
+    private static GlyphTemplate template(String id) {
+        GlyphTemplate template = GlyphRegistry.get(ResourceLocation.fromNamespaceAndPath("lingua_mundi", id));
+        assertTrue(template != null, "glyph " + id + " is registered");
+        return template;
+    }
+}

@@ -1,0 +1,411 @@
+package com.IxteVik.LinguaMundi;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.IxteVik.LinguaMundi.block.ManaBlocks.CastingFrame.CastingFrameBlock;
+import com.IxteVik.LinguaMundi.block.ManaBlocks.CastingFrame.CastingFrameBlockEntity;
+import com.IxteVik.LinguaMundi.block.ManaBlocks.IManaMachine;
+import com.IxteVik.LinguaMundi.block.ManaBlocks.Locus.LocusBlock;
+import com.IxteVik.LinguaMundi.block.ManaBlocks.Locus.LocusBlockEntity;
+import com.IxteVik.LinguaMundi.block.ManaBlocks.ManaBattery.ManaBatteryBlock;
+import com.IxteVik.LinguaMundi.block.ManaBlocks.ManaBattery.ManaBatteryBlockEntity;
+import com.IxteVik.LinguaMundi.block.ManaBlocks.ManaForge.ManaForgeBlock;
+import com.IxteVik.LinguaMundi.block.ManaBlocks.ManaForge.ManaForgeBlockEntity;
+import com.IxteVik.LinguaMundi.block.ManaBlocks.ManaFrame.ManaFrameBlockEntity;
+import com.IxteVik.LinguaMundi.block.ManaBlocks.ManaLink.LinkMode;
+import com.IxteVik.LinguaMundi.block.ManaBlocks.ManaLink.ManaLinkBlock;
+import com.IxteVik.LinguaMundi.block.ManaBlocks.ManaLink.ManaLinkBlockEntity;
+import com.IxteVik.LinguaMundi.block.RedstoneSpriteBlock;
+import com.IxteVik.LinguaMundi.capability.gemCapability.GemAccess;
+import com.IxteVik.LinguaMundi.capability.manaCapability.PlayerManaComponent;
+import com.IxteVik.LinguaMundi.glyph.GlyphTemplate;
+import com.IxteVik.LinguaMundi.glyph.instance.GlyphInstance;
+import com.IxteVik.LinguaMundi.glyph.instance.complex.ComplexGlyphInstance;
+import com.IxteVik.LinguaMundi.glyph.registry.GlyphRegistry;
+import com.IxteVik.LinguaMundi.gui.Gemcutter.GemcutterMenu;
+import com.IxteVik.LinguaMundi.gui.ManaForge.ManaForgeMenu;
+import com.IxteVik.LinguaMundi.gui.Stavecrafter.StavecrafterMenu;
+import com.IxteVik.LinguaMundi.item.blockItems.ManaBatteryBlockItem;
+import com.IxteVik.LinguaMundi.item.blockItems.ManaLinkBlockItem;
+import com.IxteVik.LinguaMundi.item.slate.BaseSlateItem;
+import com.IxteVik.LinguaMundi.setup.BlockInit;
+import com.IxteVik.LinguaMundi.setup.CapabilityInit;
+import com.IxteVik.LinguaMundi.setup.ItemInit;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.ItemInteractionResult;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import standin.Host;
+import standin.Launcher;
+
+/** The mana network's blocks, the decoctions and the loupe, used the way a player uses them. */
+class ManaBlocksTest {
+    /**
+     * Each test builds at its own offset from here, high above the ground. Spells name positions
+     * with push_int, which holds 0..99, so everything stays inside that range.
+     */
+    private static final BlockPos BASE = new BlockPos(40, 90, 40);
+
+    private static Host host;
+    private static ServerLevel level;
+    private static ServerPlayer player;
+
+    @BeforeAll
+    static void start() {
+        host = Launcher.start();
+        level = host.level;
+        player = host.player;
+    }
+
+    @BeforeEach
+    void reset() {
+        player.closeContainer();
+        player.setGameMode(GameType.SURVIVAL);
+        player.setShiftKeyDown(false);
+        player.getInventory().clearContent();
+    }
+
+    // ---- jobs ----
+
+    @Test
+    void eachBlockCanBePlacedAndUsed() {
+        BlockPos at = BASE;
+
+        // The workstations open their menus.
+        placeAt(BlockInit.GEMCUTTER_ITEM.get(), at);
+        use(ItemStack.EMPTY, at);
+        assertInstanceOf(GemcutterMenu.class, player.containerMenu);
+        placeAt(BlockInit.STAVECRAFTER_ITEM.get(), at.relative(Direction.EAST, 2));
+        use(ItemStack.EMPTY, at.relative(Direction.EAST, 2));
+        assertInstanceOf(StavecrafterMenu.class, player.containerMenu);
+        placeAt(BlockInit.MANA_FORGE_ITEM.get(), at.relative(Direction.EAST, 4));
+        use(ItemStack.EMPTY, at.relative(Direction.EAST, 4));
+        assertInstanceOf(ManaForgeMenu.class, player.containerMenu);
+        player.closeContainer();
+
+        // The storage blocks start empty.
+        placeAt(BlockInit.LOCUS_ITEM.get(), at.relative(Direction.EAST, 6));
+        assertEquals(0, level.getBlockState(at.relative(Direction.EAST, 6)).getValue(LocusBlock.FILL_LEVEL));
+        assertInstanceOf(LocusBlockEntity.class, level.getBlockEntity(at.relative(Direction.EAST, 6)));
+        placeAt(BlockInit.MANA_FRAME_ITEM.get(), at.relative(Direction.EAST, 8));
+        assertInstanceOf(ManaFrameBlockEntity.class, level.getBlockEntity(at.relative(Direction.EAST, 8)));
+
+        // A link hangs on the face it was placed on and starts as a transmitter.
+        placeOn(BlockInit.MANA_LINK_ITEM.get(), at.relative(Direction.EAST, 8), Direction.NORTH);
+        BlockState link = level.getBlockState(at.relative(Direction.EAST, 8).north());
+        assertEquals(Direction.NORTH, link.getValue(ManaLinkBlock.FACING));
+        assertEquals(LinkMode.TRANSMITTER, link.getValue(ManaLinkBlock.MODE));
+
+        // The casting frame takes a slate and hands it back to an empty hand.
+        BlockPos frame = at.relative(Direction.EAST, 10);
+        placeAt(BlockInit.CASTING_FRAME_ITEM.get(), frame);
+        use(new ItemStack(ItemInit.GOLD_SLATE.get()), frame);
+        assertTrue(level.getBlockState(frame).getValue(CastingFrameBlock.HAS_SLATE));
+        use(ItemStack.EMPTY, frame);
+        assertFalse(level.getBlockState(frame).getValue(CastingFrameBlock.HAS_SLATE));
+        assertTrue(player.getInventory().items.stream().anyMatch(s -> s.is(ItemInit.GOLD_SLATE.get())));
+
+        // A battery keeps its mana on the item through placing and breaking.
+        BlockPos battery = at.relative(Direction.EAST, 12);
+        ItemStack charged = new ItemStack(BlockInit.MANA_BATTERY_ITEM.get());
+        ManaBatteryBlockItem.setStoredMana(charged, 2000);
+        placeAt(charged, battery);
+        assertEquals(2000, ((ManaBatteryBlockEntity) level.getBlockEntity(battery)).getManaStored());
+        assertEquals(3, level.getBlockState(battery).getValue(ManaBatteryBlock.FILL_LEVEL));
+        level.destroyBlock(battery, true);
+        ItemStack dropped = droppedNear(battery, BlockInit.MANA_BATTERY_ITEM.get());
+        assertEquals(2000, ManaBatteryBlockItem.getStoredMana(dropped));
+        assertEquals(3.0F, ManaBatteryBlockItem.getVisualLevel(dropped));
+    }
+
+    @Test
+    void manaForgeBurnsFuelIntoMana() {
+        BlockPos forgePos = BASE.offset(0, 0, 10);
+        placeAt(BlockInit.MANA_FORGE_ITEM.get(), forgePos);
+        use(ItemStack.EMPTY, forgePos);
+        ManaForgeMenu menu = (ManaForgeMenu) player.containerMenu;
+
+        // Shift-click two mana stones from the first inventory row into the fuel slot.
+        player.getInventory().setItem(9, new ItemStack(ItemInit.MANA_STONE.get(), 2));
+        menu.quickMoveStack(player, 1);
+        assertEquals(2, menu.getSlot(0).getItem().getCount());
+
+        // One stone burns 200 ticks and yields 3 mana (config default) every 20 ticks.
+        host.tick(20);
+        assertTrue(menu.isLit());
+        assertTrue(level.getBlockState(forgePos).getValue(ManaForgeBlock.LIT));
+        assertEquals(1, menu.getSlot(0).getItem().getCount());
+        assertEquals(3, menu.getManaStored());
+        host.tick(180);
+        assertEquals(30, menu.getManaStored());
+        assertEquals(250, menu.getMaxMana());
+        assertEquals(30 * 33 / 250, menu.getManaBarHeight());
+        host.tick(1);
+        assertTrue(menu.getSlot(0).getItem().isEmpty(), "the second stone starts burning");
+    }
+
+    @Test
+    void batteryFedByForgeSuppliesCastingFrameThroughLinks() {
+        // Source: a forge on a mana frame, with a transmitter link on the frame's side.
+        BlockPos source = BASE.offset(0, 0, 20);
+        placeAt(BlockInit.MANA_FRAME_ITEM.get(), source);
+        placeAt(BlockInit.MANA_FORGE_ITEM.get(), source.above());
+        ManaForgeBlockEntity forge = (ManaForgeBlockEntity) level.getBlockEntity(source.above());
+        forge.getFuelHandler().insertItem(0, new ItemStack(ItemInit.MANA_GEM.get()), false);
+        placeOn(BlockInit.MANA_LINK_ITEM.get(), source, Direction.EAST);
+
+        // Store: a battery on a second frame, whose receiver link is made with a link item that
+        // was first used on the transmitter.
+        BlockPos store = source.relative(Direction.EAST, 6);
+        placeAt(BlockInit.MANA_FRAME_ITEM.get(), store);
+        placeAt(BlockInit.MANA_BATTERY_ITEM.get(), store.above());
+        ItemStack receiverItem = new ItemStack(BlockInit.MANA_LINK_ITEM.get());
+        use(receiverItem, source.east());
+        assertTrue(ManaLinkBlockItem.getPendingReceiver(receiverItem));
+        placeOn(receiverItem, store, Direction.EAST);
+        assertEquals(LinkMode.RECEIVER, level.getBlockState(store.east()).getValue(ManaLinkBlock.MODE));
+
+        // Consumer: a casting frame, bound to a link placed on top of the battery.
+        BlockPos frame = store.above(2).relative(Direction.NORTH, 2);
+        BlockPos target = frame.relative(Direction.NORTH, 2);
+        placeAt(BlockInit.CASTING_FRAME_ITEM.get(), frame);
+        ItemStack poolItem = new ItemStack(BlockInit.MANA_LINK_ITEM.get());
+        use(poolItem, frame);
+        placeOn(poolItem, store.above(), Direction.UP);
+        assertTrue(((ManaLinkBlockEntity) level.getBlockEntity(store.above(2))).isLinkedToCastingFrame(frame));
+        use(slate(ItemInit.GOLD_SLATE.get(), target.getX(), target.getY(), target.getZ(), "vec_build", "vec_to_block", "conjure_block"), frame);
+        use(revealedGem(), frame);
+
+        // The mana gem burns 200 ticks at 8 mana a second: 80 mana, all of it moved to the battery.
+        host.tick(300);
+        ManaBatteryBlockEntity battery = (ManaBatteryBlockEntity) level.getBlockEntity(store.above());
+        assertEquals(80, battery.getManaStored());
+        assertEquals(0, ((IManaMachine) forge).getManaReservoir().getManaStored());
+
+        // A pulse casts conjure_block (10 mana), paid from the battery.
+        pulse(frame.west());
+        host.tick(3);
+        assertTrue(level.getBlockState(target).is(BlockInit.CONJURED_BLOCK.get()));
+        assertEquals(70, battery.getManaStored());
+        assertEquals(0, ((CastingFrameBlockEntity) level.getBlockEntity(frame)).getManaStored());
+    }
+
+    @Test
+    void castingFrameCastsOnRedstonePulse() {
+        BlockPos locusPos = BASE.offset(0, 0, 30);
+        BlockPos frame = locusPos.relative(Direction.EAST, 3);
+        placeAt(BlockInit.LOCUS_ITEM.get(), locusPos);
+        placeAt(BlockInit.CASTING_FRAME_ITEM.get(), frame);
+        use(slate(ItemInit.GOLD_SLATE.get(), locusPos.getX(), locusPos.getY(), locusPos.getZ(), "vec_build", "vec_to_block", 0, 7, "write_locus"), frame);
+        use(revealedGem(), frame);
+        LocusBlockEntity locus = (LocusBlockEntity) level.getBlockEntity(locusPos);
+        host.tick(5);
+        assertFalse(locus.hasValue(0), "nothing casts without a signal");
+
+        pulse(frame.north());
+        host.tick(2);
+        assertEquals(7, locus.getValue(0));
+        assertTrue(level.getBlockState(frame).getValue(CastingFrameBlock.POWERED));
+
+        // The pulse ends; the next pulse (after the cast cooldown) casts again.
+        locus.clearValue(0);
+        host.tick(10);
+        assertFalse(level.getBlockState(frame).getValue(CastingFrameBlock.POWERED));
+        assertFalse(locus.hasValue(0));
+        pulse(frame.north());
+        host.tick(2);
+        assertEquals(7, locus.getValue(0));
+    }
+
+    @Test
+    void locusStoresAndReturnsAValueThroughWriteAndReadLocus() {
+        BlockPos locusPos = BASE.offset(0, 0, 40);
+        placeAt(BlockInit.LOCUS_ITEM.get(), locusPos);
+        int x = locusPos.getX(), y = locusPos.getY(), z = locusPos.getZ();
+
+        List<String> printed = castFromSlate(
+                x, y, z, "vec_build", "vec_to_block", 2, 42, "write_locus",
+                x, y, z, "vec_build", "vec_to_block", 2, "read_locus", "print");
+
+        assertEquals(List.of("42"), printed);
+        assertEquals(1, level.getBlockState(locusPos).getValue(LocusBlock.FILL_LEVEL));
+        assertEquals(1, level.getBlockState(locusPos).getValue(LocusBlock.LIGHT));
+    }
+
+    @Test
+    void decoctionRaisesMaxManaOnceAndRefusesPastItsTier() {
+        PlayerManaComponent mana = player.getData(CapabilityInit.PLAYER_MANA.get());
+        int before = mana.getMaxMana();
+        ItemStack drinks = new ItemStack(ItemInit.MANA_DECOCTION_1.get(), 2);
+        player.setItemInHand(InteractionHand.MAIN_HAND, drinks);
+
+        drink(drinks);
+        assertEquals(before + 5, mana.getMaxMana());
+        assertEquals(1, drinks.getCount());
+
+        // Every tier-1 boost used up: the drink is refused and stays in hand.
+        int savedCount = mana.boostCountTier1;
+        mana.boostCountTier1 = mana.maxBoostTier1;
+        int full = mana.getMaxMana();
+        int from = player.getReceivedMessages().size();
+        drink(drinks);
+        assertEquals(full, mana.getMaxMana());
+        assertEquals(1, drinks.getCount());
+        assertEquals("The decoction seems to have lost its effectiveness.",
+                player.getReceivedMessages().get(from).getString());
+        mana.boostCountTier1 = savedCount - 1;
+    }
+
+    @Test
+    void loupeReportsASurveyedNetworkToTheHolder() throws ReflectiveOperationException {
+        BlockPos source = BASE.offset(0, 0, 50);
+        BlockPos store = source.relative(Direction.EAST, 5);
+        placeAt(BlockInit.MANA_FRAME_ITEM.get(), source);
+        placeAt(BlockInit.MANA_FRAME_ITEM.get(), store);
+        placeOn(BlockInit.MANA_LINK_ITEM.get(), source, Direction.UP);
+        ItemStack receiverItem = new ItemStack(BlockInit.MANA_LINK_ITEM.get());
+        use(receiverItem, source.above());
+        placeOn(receiverItem, store, Direction.UP);
+
+        ItemStack loupe = new ItemStack(ItemInit.INFUSED_LOUPE.get());
+        player.setItemInHand(InteractionHand.MAIN_HAND, loupe);
+        player.setShiftKeyDown(true);
+        int from = player.getReceivedMessages().size();
+        loupe.useOn(new UseOnContext(player, InteractionHand.MAIN_HAND, hit(source.above(), Direction.UP)));
+
+        assertEquals("Network revealed.", player.getReceivedMessages().get(from).getString());
+        // The survey packet reached the client's overlay: the one transmitter -> receiver link.
+        Field paths = Class.forName("com.IxteVik.LinguaMundi.render.loupe.InfusedLoupeOverlayRenderer")
+                .getDeclaredField("ACTIVE_PATHS");
+        paths.setAccessible(true);
+        assertEquals(1, ((Map<?, ?>) paths.get(null)).size());
+    }
+
+    // ---- helpers ----
+
+    private static BlockHitResult hit(BlockPos pos, Direction face) {
+        return new BlockHitResult(Vec3.atCenterOf(pos), face, pos, false);
+    }
+
+    /** Places the item from the main hand into the air block at pos. */
+    private static void placeAt(ItemLike item, BlockPos pos) {
+        placeAt(new ItemStack(item), pos);
+    }
+
+    private static void placeAt(ItemStack stack, BlockPos pos) {
+        assertTrue(level.getBlockState(pos).isAir(), "free at " + pos);
+        player.setItemInHand(InteractionHand.MAIN_HAND, stack);
+        InteractionResult result = stack.useOn(new UseOnContext(player, InteractionHand.MAIN_HAND, hit(pos, Direction.UP)));
+        assertTrue(result.consumesAction(), "placed at " + pos);
+    }
+
+    /** Places the item from the main hand against the given face of the block at support. */
+    private static void placeOn(ItemLike item, BlockPos support, Direction face) {
+        placeOn(new ItemStack(item), support, face);
+    }
+
+    private static void placeOn(ItemStack stack, BlockPos support, Direction face) {
+        player.setItemInHand(InteractionHand.MAIN_HAND, stack);
+        InteractionResult result = stack.useOn(new UseOnContext(player, InteractionHand.MAIN_HAND, hit(support, face)));
+        assertTrue(result.consumesAction(), "placed on " + support + " " + face);
+    }
+
+    /** Uses the block at pos with the stack in the main hand, as the game does: the item first, then the hand. */
+    private static void use(ItemStack stack, BlockPos pos) {
+        player.setItemInHand(InteractionHand.MAIN_HAND, stack);
+        BlockState state = level.getBlockState(pos);
+        ItemInteractionResult result = state.useItemOn(stack, level, player, InteractionHand.MAIN_HAND, hit(pos, Direction.UP));
+        if (result == ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION) {
+            state.useWithoutItem(level, player, hit(pos, Direction.UP));
+        }
+    }
+
+    /** A redstone sprite at pos: full power for a few ticks, as the redstone_pulse glyph leaves it. */
+    private static void pulse(BlockPos pos) {
+        level.setBlock(pos, BlockInit.REDSTONE_SPRITE.get().defaultBlockState().setValue(RedstoneSpriteBlock.POWER, 15), Block.UPDATE_ALL);
+    }
+
+    private static void drink(ItemStack stack) {
+        stack.use(level, player, InteractionHand.MAIN_HAND);
+        stack.finishUsingItem(level, player);
+    }
+
+    private static ItemStack droppedNear(BlockPos pos, Item item) {
+        List<ItemEntity> items = level.getEntitiesOfClass(ItemEntity.class, new AABB(pos).inflate(2),
+                e -> e.getItem().is(item));
+        assertEquals(1, items.size());
+        ItemStack stack = items.get(0).getItem();
+        items.get(0).discard();
+        return stack;
+    }
+
+    private static ItemStack revealedGem() {
+        ItemStack gem = new ItemStack(ItemInit.MANA_GEM.get());
+        GemAccess.setRevealed(gem, true);
+        return gem;
+    }
+
+    /** A slate of the given item holding the glyphs: an Integer is a push_int of that value, a String a glyph id. */
+    private static ItemStack slate(Item item, Object... glyphs) {
+        List<GlyphInstance> instances = new ArrayList<>();
+        for (Object glyph : glyphs) {
+            if (glyph instanceof Integer value) {
+                ComplexGlyphInstance push = (ComplexGlyphInstance) template("push_int").createInstance();
+                push.setValue(value);
+                instances.add(push);
+            } else {
+                instances.add(template((String) glyph).createInstance());
+            }
+        }
+        ItemStack stack = new ItemStack(item);
+        BaseSlateItem.setGlyphs(stack, instances);
+        return stack;
+    }
+
+    private static GlyphTemplate template(String id) {
+        GlyphTemplate template = GlyphRegistry.get(ResourceLocation.fromNamespaceAndPath("lingua_mundi", id));
+        assertTrue(template != null, "glyph " + id + " is registered");
+        return template;
+    }
+
+    /** Casts the glyphs from a creative slate in the main hand; returns the chat messages of the next 5 ticks. */
+    private static List<String> castFromSlate(Object... glyphs) {
+        player.setGameMode(GameType.CREATIVE);
+        int from = player.getReceivedMessages().size();
+        ItemStack slate = slate(ItemInit.CREATIVE_SLATE.get(), glyphs);
+        player.setItemInHand(InteractionHand.MAIN_HAND, slate);
+        slate.use(level, player, InteractionHand.MAIN_HAND);
+        host.tick(5);
+        player.setGameMode(GameType.SURVIVAL);
+        List<Component> all = player.getReceivedMessages();
+        return all.subList(from, all.size()).stream().map(Component::getString).toList();
+    }
+}

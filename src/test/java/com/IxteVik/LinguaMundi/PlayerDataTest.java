@@ -1,0 +1,175 @@
+package com.IxteVik.LinguaMundi;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.IxteVik.LinguaMundi.block.DraftingTableBlock.C2SActiveGlyphSyncPacket;
+import com.IxteVik.LinguaMundi.capability.glyphCapability.IGlyphUnlockData;
+import com.IxteVik.LinguaMundi.capability.manaCapability.PlayerManaComponent;
+import com.IxteVik.LinguaMundi.config.LMConfigValues;
+import com.IxteVik.LinguaMundi.glyph.instance.GlyphInstance;
+import com.IxteVik.LinguaMundi.glyph.instance.complex.ComplexGlyphInstance;
+import com.IxteVik.LinguaMundi.glyph.registry.GlyphRegistry;
+import com.IxteVik.LinguaMundi.item.GlyphUnlockItem;
+import com.IxteVik.LinguaMundi.item.slate.BaseSlateItem;
+import com.IxteVik.LinguaMundi.item.speciesHolders.abacus.AbacusItem;
+import com.IxteVik.LinguaMundi.item.speciesHolders.abacus.AbacusScrollC2SPacket;
+import com.IxteVik.LinguaMundi.setup.BlockInit;
+import com.IxteVik.LinguaMundi.setup.CapabilityInit;
+import com.IxteVik.LinguaMundi.setup.ItemInit;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.GameType;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.network.PacketDistributor;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import standin.Host;
+import standin.Launcher;
+
+/** What a player has and changes: glyphs and mana and their sync, the drafting table, unlock slates, the abacus. */
+class PlayerDataTest {
+    private static Host host;
+    private static ServerPlayer player;
+
+    @BeforeAll
+    static void start() {
+        host = Launcher.start();
+        player = host.player;
+    }
+
+    @BeforeEach
+    void reset() {
+        player.closeContainer();
+        player.setGameMode(GameType.SURVIVAL);
+        player.setShiftKeyDown(false);
+        player.getInventory().clearContent();
+    }
+
+    @Test
+    void newPlayerHasDefaultGlyphsAndManaThatRegenerateAndReachTheClient() {
+        ServerPlayer newcomer = new ServerPlayer(host.server, host.level, "Newcomer");
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(newcomer));
+        assertEquals(new HashSet<>(GlyphRegistry.DEFAULT_UNLOCKED_GLYPHS), newcomer.getData(CapabilityInit.GLYPH_CAP.get()).getUnlockedGlyphs());
+        PlayerManaComponent fresh = newcomer.getData(CapabilityInit.PLAYER_MANA.get());
+        assertEquals(LMConfigValues.basePlayerManaMax(), fresh.getMaxMana());
+        assertEquals(fresh.getMaxMana(), fresh.getCurrentMana());
+
+        // The host's player: mana regenerates once a second (game times divisible by 20) and each
+        // change is synced; its glyphs were synced when it joined.
+        PlayerManaComponent mana = player.getData(CapabilityInit.PLAYER_MANA.get());
+        while (host.level.getGameTime() % 20 != 1) {
+            host.tick(1);
+        }
+        mana.setMana(10);
+        host.tick(18);
+        assertEquals(10, mana.getCurrentMana());
+        host.tick(1);
+        assertEquals(10 + mana.getRegenMana(), mana.getCurrentMana());
+        PlayerManaComponent clientMana = host.clientPlayer.getData(CapabilityInit.PLAYER_MANA.get());
+        assertEquals(mana.getCurrentMana(), clientMana.getCurrentMana());
+        assertEquals(mana.getMaxMana(), clientMana.getMaxMana());
+        assertEquals(player.getData(CapabilityInit.GLYPH_CAP.get()).getUnlockedGlyphs(),
+                host.clientPlayer.getData(CapabilityInit.GLYPH_CAP.get()).getUnlockedGlyphs());
+    }
+
+    @Test
+    void draftingTableTakesASlateAndItsGridEndsOnTheSlate() {
+        BlockPos pos = player.blockPosition().above(3);
+        BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false);
+        ItemStack tableItem = new ItemStack(BlockInit.DRAFTING_TABLE_ITEM.get());
+        player.setItemInHand(InteractionHand.MAIN_HAND, tableItem);
+        assertTrue(tableItem.useOn(new UseOnContext(player, InteractionHand.MAIN_HAND, hit)).consumesAction());
+
+        ItemStack slate = new ItemStack(ItemInit.GOLD_SLATE.get());
+        player.setItemInHand(InteractionHand.MAIN_HAND, slate);
+        host.level.getBlockState(pos).useItemOn(slate, host.level, player, InteractionHand.MAIN_HAND, hit);
+        assertTrue(slate.isEmpty());
+
+        // The grid as the spellcrafting screen sends it: every slot, tagged with its index.
+        List<CompoundTag> grid = new ArrayList<>();
+        Object[] glyphs = {2, 3, "add", "print"};
+        for (int i = 0; i < glyphs.length; i++) {
+            GlyphInstance glyph;
+            if (glyphs[i] instanceof Integer value) {
+                glyph = GlyphRegistry.get(id("push_int")).createInstance();
+                ((ComplexGlyphInstance) glyph).setValue(value);
+            } else {
+                glyph = GlyphRegistry.get(id((String) glyphs[i])).createInstance();
+            }
+            CompoundTag tag = glyph.serialize();
+            tag.putInt("index", i);
+            grid.add(tag);
+        }
+        PacketDistributor.sendToServer(new C2SActiveGlyphSyncPacket(pos, grid));
+
+        // Shift-use with an empty hand takes the slate back.
+        player.setShiftKeyDown(true);
+        host.level.getBlockState(pos).useWithoutItem(host.level, player, hit);
+        player.setShiftKeyDown(false);
+        ItemStack back = player.getInventory().items.stream().filter(s -> s.is(ItemInit.GOLD_SLATE.get())).findFirst().orElseThrow();
+        List<GlyphInstance> onSlate = BaseSlateItem.getGlyphs(back);
+        assertEquals(List.of(id("push_int"), id("push_int"), id("add"), id("print")), onSlate.stream().map(GlyphInstance::getId).toList());
+        assertEquals(2, ((ComplexGlyphInstance) onSlate.get(0)).getValue());
+        assertEquals(3, ((ComplexGlyphInstance) onSlate.get(1)).getValue());
+        host.level.destroyBlock(pos, false);
+    }
+
+    @Test
+    void glyphUnlockSlateUnlocksItsGlyphOnce() {
+        IGlyphUnlockData glyphs = player.getData(CapabilityInit.GLYPH_CAP.get());
+        ResourceLocation spark = id("spark");
+        glyphs.getUnlockedGlyphs().remove(spark);
+        ItemStack slates = GlyphUnlockItem.create(spark);
+        slates.setCount(2);
+        player.setItemInHand(InteractionHand.MAIN_HAND, slates);
+        int from = player.getReceivedMessages().size();
+
+        slates.use(host.level, player, InteractionHand.MAIN_HAND);
+        assertTrue(glyphs.isUnlocked(spark));
+        assertEquals(1, slates.getCount());
+        slates.use(host.level, player, InteractionHand.MAIN_HAND);
+        assertEquals(1, slates.getCount());
+
+        List<Component> received = player.getReceivedMessages();
+        List<String> messages = received.subList(from, received.size()).stream().map(Component::getString).toList();
+        assertEquals("You already know this glyph.", messages.get(messages.size() - 1));
+        assertEquals(1, messages.stream().filter(m -> m.startsWith("Unlocked glyph: ")).count());
+    }
+
+    @Test
+    void abacusScrollPacketChangesTheHeldValue() {
+        ItemStack abacus = new ItemStack(ItemInit.ABACUS.get());
+        AbacusItem.setNumber(abacus, 4);
+        player.setItemInHand(InteractionHand.OFF_HAND, abacus);
+
+        PacketDistributor.sendToServer(new AbacusScrollC2SPacket(InteractionHand.OFF_HAND, 3));
+        assertEquals(5, AbacusItem.getNumber(abacus));
+        PacketDistributor.sendToServer(new AbacusScrollC2SPacket(InteractionHand.OFF_HAND, -1));
+        PacketDistributor.sendToServer(new AbacusScrollC2SPacket(InteractionHand.OFF_HAND, -1));
+        assertEquals(3, AbacusItem.getNumber(abacus));
+        // Only the hand holding the abacus counts.
+        PacketDistributor.sendToServer(new AbacusScrollC2SPacket(InteractionHand.MAIN_HAND, 1));
+        assertEquals(3, AbacusItem.getNumber(abacus));
+    }
+
+    private static ResourceLocation id(String path) {
+        return ResourceLocation.fromNamespaceAndPath("lingua_mundi", path);
+    }
+}

@@ -1,0 +1,189 @@
+package com.IxteVik.LinguaMundi;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.IxteVik.LinguaMundi.capability.manaCapability.PlayerManaComponent;
+import com.IxteVik.LinguaMundi.config.LMCommonConfig;
+import com.IxteVik.LinguaMundi.config.LMConfigValues;
+import com.IxteVik.LinguaMundi.datagen.lootModifier.LinguaMundiLootModifierProvider;
+import com.IxteVik.LinguaMundi.entity.projectileEntity.FireboltEntity;
+import com.IxteVik.LinguaMundi.glyph.instance.GlyphInstance;
+import com.IxteVik.LinguaMundi.glyph.instance.complex.ComplexGlyphInstance;
+import com.IxteVik.LinguaMundi.glyph.registry.GlyphRegistry;
+import com.IxteVik.LinguaMundi.item.GlyphUnlockItem;
+import com.IxteVik.LinguaMundi.item.slate.BaseSlateItem;
+import com.IxteVik.LinguaMundi.setup.CapabilityInit;
+import com.IxteVik.LinguaMundi.setup.ItemInit;
+
+import com.hollingsworth.arsnouveau.api.mana.IManaCap;
+import com.hollingsworth.arsnouveau.setup.registry.CapabilityRegistry;
+import it.unimi.dsi.fastutil.objects.ObjectArrayList;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Optional;
+import java.util.concurrent.CompletableFuture;
+
+import net.minecraft.advancements.AdvancementHolder;
+import net.minecraft.advancements.AdvancementProgress;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.data.CachedOutput;
+import net.minecraft.data.PackOutput;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.component.CustomData;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.storage.loot.LootContext;
+import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.conditions.ICondition;
+import net.neoforged.neoforge.common.loot.IGlobalLootModifier;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import standin.Host;
+import standin.Launcher;
+
+/** What the loaded mod does from the start: its loot modifiers, advancements, mana backends and config. */
+class StartTest {
+    private static Host host;
+    private static ServerPlayer player;
+
+    @BeforeAll
+    static void start() {
+        host = Launcher.start();
+        player = host.player;
+    }
+
+    @Test
+    void datagenLootModifiersAddUnlockSlatesAndItemsToChestLoot() {
+        // The modifiers the data run would write, as the datagen rules add them.
+        List<IGlobalLootModifier> modifiers = new ArrayList<>();
+        CompletableFuture<HolderLookup.Provider> registries = CompletableFuture.completedFuture(host.server.registryAccess());
+        new LinguaMundiLootModifierProvider(new PackOutput(Path.of("target", "datagen")), registries) {
+            @Override
+            public <T extends IGlobalLootModifier> void add(String name, T modifier, List<ICondition> conditions) {
+                super.add(name, modifier, conditions);
+                modifiers.add(modifier);
+            }
+        }.run(new CachedOutput() { }).join();
+
+        // Applied to a hundred igloo chests' (empty) loot, as the game applies every modifier.
+        List<ItemStack> loot = lootOf(modifiers, "chests/igloo_chest", 100);
+        List<String> unlocked = loot.stream().filter(s -> s.is(ItemInit.GENERIC_GLYPH_UNLOCK.get()))
+                .map(s -> s.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getString(GlyphUnlockItem.NBT_KEY))
+                .distinct().toList();
+        assertFalse(unlocked.isEmpty());
+        assertTrue(List.of("lingua_mundi:icicle", "lingua_mundi:shivering_curse", "lingua_mundi:ice_shard", "lingua_mundi:ice_lance")
+                .containsAll(unlocked), unlocked.toString());
+        assertTrue(loot.stream().anyMatch(s -> s.is(ItemInit.ICE_UPG.get())));
+        assertTrue(loot.stream().allMatch(s -> s.is(ItemInit.GENERIC_GLYPH_UNLOCK.get()) || s.is(ItemInit.ICE_UPG.get())));
+        // A table no rule names gets nothing.
+        assertTrue(lootOf(modifiers, "chests/village/village_toolsmith", 100).isEmpty());
+    }
+
+    @Test
+    void anAdvancementTheCodeGrantsIsGranted() {
+        AdvancementHolder anError = host.server.getAdvancements().get(id("an_error"));
+        AdvancementHolder allErrors = host.server.getAdvancements().get(id("all_errors"));
+        player.getAdvancements().revoke(anError, "code_awarded");
+        player.getAdvancements().revoke(allErrors, "type_mismatch");
+        assertFalse(player.getAdvancements().getOrStartProgress(anError).isDone());
+
+        // A cast whose compare finds the caster where it wants a number: the error grants both.
+        player.setGameMode(GameType.CREATIVE);
+        ItemStack slate = new ItemStack(ItemInit.CREATIVE_SLATE.get());
+        List<GlyphInstance> glyphs = new ArrayList<>();
+        glyphs.add(GlyphRegistry.get(id("self")).createInstance());
+        ComplexGlyphInstance one = (ComplexGlyphInstance) GlyphRegistry.get(id("push_int")).createInstance();
+        one.setValue(1);
+        glyphs.add(one);
+        glyphs.add(GlyphRegistry.get(id("compare")).createInstance());
+        BaseSlateItem.setGlyphs(slate, glyphs);
+        player.setItemInHand(InteractionHand.MAIN_HAND, slate);
+        slate.use(host.level, player, InteractionHand.MAIN_HAND);
+        host.tick(5);
+        player.setGameMode(GameType.SURVIVAL);
+        player.removeAllEffects();
+
+        assertTrue(player.getAdvancements().getOrStartProgress(anError).isDone());
+        AdvancementProgress errors = player.getAdvancements().getOrStartProgress(allErrors);
+        assertTrue(errors.getCriterion("type_mismatch").isDone());
+    }
+
+    @Test
+    void arsNouveauReportedLoadedSuppliesTheCastersMana() {
+        PlayerManaComponent lmMana = player.getData(CapabilityInit.PLAYER_MANA.get());
+        System.setProperty("standin.mods", "ars_nouveau");
+        LMCommonConfig.PLAYER_MANA.playerManaBackend.set("AUTO");
+        try {
+            IManaCap ars = CapabilityRegistry.getMana(player);
+            lmMana.setMana(20);
+            ars.setMana(80);
+            int from = player.getReceivedMessages().size();
+
+            ItemStack wand = new ItemStack(ItemInit.DEBUG_WAND.get());
+            player.setItemInHand(InteractionHand.MAIN_HAND, wand);
+            wand.use(host.level, player, InteractionHand.MAIN_HAND);
+            // Also 20 ticks: Lingua Mundi's own regeneration is off while another mod's mana is used.
+            host.tick(20);
+
+            List<Component> received = player.getReceivedMessages();
+            assertEquals("Cast Successful!", received.get(from).getString());
+            // The wand's firebolt (power 10) costs 50, at the default multiplier 1.0.
+            assertEquals(30.0, ars.getCurrentMana());
+            assertEquals(20, lmMana.getCurrentMana());
+        } finally {
+            LMCommonConfig.PLAYER_MANA.playerManaBackend.set(LMCommonConfig.PLAYER_MANA.playerManaBackend.getDefault());
+            System.clearProperty("standin.mods");
+            host.level.getEntitiesOfClass(FireboltEntity.class, player.getBoundingBox().inflate(256)).forEach(FireboltEntity::discard);
+        }
+    }
+
+    @Test
+    void configValuesComeFromTheSpec() {
+        assertEquals(LMCommonConfig.PLAYER_MANA.baseMaxMana.getDefault(), LMConfigValues.basePlayerManaMax());
+        assertEquals(100, LMConfigValues.basePlayerManaMax());
+        LMCommonConfig.PLAYER_MANA.baseMaxMana.set(150);
+        try {
+            // A player joining now starts with the configured maximum, full.
+            PlayerManaComponent mana = new ServerPlayer(host.server, host.level, "Configured").getData(CapabilityInit.PLAYER_MANA.get());
+            assertEquals(150, mana.getMaxMana());
+            assertEquals(150, mana.getCurrentMana());
+        } finally {
+            LMCommonConfig.PLAYER_MANA.baseMaxMana.set(LMCommonConfig.PLAYER_MANA.baseMaxMana.getDefault());
+        }
+    }
+
+    /** The loot the modifiers add to {@code rolls} empty rolls of the vanilla table, from a fixed seed. */
+    private static List<ItemStack> lootOf(List<IGlobalLootModifier> modifiers, String table, int rolls) {
+        List<ItemStack> all = new ArrayList<>();
+        for (int seed = 1; seed <= rolls; seed++) {
+            LootParams params = new LootParams.Builder(host.level)
+                    .withParameter(LootContextParams.ORIGIN, Vec3.ZERO)
+                    .create(LootContextParamSets.CHEST);
+            LootContext context = new LootContext.Builder(params)
+                    .withQueriedLootTableId(ResourceLocation.withDefaultNamespace(table))
+                    .withOptionalRandomSeed(seed)
+                    .create(Optional.empty());
+            ObjectArrayList<ItemStack> loot = new ObjectArrayList<>();
+            for (IGlobalLootModifier modifier : modifiers) {
+                loot = modifier.apply(loot, context);
+            }
+            all.addAll(loot);
+        }
+        return all;
+    }
+
+    private static ResourceLocation id(String path) {
+        return ResourceLocation.fromNamespaceAndPath("lingua_mundi", path);
+    }
+}

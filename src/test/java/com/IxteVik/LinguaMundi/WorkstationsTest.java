@@ -1,0 +1,158 @@
+package com.IxteVik.LinguaMundi;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.IxteVik.LinguaMundi.capability.gemCapability.GemAccess;
+import com.IxteVik.LinguaMundi.gui.Gemcutter.GemcutterMenu;
+import com.IxteVik.LinguaMundi.gui.Stavecrafter.StavecrafterMenu;
+import com.IxteVik.LinguaMundi.item.castingItems.staff.CastingStaffItem;
+import com.IxteVik.LinguaMundi.item.castingItems.staff.base.StaffParts;
+import com.IxteVik.LinguaMundi.item.castingItems.staff.cap.CapRegistry;
+import com.IxteVik.LinguaMundi.item.castingItems.staff.rod.RodRegistry;
+import com.IxteVik.LinguaMundi.setup.BlockInit;
+import com.IxteVik.LinguaMundi.setup.ItemInit;
+
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import standin.Host;
+import standin.Launcher;
+
+/** The Gemcutter and the Stavecrafter, worked through their menus as a player shift-clicks. */
+class WorkstationsTest {
+    private static final BlockPos BASE = new BlockPos(-40, 90, 40);
+
+    private static Host host;
+    private static ServerLevel level;
+    private static ServerPlayer player;
+
+    @BeforeAll
+    static void start() {
+        host = Launcher.start();
+        level = host.level;
+        player = host.player;
+    }
+
+    @BeforeEach
+    void reset() {
+        player.closeContainer();
+        player.setGameMode(GameType.SURVIVAL);
+        player.getInventory().clearContent();
+    }
+
+    @Test
+    void gemcutterRevealsAGemAndAppliesAnUpgrade() {
+        GemcutterMenu menu = (GemcutterMenu) open(BlockInit.GEMCUTTER_ITEM.get(), BASE);
+        ItemStack gem = new ItemStack(ItemInit.MANA_GEM.get());
+        player.getInventory().setItem(9, gem);
+        player.getInventory().setItem(10, new ItemStack(ItemInit.LESSER_POWER_UPG.get()));
+
+        // Shift-click the gem in (inventory row 1 is menu slot 7); it reveals after 90 ticks.
+        menu.quickMoveStack(player, 7);
+        ItemStack inCutter = menu.getSlot(0).getItem();
+        assertFalse(GemAccess.isRevealed(inCutter));
+        host.tick(45);
+        assertEquals(0.5F, menu.progressFrac(), 0.02F);
+        host.tick(50);
+        assertTrue(GemAccess.isRevealed(inCutter));
+        assertTrue(menu.activeSlots() >= 1, "a mana gem has 1 to 3 upgrade slots");
+        float basePower = GemAccess.getStats(inCutter).powerBoost();
+
+        // Shift-click the upgrade onto the gem.
+        menu.quickMoveStack(player, 8);
+        assertTrue(player.getInventory().getItem(10).isEmpty());
+        assertTrue(GemAccess.getAppliedStacks(inCutter).get(0).is(ItemInit.LESSER_POWER_UPG.get()));
+        assertTrue(GemAccess.getStats(inCutter).powerBoost() > basePower);
+
+        // Breaking the gemcutter drops the gem with its upgrade.
+        level.destroyBlock(BASE, true);
+        List<ItemEntity> drops = level.getEntitiesOfClass(ItemEntity.class, new AABB(BASE).inflate(2),
+                e -> e.getItem().is(ItemInit.MANA_GEM.get()));
+        assertEquals(1, drops.size());
+        assertTrue(GemAccess.getAppliedStacks(drops.get(0).getItem()).get(0).is(ItemInit.LESSER_POWER_UPG.get()));
+        drops.get(0).discard();
+    }
+
+    @Test
+    void stavecrafterAssemblesAStaffAndTakesItApart() {
+        StavecrafterMenu menu = (StavecrafterMenu) open(BlockInit.STAVECRAFTER_ITEM.get(), BASE.offset(0, 0, 10));
+        ItemStack gem = new ItemStack(ItemInit.MANA_GEM.get());
+        GemAccess.setRevealed(gem, true);
+        player.getInventory().setItem(9, new ItemStack(ItemInit.GOLD_SLATE.get()));
+        player.getInventory().setItem(10, gem);
+        player.getInventory().setItem(11, new ItemStack(RodRegistry.item("oak_rod")));
+        player.getInventory().setItem(12, new ItemStack(CapRegistry.item("iron_cap")));
+
+        // Shift-click the four parts in (inventory row 1 is menu slots 5..); the staff appears.
+        for (int slot = StavecrafterMenu.FIRST_PLAYER_SLOT; slot < StavecrafterMenu.FIRST_PLAYER_SLOT + 4; slot++) {
+            menu.quickMoveStack(player, slot);
+        }
+        ItemStack staff = menu.getSlot(StavecrafterMenu.SLOT_STAFF_IN).getItem();
+        assertTrue(staff.is(ItemInit.CASTING_STAFF.get()));
+        StaffParts parts = CastingStaffItem.getParts(staff, level.registryAccess());
+        assertNotNull(parts);
+        assertEquals("oak_rod", parts.rodId());
+        assertEquals("iron_cap", parts.capId());
+        assertTrue(parts.slate().is(ItemInit.GOLD_SLATE.get()));
+
+        // Take the staff: the parts go with it.
+        menu.quickMoveStack(player, StavecrafterMenu.SLOT_STAFF_IN);
+        assertTrue(menu.getSlot(StavecrafterMenu.SLOT_STAFF_IN).getItem().isEmpty());
+        assertTrue(menu.getSlot(StavecrafterMenu.SLOT_GEM).getItem().isEmpty());
+        int staffSlot = slotOf(ItemInit.CASTING_STAFF.get());
+        assertTrue(staffSlot >= 0);
+
+        // Put it back and take the gem out: the staff comes apart, the rest stays staged.
+        menu.quickMoveStack(player, menuIndexOf(staffSlot));
+        assertTrue(menu.getSlot(StavecrafterMenu.SLOT_GEM).getItem().is(ItemInit.MANA_GEM.get()));
+        menu.quickMoveStack(player, StavecrafterMenu.SLOT_GEM);
+        assertTrue(menu.getSlot(StavecrafterMenu.SLOT_STAFF_IN).getItem().isEmpty());
+        assertEquals(-1, slotOf(ItemInit.CASTING_STAFF.get()));
+        assertTrue(slotOf(ItemInit.MANA_GEM.get()) >= 0);
+        assertTrue(menu.getSlot(StavecrafterMenu.SLOT_ROD).getItem().is(RodRegistry.item("oak_rod")));
+    }
+
+    // ---- helpers ----
+
+    /** Places the workstation at pos and opens it with an empty hand. */
+    private static Object open(ItemLike item, BlockPos pos) {
+        ItemStack stack = new ItemStack(item);
+        player.setItemInHand(InteractionHand.MAIN_HAND, stack);
+        BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false);
+        assertTrue(stack.useOn(new UseOnContext(player, InteractionHand.MAIN_HAND, hit)).consumesAction());
+        level.getBlockState(pos).useWithoutItem(level, player, hit);
+        return player.containerMenu;
+    }
+
+    /** The inventory slot holding the item, or -1. */
+    private static int slotOf(Item item) {
+        for (int i = 0; i < player.getInventory().items.size(); i++) {
+            if (player.getInventory().items.get(i).is(item)) return i;
+        }
+        return -1;
+    }
+
+    /** The stavecrafter menu slot showing inventory slot i. */
+    private static int menuIndexOf(int i) {
+        return i < 9 ? StavecrafterMenu.FIRST_HOTBAR_SLOT + i : StavecrafterMenu.FIRST_PLAYER_SLOT + i - 9;
+    }
+}

@@ -1,0 +1,292 @@
+package com.IxteVik.LinguaMundi.spell;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.IxteVik.LinguaMundi.capability.gemCapability.GemAccess;
+import com.IxteVik.LinguaMundi.capability.manaCapability.PlayerManaComponent;
+import com.IxteVik.LinguaMundi.entity.projectileEntity.FireboltEntity;
+import com.IxteVik.LinguaMundi.glyph.GlyphTemplate;
+import com.IxteVik.LinguaMundi.glyph.instance.GlyphInstance;
+import com.IxteVik.LinguaMundi.glyph.instance.complex.ComplexGlyphInstance;
+import com.IxteVik.LinguaMundi.glyph.registry.GlyphRegistry;
+import com.IxteVik.LinguaMundi.item.castingItems.DebugStaffItem;
+import com.IxteVik.LinguaMundi.item.castingItems.staff.CastingStaffItem;
+import com.IxteVik.LinguaMundi.item.castingItems.staff.base.StaffParts;
+import com.IxteVik.LinguaMundi.item.slate.BaseSlateItem;
+import com.IxteVik.LinguaMundi.setup.CapabilityInit;
+import com.IxteVik.LinguaMundi.setup.ItemInit;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.GameType;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import standin.Host;
+import standin.Launcher;
+
+/** Spells cast the way a player casts them (Item.use), run by the spell engine across server ticks. */
+class SpellEngineTest {
+    private static Host host;
+    private static ServerPlayer player;
+
+    @BeforeAll
+    static void start() {
+        host = Launcher.start();
+        player = host.player;
+    }
+
+    @BeforeEach
+    void reset() {
+        player.setGameMode(GameType.SURVIVAL);
+        player.getInventory().clearContent();
+        player.removeAllEffects();
+        player.setHealth(player.getMaxHealth());
+        player.setDeltaMovement(Vec3.ZERO);
+        // Lets casts left over from another test finish and cooldowns run out.
+        host.tick(30);
+    }
+
+    // ---- jobs ----
+
+    @Test
+    void slateCastPrintsItsResult() {
+        assertEquals(List.of("5.0"), castFromSlate(2, 3, "add", "print"));
+    }
+
+    @Test
+    void debugStaffCastPrintsItsResult() {
+        ItemStack staff = new ItemStack(ItemInit.DEBUG_STAFF.get());
+        DebugStaffItem.setSlate(staff, slate(ItemInit.GOLD_SLATE.get(), 2, 3, "add", "print"), host.level.registryAccess());
+        DebugStaffItem.setGem(staff, revealedGem(), host.level.registryAccess());
+        int from = messageCount();
+
+        use(staff);
+        host.tick(10);
+
+        assertEquals(List.of("5.0"), messagesSince(from));
+    }
+
+    @Test
+    void castingStaffCastPrintsItsResult() {
+        ItemStack staff = new ItemStack(ItemInit.CASTING_STAFF.get());
+        ItemStack slate = slate(ItemInit.GOLD_SLATE.get(), 2, 3, "add", "print");
+        CastingStaffItem.setParts(staff, new StaffParts(revealedGem(), slate, "oak_rod", "iron_cap"), host.level.registryAccess());
+        int from = messageCount();
+
+        use(staff);
+        host.tick(10);
+
+        assertEquals(List.of("5.0"), messagesSince(from));
+    }
+
+    @Test
+    void debugWandFiresItsFireboltAlongTheLook() {
+        PlayerManaComponent mana = mana();
+        tickToRegenFreeWindow();
+        mana.setMana(100);
+        int from = messageCount();
+
+        use(new ItemStack(ItemInit.DEBUG_WAND.get()));
+        host.tick(1);
+
+        assertEquals(List.of("Cast Successful!"), messagesSince(from));
+        // Power 10 costs (int) (15 + 1.4 * 10^1.4) = 50.
+        assertEquals(50, mana.getCurrentMana());
+        List<FireboltEntity> bolts = host.level.getEntitiesOfClass(FireboltEntity.class, player.getBoundingBox().inflate(64));
+        assertEquals(1, bolts.size());
+        // It leaves from the raycast origin, 0.4 below the eyes, along the look at speed 3.2.
+        FireboltEntity bolt = bolts.get(0);
+        assertEquals(0.0, bolt.position().distanceTo(player.getEyePosition().subtract(0, 0.4, 0)), 1e-6);
+        assertEquals(0.0, bolt.getDeltaMovement().distanceTo(player.getLookAngle().scale(3.2)), 1e-5);
+    }
+
+    @Test
+    void stackErrorsEndTheCastWithTheirPenalty() {
+        // Empty stack: the whole inventory is dropped and nothing after the error runs.
+        List<String> empty = castFromSlate("print", 7, "print");
+        assertEquals(List.of("The spell collapsed to nothing."), empty);
+        assertTrue(player.getInventory().isEmpty());
+        List<ItemEntity> dropped = host.level.getEntitiesOfClass(ItemEntity.class, player.getBoundingBox().inflate(8));
+        assertTrue(dropped.stream().anyMatch(e -> e.getItem().is(ItemInit.CREATIVE_SLATE.get())));
+        dropped.forEach(ItemEntity::discard);
+
+        // Wrong type: compare pops a number and finds the caster; the caster is confused.
+        List<String> mismatch = castFromSlate("self", 1, "compare", 7, "print");
+        assertEquals(List.of("Your mind twists — the spell logic was wrong."), mismatch);
+        assertTrue(player.hasEffect(MobEffects.CONFUSION));
+
+        // The engine goes on: the next spell runs.
+        assertEquals(List.of("1"), castFromSlate(1, "print"));
+    }
+
+    @Test
+    void waitAndQuotationLoopsRunAcrossTicksInOrder() {
+        Object[] spell = {
+                1, "print",
+                2, "wait_ticks",
+                "open_quote", 2, "print", "close_quote", "false", "call_if",
+                "open_quote", 3, "print", "close_quote", "true", "call_if",
+                // counts 2 down to 1, one pass per tick; each pass leaves (n - 1) and 0 < n - 1
+                2, "open_quote", 1, "wait_ticks", "dup", "print", 1, "sub", "dup", 0, "swap", "compare", "close_quote",
+                "true", "call_while", "drop",
+                // one element per pass, one pass per tick
+                "open_quote", "print", 1, "wait_ticks", "close_quote",
+                4, 5, 6, 3, "list_from_n", "call_for_each",
+        };
+        player.setGameMode(GameType.CREATIVE);
+        use(slate(ItemInit.CREATIVE_SLATE.get(), spell));
+
+        List<String> byTick = new ArrayList<>();
+        for (int tick = 1; tick <= 10; tick++) {
+            int before = messageCount();
+            host.tick(1);
+            for (String message : messagesSince(before)) {
+                byTick.add(tick + ":" + message);
+            }
+        }
+
+        assertEquals(List.of("1:1", "3:3", "4:2", "5:1.0", "5:4", "6:5", "7:6"), byTick);
+    }
+
+    @Test
+    void framesAndVectorsGiveTheRightNumbers() {
+        List<String> out = castFromSlate(
+                // frame at (1, 2, 3) looking along +X with +Y up: local +Z is world +X, local +X is world -Z
+                1, 2, 3, "vec_build", 1, 0, 0, "vec_build", 0, 1, 0, "vec_build", "frame_origin_fwd_up",
+                "dup", 0, 0, 2, "vec_build", "frame_to_world", "print",
+                "dup", 1, 2, 5, "vec_build", "world_to_frame", "print",
+                "dup", 0, 0, 1, "vec_build", "translate_frame_local", 0, 0, 0, "vec_build", "frame_to_world", "print",
+                "dup", 0, 0, 1, "vec_build", "translate_frame_world", 0, 0, 0, "vec_build", "frame_to_world", "print",
+                0, 1, 0, "vec_build", 90, "quat_from_axis_angle", "frame_rot_local", 0, 0, 1, "vec_build", "frame_to_world", "print",
+                "unit_x", "unit_y", "angle_between", "print",
+                2, "rand_vec_in_sphere", "vec_length", "print",
+                2, "rand_vec_in_sphere", "vec_length", "print",
+                2, "rand_vec_in_sphere", "vec_length", "print");
+
+        assertVec(3, 2, 3, out.get(0));
+        assertVec(-2, 0, 0, out.get(1));
+        assertVec(2, 2, 3, out.get(2));
+        assertVec(1, 2, 4, out.get(3));
+        assertVec(1, 2, 2, out.get(4));
+        assertEquals(90.0, Double.parseDouble(out.get(5)), 1e-9);
+        for (String length : out.subList(6, 9)) {
+            assertTrue(Double.parseDouble(length) <= 2.0, "inside radius 2: " + length);
+        }
+        assertEquals(9, out.size());
+    }
+
+    @Test
+    void effectGlyphChargesItsManaOnceAndRefusesACasterShortOfMana() {
+        ItemStack staff = new ItemStack(ItemInit.DEBUG_STAFF.get());
+        // accelerate the caster along +X with power 1: costs 5 + (3 * 1)^2 = 14
+        ItemStack slate = slate(ItemInit.GOLD_SLATE.get(), "self", 1, 0, 0, "vec_build", 1, "accelerate");
+        DebugStaffItem.setSlate(staff, slate, host.level.registryAccess());
+        DebugStaffItem.setGem(staff, revealedGem(), host.level.registryAccess());
+        PlayerManaComponent mana = mana();
+
+        tickToRegenFreeWindow();
+        mana.setMana(50);
+        use(staff);
+        host.tick(12);
+        assertEquals(36, mana.getCurrentMana());
+        assertEquals(1.0, player.getDeltaMovement().x, 1e-9);
+
+        player.setDeltaMovement(Vec3.ZERO);
+        tickToRegenFreeWindow();
+        mana.setMana(5);
+        int from = messageCount();
+        use(staff);
+        host.tick(12);
+        assertEquals(5, mana.getCurrentMana());
+        assertEquals(0.0, player.getDeltaMovement().x, 1e-9);
+        assertEquals(List.of("Your power runs dry."), messagesSince(from));
+    }
+
+    // ---- helpers ----
+
+    /** Casts the glyphs from the creative slate in the main hand; returns the chat messages of the next 5 ticks. */
+    private static List<String> castFromSlate(Object... glyphs) {
+        player.setGameMode(GameType.CREATIVE);
+        int from = messageCount();
+        use(slate(ItemInit.CREATIVE_SLATE.get(), glyphs));
+        host.tick(5);
+        player.setGameMode(GameType.SURVIVAL);
+        return messagesSince(from);
+    }
+
+    /** A slate of the given item holding the glyphs: an Integer is a push_int of that value, a String a glyph id. */
+    private static ItemStack slate(Item item, Object... glyphs) {
+        List<GlyphInstance> instances = new ArrayList<>();
+        for (Object glyph : glyphs) {
+            if (glyph instanceof Integer value) {
+                ComplexGlyphInstance push = (ComplexGlyphInstance) template("push_int").createInstance();
+                push.setValue(value);
+                instances.add(push);
+            } else {
+                instances.add(template((String) glyph).createInstance());
+            }
+        }
+        ItemStack stack = new ItemStack(item);
+        BaseSlateItem.setGlyphs(stack, instances);
+        return stack;
+    }
+
+    private static GlyphTemplate template(String id) {
+        GlyphTemplate template = GlyphRegistry.get(ResourceLocation.fromNamespaceAndPath("lingua_mundi", id));
+        assertTrue(template != null, "glyph " + id + " is registered");
+        return template;
+    }
+
+    private static ItemStack revealedGem() {
+        ItemStack gem = new ItemStack(ItemInit.MANA_GEM.get());
+        GemAccess.setRevealed(gem, true);
+        return gem;
+    }
+
+    private static void use(ItemStack stack) {
+        player.setItemInHand(InteractionHand.MAIN_HAND, stack);
+        stack.use(host.level, player, InteractionHand.MAIN_HAND);
+    }
+
+    private static PlayerManaComponent mana() {
+        return player.getData(CapabilityInit.PLAYER_MANA.get());
+    }
+
+    /** Mana regenerates on game ticks divisible by 20; the next 18 ticks from here are free of it. */
+    private static void tickToRegenFreeWindow() {
+        while (host.level.getGameTime() % 20 != 1) {
+            host.tick(1);
+        }
+    }
+
+    /** Compares a printed vector "(x, y, z)" with the expected numbers. */
+    private static void assertVec(double x, double y, double z, String printed) {
+        String[] parts = printed.substring(1, printed.length() - 1).split(", ");
+        assertEquals(3, parts.length, printed);
+        assertEquals(x, Double.parseDouble(parts[0]), 1e-3, printed);
+        assertEquals(y, Double.parseDouble(parts[1]), 1e-3, printed);
+        assertEquals(z, Double.parseDouble(parts[2]), 1e-3, printed);
+    }
+
+    private static int messageCount() {
+        return player.getReceivedMessages().size();
+    }
+
+    private static List<String> messagesSince(int from) {
+        List<Component> all = player.getReceivedMessages();
+        return all.subList(from, all.size()).stream().map(Component::getString).toList();
+    }
+}
