@@ -100,13 +100,15 @@ public final class Launcher {
     private Launcher() {
     }
 
-    /** Loads the mod, runs {@code args[0]} ticks (default 100) and prints counts of what loaded. */
+    /** Loads the mod, runs {@code args[0]} ticks (default 100), prints counts of what loaded and stops the server. */
     public static void main(String[] args) {
         int ticks = args.length > 0 ? Integer.parseInt(args[0]) : 100;
         try {
             Host started = start();
             started.tick(ticks);
             printSummary(started, ticks);
+            // As the game does on quitting: ServerStoppingEvent, then the level unloads.
+            started.server.stopServer();
         } catch (Throwable t) {
             System.out.println("[standin] FAILED: " + t);
             t.printStackTrace(System.out);

@@ -37,7 +37,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameType;
@@ -118,6 +117,10 @@ class EffectSchoolsTest {
         cast(placed.getX(), placed.getY(), placed.getZ(), "vec_build", "vec_to_block", "place_block");
         assertSame(Blocks.BLACKSTONE, host.level.getBlockState(placed).getBlock());
         assertEquals(2, player.getInventory().getItem(9).getCount());
+
+        for (BlockPos pos : List.of(at, conjured, placed)) {
+            host.level.setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+        }
     }
 
     @Test
@@ -143,7 +146,7 @@ class EffectSchoolsTest {
 
         cast(at.getX(), at.getY(), at.getZ(), "vec_build", 1, "explosion");
 
-        assertTrue(vex.getHealth() < before || !vex.isAlive(), "the vex in range is damaged");
+        assertTrue(vex.getHealth() < before, "the vex in range is damaged");
         vex.discard();
     }
 
