@@ -17,8 +17,8 @@ import com.IxteVik.LinguaMundi.item.slate.BaseSlateItem;
 import com.IxteVik.LinguaMundi.setup.CapabilityInit;
 import com.IxteVik.LinguaMundi.setup.ItemInit;
 
-import com.hollingsworth.arsnouveau.api.mana.IManaCap;
 import com.hollingsworth.arsnouveau.setup.registry.CapabilityRegistry;
+import io.redspace.ironsspellbooks.api.magic.MagicData;
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 
 import java.nio.file.Path;
@@ -26,6 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 import net.minecraft.advancements.AdvancementHolder;
 import net.minecraft.advancements.AdvancementProgress;
@@ -121,13 +123,24 @@ class StartTest {
 
     @Test
     void arsNouveauReportedLoadedSuppliesTheCastersMana() {
+        // The capability is there only while the mod is reported loaded.
+        assertExternalManaPaysForACast("ars_nouveau", mana -> CapabilityRegistry.getMana(player).setMana(mana),
+                () -> CapabilityRegistry.getMana(player).getCurrentMana());
+    }
+
+    @Test
+    void ironsSpellbooksReportedLoadedSuppliesTheCastersMana() {
+        MagicData irons = MagicData.getPlayerMagicData(player);
+        assertExternalManaPaysForACast("irons_spellbooks", mana -> irons.setMana(mana.floatValue()), () -> (double) irons.getMana());
+    }
+
+    private void assertExternalManaPaysForACast(String modId, Consumer<Double> setExternal, Supplier<Double> external) {
         PlayerManaComponent lmMana = player.getData(CapabilityInit.PLAYER_MANA.get());
-        System.setProperty("standin.mods", "ars_nouveau");
+        System.setProperty("standin.mods", modId);
         LMCommonConfig.PLAYER_MANA.playerManaBackend.set("AUTO");
         try {
-            IManaCap ars = CapabilityRegistry.getMana(player);
             lmMana.setMana(20);
-            ars.setMana(80);
+            setExternal.accept(80.0);
             int from = player.getReceivedMessages().size();
 
             ItemStack wand = new ItemStack(ItemInit.DEBUG_WAND.get());
@@ -139,7 +152,7 @@ class StartTest {
             List<Component> received = player.getReceivedMessages();
             assertEquals("Cast Successful!", received.get(from).getString());
             // The wand's firebolt (power 10) costs 50, at the default multiplier 1.0.
-            assertEquals(30.0, ars.getCurrentMana());
+            assertEquals(30.0, external.get());
             assertEquals(20, lmMana.getCurrentMana());
         } finally {
             LMCommonConfig.PLAYER_MANA.playerManaBackend.set(LMCommonConfig.PLAYER_MANA.playerManaBackend.getDefault());

@@ -58,7 +58,9 @@ public abstract class Player extends LivingEntity {
         return LivingEntity.createLivingAttributes()
                 .add(Attributes.ATTACK_DAMAGE, 1.0)
                 .add(Attributes.MOVEMENT_SPEED, 0.1)
-                .add(Attributes.BLOCK_INTERACTION_RANGE);
+                .add(Attributes.BLOCK_INTERACTION_RANGE)
+                // Iron's Spells gives players its max mana; the stand-in has no such mod to add it.
+                .add(io.redspace.ironsspellbooks.api.registry.AttributeRegistry.MAX_MANA);
     }
 
     @Override
