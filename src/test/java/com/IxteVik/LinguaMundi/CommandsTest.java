@@ -81,6 +81,39 @@ class CommandsTest {
         assertEquals("No player was found", noPlayer.getRawMessage().getString());
     }
 
+    @Test
+    void unlockingWhatThePlayerHasReportsNothingNew() {
+        IGlyphUnlockData glyphs = player.getData(CapabilityInit.GLYPH_CAP.get());
+        glyphs.unlockAll(GlyphRegistry.getAllIds());
+        int unlocked = glyphs.getUnlockedGlyphs().size();
+        CommandSourceStack op = operator();
+
+        assertEquals(1, run(op, "lm glyph unlock Player lingua_mundi:fireball"));
+        assertEquals(1, run(op, "lm glyph unlock_all Player"));
+        assertEquals(unlocked, glyphs.getUnlockedGlyphs().size());
+        assertEquals(List.of(
+                "Player already had glyph lingua_mundi:fireball unlocked.",
+                "Unlocked 0 new glyphs for Player (" + GlyphRegistry.getAllIds().size() + " total glyphs checked)."),
+                messages(op));
+    }
+
+    @Test
+    void manaCommandsRefuseAMissingPermissionOrANegativeAmount() {
+        PlayerManaComponent mana = player.getData(CapabilityInit.PLAYER_MANA.get());
+        mana.setMana(30);
+        // Level 1, one short of the level both names of the root require.
+        CommandSourceStack guest = new CommandSourceStack(CommandSource.NULL, Vec3.ZERO, Vec2.ZERO, host.level, 1, "Guest",
+                Component.literal("Guest"), host.server, null);
+        for (String command : List.of("lingua_mundi mana set Player 5", "lm mana set Player 5")) {
+            assertThrows(CommandSyntaxException.class, () -> host.server.getCommands().getDispatcher().execute(command, guest));
+        }
+        CommandSyntaxException negative = assertThrows(CommandSyntaxException.class,
+                () -> host.server.getCommands().getDispatcher().execute("lm mana set Player -5", operator()));
+        assertTrue(negative.getRawMessage().getString().contains("less than 0"), negative.getMessage());
+        assertEquals(30, mana.getCurrentMana());
+        assertTrue(guest.getReceivedMessages().isEmpty());
+    }
+
     /** An operator (level 4) at the world origin, as the server console runs commands. */
     private static CommandSourceStack operator() {
         return new CommandSourceStack(CommandSource.NULL, Vec3.ZERO, Vec2.ZERO, host.level, 4, "Server",

@@ -9,8 +9,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.IxteVik.LinguaMundi.capability.gemCapability.GemAccess;
 import com.IxteVik.LinguaMundi.capability.manaCapability.PlayerManaComponent;
 import com.IxteVik.LinguaMundi.effect.wingsEffect.C2SStartWingFlight;
+import com.IxteVik.LinguaMundi.block.RedstoneSpriteBlock;
 import com.IxteVik.LinguaMundi.entity.mob.SummonedVex;
+import com.IxteVik.LinguaMundi.entity.pointSpellEntity.FangSpellEntity;
 import com.IxteVik.LinguaMundi.entity.pointSpellEntity.FireFieldEntity;
+import com.IxteVik.LinguaMundi.entity.pointSpellEntity.IceFieldEntity;
 import com.IxteVik.LinguaMundi.entity.projectileEntity.SparkEntity;
 import com.IxteVik.LinguaMundi.glyph.GlyphSchool;
 import com.IxteVik.LinguaMundi.glyph.GlyphTemplate;
@@ -33,16 +36,21 @@ import java.util.EnumSet;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.border.WorldBorder;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.level.BlockEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -211,6 +219,137 @@ class EffectSchoolsTest {
         assertTrue(player.hasEffect(EffectInit.TRUE_INVISIBILITY));
         assertNull(vex.getTarget());
         vex.discard();
+    }
+
+    @Test
+    void areaFieldSparesItsOwnerAndReappliesOnlyAfterItsDelay() {
+        // ice: a field of power 0 (radius 2, friendly fire off, reapplied every 10 ticks) under the caster and a vex
+        BlockPos at = area(0).offset(0, 0, 20);
+        Vec3 home = player.position();
+        player.moveTo(at.getX() + 0.5, at.getY(), at.getZ() + 0.5);
+        player.setTicksFrozen(0);
+        SummonedVex vex = vexAt(new Vec3(at.getX() + 1.5, at.getY(), at.getZ() + 0.5));
+        try {
+            cast(at.getX(), at.getY(), at.getZ(), "vec_build", 0, "ice_field");
+
+            assertEquals(400, vex.getTicksFrozen(), "the vex inside is frozen");
+            assertEquals(0, player.getTicksFrozen(), "the owner is spared");
+            assertEquals(player.getMaxHealth(), player.getHealth());
+            vex.setTicksFrozen(0);
+            host.tick(5);
+            assertEquals(0, vex.getTicksFrozen(), "not reapplied before its delay");
+            host.tick(6);
+            assertEquals(400, vex.getTicksFrozen(), "reapplied once its delay has passed");
+        } finally {
+            vex.discard();
+            host.level.getEntitiesOfClass(IceFieldEntity.class, new AABB(at).inflate(4)).forEach(IceFieldEntity::discard);
+            player.moveTo(home.x, home.y, home.z);
+        }
+    }
+
+    @Test
+    void blockGlyphsLeaveAnOccupiedOrOutOfBorderSpot() {
+        BlockPos at = area(1).offset(0, 0, 20);
+        host.level.setBlock(at, Blocks.STONE.defaultBlockState(), 3);
+        player.getInventory().setItem(9, new ItemStack(Items.BLACKSTONE, 3));
+        for (String glyph : List.of("conjure_block", "create_water", "place_block")) {
+            cast(at.getX(), at.getY(), at.getZ(), "vec_build", "vec_to_block", glyph);
+            assertSame(Blocks.STONE, host.level.getBlockState(at).getBlock(), glyph + " leaves the stone");
+        }
+        assertEquals(3, player.getInventory().getItem(9).getCount(), "no block was taken");
+        host.level.setBlock(at, Blocks.AIR.defaultBlockState(), 3);
+
+        // a free spot beyond a world border shrunk around the player
+        WorldBorder border = host.level.getWorldBorder();
+        double cx = border.getCenterX(), cz = border.getCenterZ(), size = border.getSize();
+        border.setCenter(player.getX(), player.getZ());
+        border.setSize(20);
+        try {
+            cast(at.getX(), at.getY(), at.getZ(), "vec_build", "vec_to_block", "conjure_block");
+            assertTrue(host.level.getBlockState(at).isAir(), "nothing is conjured outside the border");
+        } finally {
+            border.setCenter(cx, cz);
+            border.setSize(size);
+        }
+    }
+
+    @Test
+    void breakBlockDropsTheBlockUnlessThePlayersBreakIsVetoed() {
+        BlockPos at = area(2).offset(0, 0, 20);
+        BlockPos vetoed = at.offset(2, 0, 0);
+        host.level.setBlock(at, Blocks.BLACKSTONE.defaultBlockState(), 3);
+        host.level.setBlock(vetoed, Blocks.BLACKSTONE.defaultBlockState(), 3);
+        NeoForge.EVENT_BUS.addListener((BlockEvent.BreakEvent event) -> {
+            if (event.getPos().equals(vetoed) && event.getPlayer() == player) {
+                event.setCanceled(true);
+            }
+        });
+
+        cast(at.getX(), at.getY(), at.getZ(), "vec_build", "vec_to_block", "break_block");
+        assertTrue(host.level.getBlockState(at).isAir());
+        List<ItemEntity> drops = host.level.getEntitiesOfClass(ItemEntity.class, new AABB(at).inflate(1));
+        assertEquals(1, drops.size());
+        assertTrue(drops.get(0).getItem().is(Items.BLACKSTONE));
+        drops.get(0).discard();
+
+        // the caster is a player, so its break event is fired and a cancelled one leaves the block
+        cast(vetoed.getX(), vetoed.getY(), vetoed.getZ(), "vec_build", "vec_to_block", "break_block");
+        assertSame(Blocks.BLACKSTONE, host.level.getBlockState(vetoed).getBlock());
+        host.level.setBlock(vetoed, Blocks.AIR.defaultBlockState(), 3);
+    }
+
+    @Test
+    void summonedFangFacesTheCastersYawLessNinetyAndBitesAMobOverIt() {
+        // conjuration: a fang of power 4 on a stone floor, the caster facing yaw 30
+        BlockPos at = area(3).offset(0, 0, 20);
+        host.level.setBlock(at.below(), Blocks.STONE.defaultBlockState(), 3);
+        SummonedVex vex = vexAt(Vec3.atBottomCenterOf(at));
+        float before = vex.getHealth();
+        player.setYRot(30);
+        try {
+            cast(at.getX(), at.getY(), at.getZ(), "vec_build", 4, "summon_fang");
+
+            List<FangSpellEntity> fangs = host.level.getEntitiesOfClass(FangSpellEntity.class, new AABB(at).inflate(2));
+            assertEquals(1, fangs.size());
+            assertEquals(-60f, fangs.get(0).getYRot(), 1e-3f, "yaw in degrees");
+            host.tick(12);
+            assertTrue(vex.getHealth() < before, "the fang bites after its warmup");
+        } finally {
+            player.setYRot(0);
+            vex.discard();
+            host.level.setBlock(at.below(), Blocks.AIR.defaultBlockState(), 3);
+        }
+    }
+
+    @Test
+    void spatialStrikeHandsTheStruckEntityToTheRestOfTheSpell() {
+        // space: a strike along +X from (x, y, z); the entity it reports is slowed by the glyphs after it
+        BlockPos at = area(4).offset(0, 0, 20);
+        SummonedVex vex = vexAt(new Vec3(at.getX() + 6, at.getY() - 0.4, at.getZ()));
+        float before = vex.getHealth();
+
+        cast(at.getX(), at.getY(), at.getZ(), "vec_build", 1, 0, 0, "vec_build", 4, "spatial_strike",
+                "wait_input", "expect_entity", 1, 0, "slowness");
+        host.tick(20);
+
+        assertTrue(vex.getHealth() < before, "the vex in the beam is struck");
+        assertTrue(vex.hasEffect(MobEffects.MOVEMENT_SLOWDOWN), "the struck vex reaches expect_entity");
+        vex.discard();
+    }
+
+    @Test
+    void redstonePulsePowersItsNeighboursThenRemovesItself() {
+        BlockPos at = area(5).offset(0, 0, 20);
+        cast(at.getX(), at.getY(), at.getZ(), "vec_build", "vec_to_block", 9, "redstone_pulse");
+        assertSame(BlockInit.REDSTONE_SPRITE.get(), host.level.getBlockState(at).getBlock());
+        assertEquals(9, host.level.getSignal(at, Direction.UP));
+        assertEquals(9, host.level.getBestNeighborSignal(at.above()));
+        host.tick(RedstoneSpriteBlock.LIFETIME);
+        assertTrue(host.level.getBlockState(at).isAir(), "the sprite removes itself");
+
+        // strength 0 places nothing
+        cast(at.getX(), at.getY(), at.getZ(), "vec_build", "vec_to_block", 0, "redstone_pulse");
+        assertTrue(host.level.getBlockState(at).isAir());
     }
 
     // ---- helpers ----

@@ -49,6 +49,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.ItemInteractionResult;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -309,7 +310,138 @@ class ManaBlocksTest {
         assertEquals(1, ((Map<?, ?>) paths.get(null)).size());
     }
 
+    // ---- rules and error paths ----
+
+    @Test
+    void forgeMenuKeepsNonFuelOutAndTheForgeStopsWhenFull() {
+        BlockPos forgePos = BASE.offset(20, 0, 0);
+        placeAt(BlockInit.MANA_FORGE_ITEM.get(), forgePos);
+        use(ItemStack.EMPTY, forgePos);
+        ManaForgeMenu menu = (ManaForgeMenu) player.containerMenu;
+
+        // A slate is no fuel: shift-clicked from the first inventory row it goes to the hotbar.
+        player.getInventory().setItem(9, new ItemStack(ItemInit.GOLD_SLATE.get()));
+        menu.quickMoveStack(player, 1);
+        assertTrue(menu.getSlot(0).getItem().isEmpty());
+        assertTrue(player.getInventory().getItem(0).is(ItemInit.GOLD_SLATE.get()));
+
+        // Each gem gives 80 mana; the fourth fills the 250 capacity (tick 640) and the fifth,
+        // due at tick 801, is never lit.
+        ManaForgeBlockEntity forge = (ManaForgeBlockEntity) level.getBlockEntity(forgePos);
+        forge.getFuelHandler().insertItem(0, new ItemStack(ItemInit.MANA_GEM.get(), 5), false);
+        host.tick(200);
+        assertEquals(80, menu.getManaStored());
+        assertEquals(5, comparator(forgePos));
+        host.tick(700);
+        assertEquals(250, menu.getManaStored());
+        assertEquals(1, forge.getFuelHandler().getStackInSlot(0).getCount());
+        assertEquals(15, comparator(forgePos));
+    }
+
+    @Test
+    void batteryClampsToItsCapacityAndAnEmptyOneDropsAPlainItem() {
+        BlockPos pos = BASE.offset(20, 0, 10);
+        ItemStack overfull = new ItemStack(BlockInit.MANA_BATTERY_ITEM.get());
+        ManaBatteryBlockItem.setStoredMana(overfull, 5000);
+        placeAt(overfull, pos);
+        ManaBatteryBlockEntity battery = (ManaBatteryBlockEntity) level.getBlockEntity(pos);
+        assertEquals(4000, battery.getManaStored());
+        assertEquals(6, level.getBlockState(pos).getValue(ManaBatteryBlock.FILL_LEVEL));
+        assertEquals(8, level.getBlockState(pos).getValue(ManaBatteryBlock.LIGHT));
+        assertEquals(15, comparator(pos));
+
+        // A quarter full: fill 2 of 6, light 2 of 8, comparator 1 + 14/4.
+        battery.extractMana(3000, false);
+        assertEquals(2, level.getBlockState(pos).getValue(ManaBatteryBlock.FILL_LEVEL));
+        assertEquals(2, level.getBlockState(pos).getValue(ManaBatteryBlock.LIGHT));
+        assertEquals(4, comparator(pos));
+
+        battery.extractMana(1000, false);
+        assertEquals(0, level.getBlockState(pos).getValue(ManaBatteryBlock.LIGHT));
+        assertEquals(0, comparator(pos));
+        level.destroyBlock(pos, true);
+        ItemStack dropped = droppedNear(pos, BlockInit.MANA_BATTERY_ITEM.get());
+        assertTrue(ItemStack.isSameItemSameComponents(dropped, new ItemStack(BlockInit.MANA_BATTERY_ITEM.get())),
+                "an empty battery stacks with new ones");
+    }
+
+    @Test
+    void castingFrameNeedsAGemAndManaAndCastsOncePerRisingEdge() {
+        BlockPos frame = BASE.offset(20, 0, 20);
+        BlockPos target = frame.relative(Direction.NORTH, 2);
+        placeAt(BlockInit.CASTING_FRAME_ITEM.get(), frame);
+        use(slate(ItemInit.GOLD_SLATE.get(), target.getX(), target.getY(), target.getZ(), "vec_build", "vec_to_block", "conjure_block"), frame);
+        pulse(frame.west());
+        host.tick(12);
+        assertTrue(level.getBlockState(target).isAir(), "no gem, no cast");
+
+        // With a gem but no mana in the frame or a linked network, conjure_block (10 mana) fails.
+        use(revealedGem(), frame);
+        pulse(frame.west());
+        host.tick(12);
+        assertTrue(level.getBlockState(target).isAir(), "no mana, no cast");
+
+        // A free spell under a signal held for 15 ticks (overlapping pulses), past the cooldown,
+        // casts only once.
+        use(ItemStack.EMPTY, frame);
+        BlockPos locusPos = frame.relative(Direction.EAST, 3);
+        placeAt(BlockInit.LOCUS_ITEM.get(), locusPos);
+        use(slate(ItemInit.GOLD_SLATE.get(), locusPos.getX(), locusPos.getY(), locusPos.getZ(), "vec_build", "vec_to_block", 0, 7, "write_locus"), frame);
+        LocusBlockEntity locus = (LocusBlockEntity) level.getBlockEntity(locusPos);
+        for (int i = 0; i < 5; i++) {
+            pulse(i % 2 == 0 ? frame.north() : frame.south());
+            host.tick(3);
+            if (i == 0) {
+                assertEquals(7, locus.getValue(0));
+                locus.clearValue(0);
+            }
+        }
+        assertTrue(level.getBlockState(frame).getValue(CastingFrameBlock.POWERED));
+        assertFalse(locus.hasValue(0), "a held signal does not cast again");
+    }
+
+    @Test
+    void higherDecoctionsNeedTheFirstThresholdAndStopAtTheirTier() {
+        PlayerManaComponent mana = player.getData(CapabilityInit.PLAYER_MANA.get());
+        ItemStack middle = new ItemStack(ItemInit.MANA_DECOCTION_2.get(), 2);
+        player.setItemInHand(InteractionHand.MAIN_HAND, middle);
+        int from = player.getReceivedMessages().size();
+        drink(middle);
+        assertEquals(2, middle.getCount());
+        assertEquals("No effect before passing the First Threshold.", player.getReceivedMessages().get(from).getString());
+
+        mana.firstThreshold = true;
+        int before = mana.getMaxMana();
+        player.removeAllEffects();
+        drink(middle);
+        assertEquals(before + 10, mana.getMaxMana());
+        assertEquals(1, middle.getCount());
+        assertTrue(player.hasEffect(MobEffects.CONFUSION));
+
+        // Each tier stops at its own limit.
+        int tier2 = mana.boostCountTier2, tier3 = mana.boostCountTier3;
+        mana.boostCountTier2 = mana.maxboostTier2;
+        mana.boostCountTier3 = mana.maxBoostTier3;
+        int full = mana.getMaxMana();
+        drink(middle);
+        ItemStack greater = new ItemStack(ItemInit.MANA_DECOCTION_3.get());
+        player.setItemInHand(InteractionHand.MAIN_HAND, greater);
+        drink(greater);
+        assertEquals(full, mana.getMaxMana());
+        assertEquals(1, middle.getCount());
+        assertEquals(1, greater.getCount());
+
+        mana.boostCountTier2 = tier2 - 1;
+        mana.boostCountTier3 = tier3;
+        mana.firstThreshold = false;
+        player.removeAllEffects();
+    }
+
     // ---- helpers ----
+
+    private static int comparator(BlockPos pos) {
+        return level.getBlockState(pos).getAnalogOutputSignal(level, pos);
+    }
 
     private static BlockHitResult hit(BlockPos pos, Direction face) {
         return new BlockHitResult(Vec3.atCenterOf(pos), face, pos, false);

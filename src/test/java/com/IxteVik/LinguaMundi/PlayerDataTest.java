@@ -1,9 +1,12 @@
 package com.IxteVik.LinguaMundi;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.IxteVik.LinguaMundi.block.DraftingTableBlock.C2SActiveGlyphSyncPacket;
+import com.IxteVik.LinguaMundi.block.DraftingTableBlock.DraftingTableBlock;
+import com.IxteVik.LinguaMundi.block.DraftingTableBlock.DraftingTableBlockEntity;
 import com.IxteVik.LinguaMundi.capability.glyphCapability.IGlyphUnlockData;
 import com.IxteVik.LinguaMundi.capability.manaCapability.PlayerManaComponent;
 import com.IxteVik.LinguaMundi.config.LMConfigValues;
@@ -29,6 +32,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.GameType;
@@ -132,6 +136,77 @@ class PlayerDataTest {
     }
 
     @Test
+    void manaRegenerationStopsAtTheMaximumAndThenSendsNothing() {
+        PlayerManaComponent mana = player.getData(CapabilityInit.PLAYER_MANA.get());
+        PlayerManaComponent clientMana = host.clientPlayer.getData(CapabilityInit.PLAYER_MANA.get());
+        while (host.level.getGameTime() % 20 != 1) {
+            host.tick(1);
+        }
+        // One short of full: a whole regeneration step (5 by default) fills it and no further.
+        mana.setMana(mana.getMaxMana() - 1);
+        host.tick(19);
+        assertEquals(mana.getMaxMana(), mana.getCurrentMana());
+        assertEquals(mana.getMaxMana(), clientMana.getCurrentMana());
+        long lastSync = clientMana.getLastUpdateClientTick();
+        host.tick(20);
+        assertEquals(mana.getMaxMana(), mana.getCurrentMana());
+        assertEquals(lastSync, clientMana.getLastUpdateClientTick());
+    }
+
+    @Test
+    void draftingTableHoldsOneSlateAndNothingElse() {
+        BlockPos pos = player.blockPosition().offset(2, 2, 0);
+        BlockHitResult hit = placeDraftingTable(pos);
+        // Empty: shift-use gives nothing back, and an item that is no slate is not taken.
+        player.setShiftKeyDown(true);
+        assertEquals(InteractionResult.FAIL, host.level.getBlockState(pos).useWithoutItem(host.level, player, hit));
+        player.setShiftKeyDown(false);
+        assertTrue(player.getInventory().items.stream().allMatch(ItemStack::isEmpty));
+        ItemStack abacus = new ItemStack(ItemInit.ABACUS.get());
+        player.setItemInHand(InteractionHand.MAIN_HAND, abacus);
+        host.level.getBlockState(pos).useItemOn(abacus, host.level, player, InteractionHand.MAIN_HAND, hit);
+        assertEquals(1, abacus.getCount());
+        assertFalse(host.level.getBlockState(pos).getValue(DraftingTableBlock.HAS_SLATE));
+
+        // A stack of two slates gives one; a second slate is refused while one is in.
+        ItemStack slates = new ItemStack(ItemInit.GOLD_SLATE.get(), 2);
+        player.setItemInHand(InteractionHand.MAIN_HAND, slates);
+        host.level.getBlockState(pos).useItemOn(slates, host.level, player, InteractionHand.MAIN_HAND, hit);
+        assertEquals(1, slates.getCount());
+        assertTrue(host.level.getBlockState(pos).getValue(DraftingTableBlock.HAS_SLATE));
+        host.level.getBlockState(pos).useItemOn(slates, host.level, player, InteractionHand.MAIN_HAND, hit);
+        assertEquals(1, slates.getCount());
+        host.level.destroyBlock(pos, false);
+    }
+
+    @Test
+    void glyphGridPacketSkipsUnknownGlyphsAndIsRefusedFromOutOfReach() {
+        BlockPos pos = player.blockPosition().offset(-2, 2, 0);
+        BlockHitResult hit = placeDraftingTable(pos);
+        ItemStack slate = new ItemStack(ItemInit.GOLD_SLATE.get());
+        player.setItemInHand(InteractionHand.MAIN_HAND, slate);
+        host.level.getBlockState(pos).useItemOn(slate, host.level, player, InteractionHand.MAIN_HAND, hit);
+        DraftingTableBlockEntity table = (DraftingTableBlockEntity) host.level.getBlockEntity(pos);
+
+        // An unknown id keeps its slot, blank; a negative index is dropped.
+        PacketDistributor.sendToServer(new C2SActiveGlyphSyncPacket(pos,
+                List.of(slot("add", 0), slot("no_such_glyph", 1), slot("print", 2), slot("self", -1))));
+        List<ResourceLocation> placed = List.of(id("add"), GlyphRegistry.getEmptyTemplate().getId(), id("print"));
+        assertEquals(placed, table.getGlyphs().stream().map(GlyphInstance::getId).toList());
+
+        // From beyond the player's reach (interaction range plus 4 blocks) the grid is not changed.
+        Vec3 at = player.position();
+        player.setPos(at.x + 20, at.y, at.z);
+        try {
+            PacketDistributor.sendToServer(new C2SActiveGlyphSyncPacket(pos, List.of(slot("self", 0))));
+        } finally {
+            player.setPos(at.x, at.y, at.z);
+        }
+        assertEquals(placed, table.getGlyphs().stream().map(GlyphInstance::getId).toList());
+        host.level.destroyBlock(pos, false);
+    }
+
+    @Test
     void glyphUnlockSlateUnlocksItsGlyphOnce() {
         IGlyphUnlockData glyphs = player.getData(CapabilityInit.GLYPH_CAP.get());
         ResourceLocation spark = id("spark");
@@ -167,6 +242,23 @@ class PlayerDataTest {
         // Only the hand holding the abacus counts.
         PacketDistributor.sendToServer(new AbacusScrollC2SPacket(InteractionHand.MAIN_HAND, 1));
         assertEquals(3, AbacusItem.getNumber(abacus));
+    }
+
+    /** Places a drafting table whose main half is at {@code pos}; returns a hit on it. */
+    private static BlockHitResult placeDraftingTable(BlockPos pos) {
+        BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false);
+        ItemStack tableItem = new ItemStack(BlockInit.DRAFTING_TABLE_ITEM.get());
+        player.setItemInHand(InteractionHand.MAIN_HAND, tableItem);
+        tableItem.useOn(new UseOnContext(player, InteractionHand.MAIN_HAND, hit));
+        return hit;
+    }
+
+    /** A grid slot as the spellcrafting screen sends it: the glyph's tag, with its index. */
+    private static CompoundTag slot(String glyph, int index) {
+        CompoundTag tag = new CompoundTag();
+        tag.putString("id", id(glyph).toString());
+        tag.putInt("index", index);
+        return tag;
     }
 
     private static ResourceLocation id(String path) {

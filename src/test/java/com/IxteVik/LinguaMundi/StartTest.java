@@ -67,19 +67,10 @@ class StartTest {
 
     @Test
     void datagenLootModifiersAddUnlockSlatesAndItemsToChestLoot() {
-        // The modifiers the data run would write, as the datagen rules add them.
-        List<IGlobalLootModifier> modifiers = new ArrayList<>();
-        CompletableFuture<HolderLookup.Provider> registries = CompletableFuture.completedFuture(host.server.registryAccess());
-        new LinguaMundiLootModifierProvider(new PackOutput(Path.of("target", "datagen")), registries) {
-            @Override
-            public <T extends IGlobalLootModifier> void add(String name, T modifier, List<ICondition> conditions) {
-                super.add(name, modifier, conditions);
-                modifiers.add(modifier);
-            }
-        }.run(new CachedOutput() { }).join();
+        List<IGlobalLootModifier> modifiers = datagenModifiers();
 
         // Applied to a hundred igloo chests' (empty) loot, as the game applies every modifier.
-        List<ItemStack> loot = lootOf(modifiers, "chests/igloo_chest", 100);
+        List<ItemStack> loot = lootOf(modifiers, "chests/igloo_chest", 100, chestParams());
         List<String> unlocked = loot.stream().filter(s -> s.is(ItemInit.GENERIC_GLYPH_UNLOCK.get()))
                 .map(s -> s.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getString(GlyphUnlockItem.NBT_KEY))
                 .distinct().toList();
@@ -89,7 +80,37 @@ class StartTest {
         assertTrue(loot.stream().anyMatch(s -> s.is(ItemInit.ICE_UPG.get())));
         assertTrue(loot.stream().allMatch(s -> s.is(ItemInit.GENERIC_GLYPH_UNLOCK.get()) || s.is(ItemInit.ICE_UPG.get())));
         // A table no rule names gets nothing.
-        assertTrue(lootOf(modifiers, "chests/village/village_toolsmith", 100).isEmpty());
+        assertTrue(lootOf(modifiers, "chests/village/village_toolsmith", 100, chestParams()).isEmpty());
+    }
+
+    @Test
+    void glyphLootNeedsAPlayerKillWhereTheRuleSaysAndTheConfigFlag() {
+        List<IGlobalLootModifier> modifiers = datagenModifiers();
+        // A witch's drops: nothing unless a player did the kill (here it died to magic).
+        ServerPlayer witch = new ServerPlayer(host.server, host.level, "Witch");
+        LootParams noPlayer = new LootParams.Builder(host.level)
+                .withParameter(LootContextParams.THIS_ENTITY, witch)
+                .withParameter(LootContextParams.ORIGIN, Vec3.ZERO)
+                .withParameter(LootContextParams.DAMAGE_SOURCE, host.level.damageSources().magic())
+                .create(LootContextParamSets.ENTITY);
+        assertTrue(lootOf(modifiers, "entities/witch", 100, noPlayer).isEmpty());
+        LootParams byPlayer = new LootParams.Builder(host.level)
+                .withParameter(LootContextParams.THIS_ENTITY, witch)
+                .withParameter(LootContextParams.ORIGIN, Vec3.ZERO)
+                .withParameter(LootContextParams.DAMAGE_SOURCE, host.level.damageSources().playerAttack(player))
+                .withParameter(LootContextParams.LAST_DAMAGE_PLAYER, player)
+                .create(LootContextParamSets.ENTITY);
+        assertTrue(lootOf(modifiers, "entities/witch", 100, byPlayer).stream().anyMatch(s -> s.is(ItemInit.GENERIC_GLYPH_UNLOCK.get())));
+
+        // With glyph unlock loot switched off, an igloo chest still gets its items but no unlock slates.
+        LMCommonConfig.LOOT.enableGlyphUnlockChestLoot.set(false);
+        try {
+            List<ItemStack> loot = lootOf(modifiers, "chests/igloo_chest", 100, chestParams());
+            assertTrue(loot.stream().anyMatch(s -> s.is(ItemInit.ICE_UPG.get())));
+            assertTrue(loot.stream().noneMatch(s -> s.is(ItemInit.GENERIC_GLYPH_UNLOCK.get())));
+        } finally {
+            LMCommonConfig.LOOT.enableGlyphUnlockChestLoot.set(true);
+        }
     }
 
     @Test
@@ -176,16 +197,34 @@ class StartTest {
         }
     }
 
-    /** The loot the modifiers add to {@code rolls} empty rolls of the vanilla table, from a fixed seed. */
-    private static List<ItemStack> lootOf(List<IGlobalLootModifier> modifiers, String table, int rolls) {
+    /** The modifiers the data run would write, as the datagen rules add them. */
+    private static List<IGlobalLootModifier> datagenModifiers() {
+        List<IGlobalLootModifier> modifiers = new ArrayList<>();
+        CompletableFuture<HolderLookup.Provider> registries = CompletableFuture.completedFuture(host.server.registryAccess());
+        new LinguaMundiLootModifierProvider(new PackOutput(Path.of("target", "datagen")), registries) {
+            @Override
+            public <T extends IGlobalLootModifier> void add(String name, T modifier, List<ICondition> conditions) {
+                super.add(name, modifier, conditions);
+                modifiers.add(modifier);
+            }
+        }.run(new CachedOutput() { }).join();
+        return modifiers;
+    }
+
+    private static LootParams chestParams() {
+        return new LootParams.Builder(host.level).withParameter(LootContextParams.ORIGIN, Vec3.ZERO).create(LootContextParamSets.CHEST);
+    }
+
+    /**
+     * The loot the modifiers add to {@code rolls} empty rolls of the vanilla table, from fixed seeds spread
+     * apart (a legacy random's first draw is nearly the same for neighbouring small seeds).
+     */
+    private static List<ItemStack> lootOf(List<IGlobalLootModifier> modifiers, String table, int rolls, LootParams params) {
         List<ItemStack> all = new ArrayList<>();
         for (int seed = 1; seed <= rolls; seed++) {
-            LootParams params = new LootParams.Builder(host.level)
-                    .withParameter(LootContextParams.ORIGIN, Vec3.ZERO)
-                    .create(LootContextParamSets.CHEST);
             LootContext context = new LootContext.Builder(params)
                     .withQueriedLootTableId(ResourceLocation.withDefaultNamespace(table))
-                    .withOptionalRandomSeed(seed)
+                    .withOptionalRandomSeed(seed * 0x9E3779B97F4A7C15L)
                     .create(Optional.empty());
             ObjectArrayList<ItemStack> loot = new ObjectArrayList<>();
             for (IGlobalLootModifier modifier : modifiers) {

@@ -131,6 +131,54 @@ class WorkstationsTest {
         assertTrue(menu.getSlot(StavecrafterMenu.SLOT_ROD).getItem().is(RodRegistry.item("oak_rod")));
     }
 
+    @Test
+    void gemcutterTakesOnlyGemsAndNoUpgradeBeforeTheReveal() {
+        GemcutterMenu menu = (GemcutterMenu) open(BlockInit.GEMCUTTER_ITEM.get(), BASE.offset(0, 0, 20));
+        player.getInventory().setItem(9, new ItemStack(ItemInit.GOLD_SLATE.get()));
+        player.getInventory().setItem(10, new ItemStack(ItemInit.LESSER_POWER_UPG.get()));
+        player.getInventory().setItem(11, new ItemStack(ItemInit.MANA_GEM.get()));
+
+        // A slate is no gem: the shift-click sends it to the hotbar instead.
+        menu.quickMoveStack(player, 7);
+        assertTrue(menu.getSlot(0).getItem().isEmpty());
+        assertTrue(player.getInventory().getItem(8).is(ItemInit.GOLD_SLATE.get()));
+
+        // An unrevealed gem goes in, but unlocks no upgrade slot yet.
+        menu.quickMoveStack(player, 9);
+        assertTrue(menu.getSlot(0).getItem().is(ItemInit.MANA_GEM.get()));
+        menu.quickMoveStack(player, 8);
+        assertEquals(0, menu.activeSlots());
+        for (int slot = 1; slot <= 6; slot++) assertTrue(menu.getSlot(slot).getItem().isEmpty());
+        assertTrue(player.getInventory().getItem(7).is(ItemInit.LESSER_POWER_UPG.get()));
+    }
+
+    @Test
+    void stavecrafterStagesAnIncompleteSetWithoutMakingAStaff() {
+        BlockPos pos = BASE.offset(0, 0, 30);
+        StavecrafterMenu menu = (StavecrafterMenu) open(BlockInit.STAVECRAFTER_ITEM.get(), pos);
+        player.getInventory().setItem(9, new ItemStack(ItemInit.GOLD_SLATE.get()));
+        player.getInventory().setItem(10, new ItemStack(ItemInit.MANA_GEM.get()));
+        player.getInventory().setItem(11, new ItemStack(RodRegistry.item("oak_rod")));
+        player.getInventory().setItem(12, new ItemStack(CapRegistry.item("iron_cap")));
+        for (int slot = StavecrafterMenu.FIRST_PLAYER_SLOT; slot < StavecrafterMenu.FIRST_PLAYER_SLOT + 4; slot++) {
+            menu.quickMoveStack(player, slot);
+        }
+
+        // The unrevealed gem is refused, so the three other parts make no staff.
+        assertTrue(menu.getSlot(StavecrafterMenu.SLOT_GEM).getItem().isEmpty());
+        assertTrue(slotOf(ItemInit.MANA_GEM.get()) >= 0);
+        assertTrue(menu.getSlot(StavecrafterMenu.SLOT_STAFF_IN).getItem().isEmpty());
+
+        // The block keeps them staged: reopened, the menu shows them again.
+        player.closeContainer();
+        level.getBlockState(pos).useWithoutItem(level, player, new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
+        StavecrafterMenu reopened = (StavecrafterMenu) player.containerMenu;
+        assertTrue(reopened.getSlot(StavecrafterMenu.SLOT_SLATE).getItem().is(ItemInit.GOLD_SLATE.get()));
+        assertTrue(reopened.getSlot(StavecrafterMenu.SLOT_ROD).getItem().is(RodRegistry.item("oak_rod")));
+        assertTrue(reopened.getSlot(StavecrafterMenu.SLOT_CAP).getItem().is(CapRegistry.item("iron_cap")));
+        assertTrue(reopened.getSlot(StavecrafterMenu.SLOT_STAFF_IN).getItem().isEmpty());
+    }
+
     // ---- helpers ----
 
     /** Places the workstation at pos and opens it with an empty hand. */

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.IxteVik.LinguaMundi.capability.gemCapability.GemAccess;
 import com.IxteVik.LinguaMundi.capability.manaCapability.PlayerManaComponent;
 import com.IxteVik.LinguaMundi.entity.projectileEntity.FireboltEntity;
+import com.IxteVik.LinguaMundi.glyph.GlyphSchool;
 import com.IxteVik.LinguaMundi.glyph.GlyphTemplate;
 import com.IxteVik.LinguaMundi.glyph.instance.GlyphInstance;
 import com.IxteVik.LinguaMundi.glyph.instance.complex.ComplexGlyphInstance;
@@ -13,12 +14,15 @@ import com.IxteVik.LinguaMundi.glyph.registry.GlyphRegistry;
 import com.IxteVik.LinguaMundi.item.castingItems.DebugStaffItem;
 import com.IxteVik.LinguaMundi.item.castingItems.staff.CastingStaffItem;
 import com.IxteVik.LinguaMundi.item.castingItems.staff.base.StaffParts;
+import com.IxteVik.LinguaMundi.item.gem.GemStats;
 import com.IxteVik.LinguaMundi.item.slate.BaseSlateItem;
 import com.IxteVik.LinguaMundi.setup.CapabilityInit;
 import com.IxteVik.LinguaMundi.setup.ItemInit;
 
 import java.util.ArrayList;
+import java.util.EnumSet;
 import java.util.List;
+import java.util.Set;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -215,6 +219,95 @@ class SpellEngineTest {
         assertEquals(List.of("Your power runs dry."), messagesSince(from));
     }
 
+    // ---- rules and error paths ----
+
+    @Test
+    void aLongLoopOverflowsTheComputationCapAndWearsTheStaff() {
+        // The debug staff allows 100 computation; counting 60 down to 0 takes 6 per pass.
+        ItemStack staff = new ItemStack(ItemInit.DEBUG_STAFF.get());
+        ItemStack slate = slate(ItemInit.GOLD_SLATE.get(),
+                60, "open_quote", 1, "sub", "dup", 0, "swap", "compare", "close_quote", "true", "call_while", "print");
+        DebugStaffItem.setSlate(staff, slate, host.level.registryAccess());
+        DebugStaffItem.setGem(staff, revealedGem(), host.level.registryAccess());
+        int from = messageCount();
+
+        use(staff);
+        host.tick(20);
+
+        assertEquals(List.of("Your mind cannot keep up."), messagesSince(from));
+        assertEquals(player.getMaxHealth() - 8, player.getHealth(), 1e-6);
+        // 1 for the cast and 20% of 100 for the error.
+        assertEquals(21, staff.getDamageValue());
+    }
+
+    @Test
+    void anAbortedCastEndsOnlyItself() {
+        player.setGameMode(GameType.CREATIVE);
+        int from = messageCount();
+        // Registered first, the failing cast runs ahead of the other one in the same tick.
+        use(slate(ItemInit.CREATIVE_SLATE.get(), "self", 1, "compare", 9, "print"));
+        use(slate(ItemInit.CREATIVE_SLATE.get(), 1, "print", 3, "wait_ticks", 2, "print"));
+        host.tick(1);
+        assertEquals(List.of("Your mind twists — the spell logic was wrong.", "1"), messagesSince(from));
+
+        host.tick(4);
+        assertEquals(List.of("Your mind twists — the spell logic was wrong.", "1", "2"), messagesSince(from));
+    }
+
+    @Test
+    void castingStaffGemDecidesSchoolCostAndPower() {
+        PlayerManaComponent mana = mana();
+        // accelerate (CONJURATION) with power 1 costs 14 before the gem.
+        Object[] spell = {"self", 1, 0, 0, "vec_build", 1, "accelerate"};
+
+        // A water-only gem refuses the effect: no mana, no push, the league penalty.
+        tickToRegenFreeWindow();
+        mana.setMana(50);
+        int from = messageCount();
+        castFromStaff(gem(EnumSet.of(GlyphSchool.WATER), 1f, 1f), spell);
+        assertEquals(List.of("You could have never hoped to cast this..."), messagesSince(from));
+        assertEquals(50, mana.getCurrentMana());
+        assertEquals(0.0, player.getDeltaMovement().x, 1e-9);
+        assertEquals(player.getMaxHealth() - 10, player.getHealth(), 1e-6);
+
+        // A conjuration gem halves the cost (from the power on the stack) and doubles the power.
+        tickToRegenFreeWindow();
+        mana.setMana(50);
+        castFromStaff(gem(EnumSet.of(GlyphSchool.CONJURATION), 2f, 0.5f), spell);
+        assertEquals(43, mana.getCurrentMana());
+        assertEquals(2.0, player.getDeltaMovement().x, 1e-9);
+    }
+
+    @Test
+    void waitInputHoldsTheCastUntilTheProjectileReports() {
+        player.setGameMode(GameType.CREATIVE);
+        int from = messageCount();
+        // A firebolt straight up reports a hit or its timeout; the report lands on the stack.
+        use(slate(ItemInit.CREATIVE_SLATE.get(),
+                "self", "get_entity_raycast_origin", 0, 1, 0, "vec_build", 1, "firebolt",
+                "wait_input", "stack_size", "print"));
+        host.tick(2);
+        assertEquals(List.of(), messagesSince(from));
+
+        host.tick(15);
+        assertEquals(List.of("1"), messagesSince(from));
+    }
+
+    @Test
+    void listAndStringGlyphsAtTheirEdges() {
+        // Character codes to a string and back; a count of 0 gives an empty list.
+        assertEquals(List.of("OK", "(79, 75)", "()"), castFromSlate(
+                79, 75, 2, "list_from_n", "string_from_list", "dup", "print",
+                "string_to_list", "print",
+                0, "list_from_n", "print"));
+
+        // get_index counts from 0; past the end it finds nothing, which ends the cast blind.
+        assertEquals(List.of("8"), castFromSlate(7, 8, 2, "list_from_n", 1, "get_index", "print"));
+        List<String> past = castFromSlate(7, 8, 2, "list_from_n", 2, "get_index", "print");
+        assertEquals(List.of("Your eyes burn. The magic saw nothing."), past);
+        assertTrue(player.hasEffect(MobEffects.BLINDNESS));
+    }
+
     // ---- helpers ----
 
     /** Casts the glyphs from the creative slate in the main hand; returns the chat messages of the next 5 ticks. */
@@ -248,6 +341,23 @@ class SpellEngineTest {
         GlyphTemplate template = GlyphRegistry.get(ResourceLocation.fromNamespaceAndPath("lingua_mundi", id));
         assertTrue(template != null, "glyph " + id + " is registered");
         return template;
+    }
+
+    /** Casts the glyphs from a casting staff holding the gem and waits for the staff's cast to fire. */
+    private static void castFromStaff(ItemStack gem, Object... glyphs) {
+        ItemStack staff = new ItemStack(ItemInit.CASTING_STAFF.get());
+        ItemStack slate = slate(ItemInit.GOLD_SLATE.get(), glyphs);
+        CastingStaffItem.setParts(staff, new StaffParts(gem, slate, "oak_rod", "iron_cap"), host.level.registryAccess());
+        player.setDeltaMovement(Vec3.ZERO);
+        use(staff);
+        // The staff fires after a cast time of 1 tick; the spell runs on the next.
+        host.tick(5);
+    }
+
+    private static ItemStack gem(Set<GlyphSchool> schools, float power, float discount) {
+        ItemStack gem = revealedGem();
+        GemAccess.setStats(gem, new GemStats(power, discount, 1f, 100, 99, 99, schools, 6));
+        return gem;
     }
 
     private static ItemStack revealedGem() {
