@@ -17,30 +17,17 @@ import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.phys.Vec2;
 import net.minecraft.world.phys.Vec3;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import standin.Host;
-import standin.Launcher;
 
 /** The /lingua_mundi glyph and mana commands, run through the server's command dispatcher by an operator. */
-class CommandsTest {
-    private static Host host;
-    private static ServerPlayer player;
-
-    @BeforeAll
-    static void start() {
-        host = Launcher.start();
-        player = host.player;
-    }
-
+class CommandsTest extends Harness {
     @Test
     void glyphAndManaCommandsChangeWhatThePlayerHas() throws CommandSyntaxException {
         IGlyphUnlockData glyphs = player.getData(CapabilityInit.GLYPH_CAP.get());
-        PlayerManaComponent mana = player.getData(CapabilityInit.PLAYER_MANA.get());
-        ResourceLocation fireball = ResourceLocation.fromNamespaceAndPath("lingua_mundi", "fireball");
+        PlayerManaComponent mana = mana();
+        ResourceLocation fireball = id("fireball");
         glyphs.getUnlockedGlyphs().remove(fireball);
 
         CommandSourceStack op = operator();
@@ -73,7 +60,7 @@ class CommandsTest {
 
         assertEquals(0, run(op, "lm glyph unlock Player lingua_mundi:no_such_glyph"));
         assertEquals(List.of("Unknown glyph id: lingua_mundi:no_such_glyph"), messages(op));
-        assertFalse(glyphs.isUnlocked(ResourceLocation.fromNamespaceAndPath("lingua_mundi", "no_such_glyph")));
+        assertFalse(glyphs.isUnlocked(id("no_such_glyph")));
         assertEquals(unlocked, glyphs.getUnlockedGlyphs().size());
 
         CommandSyntaxException noPlayer = assertThrows(CommandSyntaxException.class,
@@ -99,7 +86,7 @@ class CommandsTest {
 
     @Test
     void manaCommandsRefuseAMissingPermissionOrANegativeAmount() {
-        PlayerManaComponent mana = player.getData(CapabilityInit.PLAYER_MANA.get());
+        PlayerManaComponent mana = mana();
         mana.setMana(30);
         // Level 1, one short of the level both names of the root require.
         CommandSourceStack guest = new CommandSourceStack(CommandSource.NULL, Vec3.ZERO, Vec2.ZERO, host.level, 1, "Guest",

@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.IxteVik.LinguaMundi.capability.gemCapability.GemAccess;
-import com.IxteVik.LinguaMundi.capability.manaCapability.PlayerManaComponent;
 import com.IxteVik.LinguaMundi.effect.wingsEffect.C2SStartWingFlight;
 import com.IxteVik.LinguaMundi.block.RedstoneSpriteBlock;
 import com.IxteVik.LinguaMundi.entity.mob.SummonedVex;
@@ -16,65 +14,37 @@ import com.IxteVik.LinguaMundi.entity.pointSpellEntity.FireFieldEntity;
 import com.IxteVik.LinguaMundi.entity.pointSpellEntity.IceFieldEntity;
 import com.IxteVik.LinguaMundi.entity.projectileEntity.SparkEntity;
 import com.IxteVik.LinguaMundi.glyph.GlyphSchool;
-import com.IxteVik.LinguaMundi.glyph.GlyphTemplate;
-import com.IxteVik.LinguaMundi.glyph.instance.GlyphInstance;
-import com.IxteVik.LinguaMundi.glyph.instance.complex.ComplexGlyphInstance;
-import com.IxteVik.LinguaMundi.glyph.registry.GlyphRegistry;
 import com.IxteVik.LinguaMundi.item.castingItems.staff.CastingStaffItem;
 import com.IxteVik.LinguaMundi.item.castingItems.staff.base.StaffParts;
-import com.IxteVik.LinguaMundi.item.gem.GemStats;
-import com.IxteVik.LinguaMundi.item.slate.BaseSlateItem;
 import com.IxteVik.LinguaMundi.setup.BlockInit;
-import com.IxteVik.LinguaMundi.setup.CapabilityInit;
 import com.IxteVik.LinguaMundi.setup.EffectInit;
 import com.IxteVik.LinguaMundi.setup.EntityInit;
 import com.IxteVik.LinguaMundi.setup.ItemInit;
 import com.IxteVik.LinguaMundi.spellUtil.Network.NetworkHandler;
 
-import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.border.WorldBorder;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.level.BlockEvent;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import standin.Host;
-import standin.Launcher;
 
 /** One glyph of each effect school, cast from a casting staff the way a player casts it. */
-class EffectSchoolsTest {
-    private static Host host;
-    private static ServerPlayer player;
-
-    @BeforeAll
-    static void start() {
-        host = Launcher.start();
-        player = host.player;
-    }
-
+class EffectSchoolsTest extends Harness {
     @BeforeEach
     void reset() {
-        player.setGameMode(GameType.SURVIVAL);
-        player.getInventory().clearContent();
-        player.removeAllEffects();
-        player.setHealth(player.getMaxHealth());
-        player.setDeltaMovement(Vec3.ZERO);
+        resetCaster();
         player.setOnGround(true);
         host.tick(5);
     }
@@ -375,47 +345,16 @@ class EffectSchoolsTest {
      */
     private static void cast(Object... glyphs) {
         ItemStack staff = new ItemStack(ItemInit.CASTING_STAFF.get());
-        CastingStaffItem.setParts(staff, new StaffParts(gem(), slate(glyphs), "oak_rod", "iron_cap"), host.level.registryAccess());
-        PlayerManaComponent mana = player.getData(CapabilityInit.PLAYER_MANA.get());
-        mana.setMana(mana.getMaxMana());
+        ItemStack gem = gem(EnumSet.allOf(GlyphSchool.class), 1f, 1f);
+        CastingStaffItem.setParts(staff, new StaffParts(gem, slate(ItemInit.GOLD_SLATE.get(), glyphs), "oak_rod", "iron_cap"),
+                host.level.registryAccess());
+        mana().setMana(mana().getMaxMana());
 
-        player.setItemInHand(InteractionHand.MAIN_HAND, staff);
-        staff.use(host.level, player, InteractionHand.MAIN_HAND);
+        use(staff);
         assertEquals(CastingStaffItem.TimerPhase.CASTING, CastingStaffItem.phase(staff, host.level));
         for (int i = 0; i < 200 && CastingStaffItem.phase(staff, host.level) == CastingStaffItem.TimerPhase.CASTING; i++) {
             host.tick(1);
         }
         host.tick(1);
-    }
-
-    /** A revealed mana gem whose stats let it cast every school. */
-    private static ItemStack gem() {
-        ItemStack gem = new ItemStack(ItemInit.MANA_GEM.get());
-        GemAccess.setRevealed(gem, true);
-        GemAccess.setStats(gem, new GemStats(1f, 1f, 1f, 100, 99, 99, EnumSet.allOf(GlyphSchool.class), 6));
-        return gem;
-    }
-
-    /** A gold slate holding the glyphs: an Integer is a push_int of that value, a String a glyph id. */
-    private static ItemStack slate(Object... glyphs) {
-        List<GlyphInstance> instances = new ArrayList<>();
-        for (Object glyph : glyphs) {
-            if (glyph instanceof Integer value) {
-                ComplexGlyphInstance push = (ComplexGlyphInstance) template("push_int").createInstance();
-                push.setValue(value);
-                instances.add(push);
-            } else {
-                instances.add(template((String) glyph).createInstance());
-            }
-        }
-        ItemStack stack = new ItemStack(ItemInit.GOLD_SLATE.get());
-        BaseSlateItem.setGlyphs(stack, instances);
-        return stack;
-    }
-
-    private static GlyphTemplate template(String id) {
-        GlyphTemplate template = GlyphRegistry.get(ResourceLocation.fromNamespaceAndPath("lingua_mundi", id));
-        assertTrue(template != null, "glyph " + id + " is registered");
-        return template;
     }
 }

@@ -19,33 +19,21 @@ import com.IxteVik.LinguaMundi.block.ManaBlocks.ManaLink.LinkMode;
 import com.IxteVik.LinguaMundi.block.ManaBlocks.ManaLink.ManaLinkBlock;
 import com.IxteVik.LinguaMundi.block.ManaBlocks.ManaLink.ManaLinkBlockEntity;
 import com.IxteVik.LinguaMundi.block.RedstoneSpriteBlock;
-import com.IxteVik.LinguaMundi.capability.gemCapability.GemAccess;
 import com.IxteVik.LinguaMundi.capability.manaCapability.PlayerManaComponent;
-import com.IxteVik.LinguaMundi.glyph.GlyphTemplate;
-import com.IxteVik.LinguaMundi.glyph.instance.GlyphInstance;
-import com.IxteVik.LinguaMundi.glyph.instance.complex.ComplexGlyphInstance;
-import com.IxteVik.LinguaMundi.glyph.registry.GlyphRegistry;
 import com.IxteVik.LinguaMundi.gui.Gemcutter.GemcutterMenu;
 import com.IxteVik.LinguaMundi.gui.ManaForge.ManaForgeMenu;
 import com.IxteVik.LinguaMundi.gui.Stavecrafter.StavecrafterMenu;
 import com.IxteVik.LinguaMundi.item.blockItems.ManaBatteryBlockItem;
 import com.IxteVik.LinguaMundi.item.blockItems.ManaLinkBlockItem;
-import com.IxteVik.LinguaMundi.item.slate.BaseSlateItem;
 import com.IxteVik.LinguaMundi.setup.BlockInit;
-import com.IxteVik.LinguaMundi.setup.CapabilityInit;
 import com.IxteVik.LinguaMundi.setup.ItemInit;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.ItemInteractionResult;
@@ -54,44 +42,24 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
-import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import standin.Host;
-import standin.Launcher;
 
 /** The mana network's blocks, the decoctions and the loupe, used the way a player uses them. */
-class ManaBlocksTest {
+class ManaBlocksTest extends Harness {
     /**
      * Each test builds at its own offset from here, high above the ground. Spells name positions
      * with push_int, which holds 0..99, so everything stays inside that range.
      */
     private static final BlockPos BASE = new BlockPos(40, 90, 40);
 
-    private static Host host;
-    private static ServerLevel level;
-    private static ServerPlayer player;
-
-    @BeforeAll
-    static void start() {
-        host = Launcher.start();
-        level = host.level;
-        player = host.player;
-    }
-
     @BeforeEach
     void reset() {
-        player.closeContainer();
-        player.setGameMode(GameType.SURVIVAL);
-        player.setShiftKeyDown(false);
-        player.getInventory().clearContent();
+        resetPlayer();
     }
 
     // ---- jobs ----
@@ -263,7 +231,7 @@ class ManaBlocksTest {
 
     @Test
     void decoctionRaisesMaxManaOnceAndRefusesPastItsTier() {
-        PlayerManaComponent mana = player.getData(CapabilityInit.PLAYER_MANA.get());
+        PlayerManaComponent mana = mana();
         int before = mana.getMaxMana();
         ItemStack drinks = new ItemStack(ItemInit.MANA_DECOCTION_1.get(), 2);
         player.setItemInHand(InteractionHand.MAIN_HAND, drinks);
@@ -276,7 +244,7 @@ class ManaBlocksTest {
         int savedCount = mana.boostCountTier1;
         mana.boostCountTier1 = mana.maxBoostTier1;
         int full = mana.getMaxMana();
-        int from = player.getReceivedMessages().size();
+        int from = messageCount();
         drink(drinks);
         assertEquals(full, mana.getMaxMana());
         assertEquals(1, drinks.getCount());
@@ -299,7 +267,7 @@ class ManaBlocksTest {
         ItemStack loupe = new ItemStack(ItemInit.INFUSED_LOUPE.get());
         player.setItemInHand(InteractionHand.MAIN_HAND, loupe);
         player.setShiftKeyDown(true);
-        int from = player.getReceivedMessages().size();
+        int from = messageCount();
         loupe.useOn(new UseOnContext(player, InteractionHand.MAIN_HAND, hit(source.above(), Direction.UP)));
 
         assertEquals("Network revealed.", player.getReceivedMessages().get(from).getString());
@@ -402,10 +370,10 @@ class ManaBlocksTest {
 
     @Test
     void higherDecoctionsNeedTheFirstThresholdAndStopAtTheirTier() {
-        PlayerManaComponent mana = player.getData(CapabilityInit.PLAYER_MANA.get());
+        PlayerManaComponent mana = mana();
         ItemStack middle = new ItemStack(ItemInit.MANA_DECOCTION_2.get(), 2);
         player.setItemInHand(InteractionHand.MAIN_HAND, middle);
-        int from = player.getReceivedMessages().size();
+        int from = messageCount();
         drink(middle);
         assertEquals(2, middle.getCount());
         assertEquals("No effect before passing the First Threshold.", player.getReceivedMessages().get(from).getString());
@@ -441,10 +409,6 @@ class ManaBlocksTest {
 
     private static int comparator(BlockPos pos) {
         return level.getBlockState(pos).getAnalogOutputSignal(level, pos);
-    }
-
-    private static BlockHitResult hit(BlockPos pos, Direction face) {
-        return new BlockHitResult(Vec3.atCenterOf(pos), face, pos, false);
     }
 
     /** Places the item from the main hand into the air block at pos. */
@@ -497,47 +461,5 @@ class ManaBlocksTest {
         ItemStack stack = items.get(0).getItem();
         items.get(0).discard();
         return stack;
-    }
-
-    private static ItemStack revealedGem() {
-        ItemStack gem = new ItemStack(ItemInit.MANA_GEM.get());
-        GemAccess.setRevealed(gem, true);
-        return gem;
-    }
-
-    /** A slate of the given item holding the glyphs: an Integer is a push_int of that value, a String a glyph id. */
-    private static ItemStack slate(Item item, Object... glyphs) {
-        List<GlyphInstance> instances = new ArrayList<>();
-        for (Object glyph : glyphs) {
-            if (glyph instanceof Integer value) {
-                ComplexGlyphInstance push = (ComplexGlyphInstance) template("push_int").createInstance();
-                push.setValue(value);
-                instances.add(push);
-            } else {
-                instances.add(template((String) glyph).createInstance());
-            }
-        }
-        ItemStack stack = new ItemStack(item);
-        BaseSlateItem.setGlyphs(stack, instances);
-        return stack;
-    }
-
-    private static GlyphTemplate template(String id) {
-        GlyphTemplate template = GlyphRegistry.get(ResourceLocation.fromNamespaceAndPath("lingua_mundi", id));
-        assertTrue(template != null, "glyph " + id + " is registered");
-        return template;
-    }
-
-    /** Casts the glyphs from a creative slate in the main hand; returns the chat messages of the next 5 ticks. */
-    private static List<String> castFromSlate(Object... glyphs) {
-        player.setGameMode(GameType.CREATIVE);
-        int from = player.getReceivedMessages().size();
-        ItemStack slate = slate(ItemInit.CREATIVE_SLATE.get(), glyphs);
-        player.setItemInHand(InteractionHand.MAIN_HAND, slate);
-        slate.use(level, player, InteractionHand.MAIN_HAND);
-        host.tick(5);
-        player.setGameMode(GameType.SURVIVAL);
-        List<Component> all = player.getReceivedMessages();
-        return all.subList(from, all.size()).stream().map(Component::getString).toList();
     }
 }

@@ -28,42 +28,25 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
-import net.minecraft.world.level.GameType;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import standin.Host;
-import standin.Launcher;
 
 /** What a player has and changes: glyphs and mana and their sync, the drafting table, unlock slates, the abacus. */
-class PlayerDataTest {
-    private static Host host;
-    private static ServerPlayer player;
-
-    @BeforeAll
-    static void start() {
-        host = Launcher.start();
-        player = host.player;
-    }
-
+class PlayerDataTest extends Harness {
     @BeforeEach
     void reset() {
-        player.closeContainer();
-        player.setGameMode(GameType.SURVIVAL);
-        player.setShiftKeyDown(false);
-        player.getInventory().clearContent();
+        resetPlayer();
     }
 
     @Test
@@ -77,10 +60,8 @@ class PlayerDataTest {
 
         // The host's player: mana regenerates once a second (game times divisible by 20) and each
         // change is synced; its glyphs were synced when it joined.
-        PlayerManaComponent mana = player.getData(CapabilityInit.PLAYER_MANA.get());
-        while (host.level.getGameTime() % 20 != 1) {
-            host.tick(1);
-        }
+        PlayerManaComponent mana = mana();
+        tickToRegenFreeWindow();
         mana.setMana(10);
         host.tick(18);
         assertEquals(10, mana.getCurrentMana());
@@ -96,7 +77,7 @@ class PlayerDataTest {
     @Test
     void draftingTableTakesASlateAndItsGridEndsOnTheSlate() {
         BlockPos pos = player.blockPosition().above(3);
-        BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false);
+        BlockHitResult hit = hit(pos, Direction.UP);
         ItemStack tableItem = new ItemStack(BlockInit.DRAFTING_TABLE_ITEM.get());
         player.setItemInHand(InteractionHand.MAIN_HAND, tableItem);
         assertTrue(tableItem.useOn(new UseOnContext(player, InteractionHand.MAIN_HAND, hit)).consumesAction());
@@ -108,16 +89,9 @@ class PlayerDataTest {
 
         // The grid as the spellcrafting screen sends it: every slot, tagged with its index.
         List<CompoundTag> grid = new ArrayList<>();
-        Object[] glyphs = {2, 3, "add", "print"};
-        for (int i = 0; i < glyphs.length; i++) {
-            GlyphInstance glyph;
-            if (glyphs[i] instanceof Integer value) {
-                glyph = GlyphRegistry.get(id("push_int")).createInstance();
-                ((ComplexGlyphInstance) glyph).setValue(value);
-            } else {
-                glyph = GlyphRegistry.get(id((String) glyphs[i])).createInstance();
-            }
-            CompoundTag tag = glyph.serialize();
+        List<GlyphInstance> glyphs = glyphs(2, 3, "add", "print");
+        for (int i = 0; i < glyphs.size(); i++) {
+            CompoundTag tag = glyphs.get(i).serialize();
             tag.putInt("index", i);
             grid.add(tag);
         }
@@ -137,11 +111,9 @@ class PlayerDataTest {
 
     @Test
     void manaRegenerationStopsAtTheMaximumAndThenSendsNothing() {
-        PlayerManaComponent mana = player.getData(CapabilityInit.PLAYER_MANA.get());
+        PlayerManaComponent mana = mana();
         PlayerManaComponent clientMana = host.clientPlayer.getData(CapabilityInit.PLAYER_MANA.get());
-        while (host.level.getGameTime() % 20 != 1) {
-            host.tick(1);
-        }
+        tickToRegenFreeWindow();
         // One short of full: a whole regeneration step (5 by default) fills it and no further.
         mana.setMana(mana.getMaxMana() - 1);
         host.tick(19);
@@ -214,7 +186,7 @@ class PlayerDataTest {
         ItemStack slates = GlyphUnlockItem.create(spark);
         slates.setCount(2);
         player.setItemInHand(InteractionHand.MAIN_HAND, slates);
-        int from = player.getReceivedMessages().size();
+        int from = messageCount();
 
         slates.use(host.level, player, InteractionHand.MAIN_HAND);
         assertTrue(glyphs.isUnlocked(spark));
@@ -222,8 +194,7 @@ class PlayerDataTest {
         slates.use(host.level, player, InteractionHand.MAIN_HAND);
         assertEquals(1, slates.getCount());
 
-        List<Component> received = player.getReceivedMessages();
-        List<String> messages = received.subList(from, received.size()).stream().map(Component::getString).toList();
+        List<String> messages = messagesSince(from);
         assertEquals("You already know this glyph.", messages.get(messages.size() - 1));
         assertEquals(1, messages.stream().filter(m -> m.startsWith("Unlocked glyph: ")).count());
     }
@@ -246,7 +217,7 @@ class PlayerDataTest {
 
     /** Places a drafting table whose main half is at {@code pos}; returns a hit on it. */
     private static BlockHitResult placeDraftingTable(BlockPos pos) {
-        BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false);
+        BlockHitResult hit = hit(pos, Direction.UP);
         ItemStack tableItem = new ItemStack(BlockInit.DRAFTING_TABLE_ITEM.get());
         player.setItemInHand(InteractionHand.MAIN_HAND, tableItem);
         tableItem.useOn(new UseOnContext(player, InteractionHand.MAIN_HAND, hit));
@@ -259,9 +230,5 @@ class PlayerDataTest {
         tag.putString("id", id(glyph).toString());
         tag.putInt("index", index);
         return tag;
-    }
-
-    private static ResourceLocation id(String path) {
-        return ResourceLocation.fromNamespaceAndPath("lingua_mundi", path);
     }
 }

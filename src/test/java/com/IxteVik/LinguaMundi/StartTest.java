@@ -9,11 +9,7 @@ import com.IxteVik.LinguaMundi.config.LMCommonConfig;
 import com.IxteVik.LinguaMundi.config.LMConfigValues;
 import com.IxteVik.LinguaMundi.datagen.lootModifier.LinguaMundiLootModifierProvider;
 import com.IxteVik.LinguaMundi.entity.projectileEntity.FireboltEntity;
-import com.IxteVik.LinguaMundi.glyph.instance.GlyphInstance;
-import com.IxteVik.LinguaMundi.glyph.instance.complex.ComplexGlyphInstance;
-import com.IxteVik.LinguaMundi.glyph.registry.GlyphRegistry;
 import com.IxteVik.LinguaMundi.item.GlyphUnlockItem;
-import com.IxteVik.LinguaMundi.item.slate.BaseSlateItem;
 import com.IxteVik.LinguaMundi.setup.CapabilityInit;
 import com.IxteVik.LinguaMundi.setup.ItemInit;
 
@@ -34,10 +30,8 @@ import net.minecraft.advancements.AdvancementProgress;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.data.CachedOutput;
 import net.minecraft.data.PackOutput;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.core.component.DataComponents;
@@ -49,22 +43,10 @@ import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.conditions.ICondition;
 import net.neoforged.neoforge.common.loot.IGlobalLootModifier;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import standin.Host;
-import standin.Launcher;
 
 /** What the loaded mod does from the start: its loot modifiers, advancements, mana backends and config. */
-class StartTest {
-    private static Host host;
-    private static ServerPlayer player;
-
-    @BeforeAll
-    static void start() {
-        host = Launcher.start();
-        player = host.player;
-    }
-
+class StartTest extends Harness {
     @Test
     void datagenLootModifiersAddUnlockSlatesAndItemsToChestLoot() {
         List<IGlobalLootModifier> modifiers = datagenModifiers();
@@ -123,16 +105,7 @@ class StartTest {
 
         // A cast whose compare finds the caster where it wants a number: the error grants both.
         player.setGameMode(GameType.CREATIVE);
-        ItemStack slate = new ItemStack(ItemInit.CREATIVE_SLATE.get());
-        List<GlyphInstance> glyphs = new ArrayList<>();
-        glyphs.add(GlyphRegistry.get(id("self")).createInstance());
-        ComplexGlyphInstance one = (ComplexGlyphInstance) GlyphRegistry.get(id("push_int")).createInstance();
-        one.setValue(1);
-        glyphs.add(one);
-        glyphs.add(GlyphRegistry.get(id("compare")).createInstance());
-        BaseSlateItem.setGlyphs(slate, glyphs);
-        player.setItemInHand(InteractionHand.MAIN_HAND, slate);
-        slate.use(host.level, player, InteractionHand.MAIN_HAND);
+        use(slate(ItemInit.CREATIVE_SLATE.get(), "self", 1, "compare"));
         host.tick(5);
         player.setGameMode(GameType.SURVIVAL);
         player.removeAllEffects();
@@ -156,22 +129,19 @@ class StartTest {
     }
 
     private void assertExternalManaPaysForACast(String modId, Consumer<Double> setExternal, Supplier<Double> external) {
-        PlayerManaComponent lmMana = player.getData(CapabilityInit.PLAYER_MANA.get());
+        PlayerManaComponent lmMana = mana();
         System.setProperty("standin.mods", modId);
         LMCommonConfig.PLAYER_MANA.playerManaBackend.set("AUTO");
         try {
             lmMana.setMana(20);
             setExternal.accept(80.0);
-            int from = player.getReceivedMessages().size();
+            int from = messageCount();
 
-            ItemStack wand = new ItemStack(ItemInit.DEBUG_WAND.get());
-            player.setItemInHand(InteractionHand.MAIN_HAND, wand);
-            wand.use(host.level, player, InteractionHand.MAIN_HAND);
+            use(new ItemStack(ItemInit.DEBUG_WAND.get()));
             // Also 20 ticks: Lingua Mundi's own regeneration is off while another mod's mana is used.
             host.tick(20);
 
-            List<Component> received = player.getReceivedMessages();
-            assertEquals("Cast Successful!", received.get(from).getString());
+            assertEquals("Cast Successful!", messagesSince(from).get(0));
             // The wand's firebolt (power 10) costs 50, at the default multiplier 1.0.
             assertEquals(30.0, external.get());
             assertEquals(20, lmMana.getCurrentMana());
@@ -233,9 +203,5 @@ class StartTest {
             all.addAll(loot);
         }
         return all;
-    }
-
-    private static ResourceLocation id(String path) {
-        return ResourceLocation.fromNamespaceAndPath("lingua_mundi", path);
     }
 }

@@ -19,44 +19,24 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
-import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import standin.Host;
-import standin.Launcher;
 
 /** The Gemcutter and the Stavecrafter, worked through their menus as a player shift-clicks. */
-class WorkstationsTest {
+class WorkstationsTest extends Harness {
     private static final BlockPos BASE = new BlockPos(-40, 90, 40);
-
-    private static Host host;
-    private static ServerLevel level;
-    private static ServerPlayer player;
-
-    @BeforeAll
-    static void start() {
-        host = Launcher.start();
-        level = host.level;
-        player = host.player;
-    }
 
     @BeforeEach
     void reset() {
-        player.closeContainer();
-        player.setGameMode(GameType.SURVIVAL);
-        player.getInventory().clearContent();
+        resetPlayer();
     }
 
     @Test
@@ -95,10 +75,8 @@ class WorkstationsTest {
     @Test
     void stavecrafterAssemblesAStaffAndTakesItApart() {
         StavecrafterMenu menu = (StavecrafterMenu) open(BlockInit.STAVECRAFTER_ITEM.get(), BASE.offset(0, 0, 10));
-        ItemStack gem = new ItemStack(ItemInit.MANA_GEM.get());
-        GemAccess.setRevealed(gem, true);
         player.getInventory().setItem(9, new ItemStack(ItemInit.GOLD_SLATE.get()));
-        player.getInventory().setItem(10, gem);
+        player.getInventory().setItem(10, revealedGem());
         player.getInventory().setItem(11, new ItemStack(RodRegistry.item("oak_rod")));
         player.getInventory().setItem(12, new ItemStack(CapRegistry.item("iron_cap")));
 
@@ -171,7 +149,7 @@ class WorkstationsTest {
 
         // The block keeps them staged: reopened, the menu shows them again.
         player.closeContainer();
-        level.getBlockState(pos).useWithoutItem(level, player, new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
+        level.getBlockState(pos).useWithoutItem(level, player, hit(pos, Direction.UP));
         StavecrafterMenu reopened = (StavecrafterMenu) player.containerMenu;
         assertTrue(reopened.getSlot(StavecrafterMenu.SLOT_SLATE).getItem().is(ItemInit.GOLD_SLATE.get()));
         assertTrue(reopened.getSlot(StavecrafterMenu.SLOT_ROD).getItem().is(RodRegistry.item("oak_rod")));
@@ -185,7 +163,7 @@ class WorkstationsTest {
     private static Object open(ItemLike item, BlockPos pos) {
         ItemStack stack = new ItemStack(item);
         player.setItemInHand(InteractionHand.MAIN_HAND, stack);
-        BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false);
+        BlockHitResult hit = hit(pos, Direction.UP);
         assertTrue(stack.useOn(new UseOnContext(player, InteractionHand.MAIN_HAND, hit)).consumesAction());
         level.getBlockState(pos).useWithoutItem(level, player, hit);
         return player.containerMenu;

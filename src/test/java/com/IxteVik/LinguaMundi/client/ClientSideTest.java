@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.IxteVik.LinguaMundi.Harness;
 import com.IxteVik.LinguaMundi.block.DraftingTableBlock.DraftingTableBlock;
 import com.IxteVik.LinguaMundi.block.ManaBlocks.ManaLink.BulbOverlay;
 import com.IxteVik.LinguaMundi.block.ManaBlocks.ManaLink.BulbOverlayVert;
@@ -101,16 +102,11 @@ import net.neoforged.neoforge.registries.DeferredHolder;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import standin.ClientHost;
-import standin.Host;
-import standin.Launcher;
 
 /** The client side, started with the CLIENT dist: shake, particles, renderers, screens and HUD layers. */
-class ClientSideTest {
-    private static Host host;
-
+class ClientSideTest extends Harness {
     @BeforeAll
-    static void start() {
-        host = Launcher.start();
+    static void settle() {
         host.tick(10);
     }
 

@@ -3,62 +3,32 @@ package com.IxteVik.LinguaMundi.spell;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.IxteVik.LinguaMundi.capability.gemCapability.GemAccess;
+import com.IxteVik.LinguaMundi.Harness;
 import com.IxteVik.LinguaMundi.capability.manaCapability.PlayerManaComponent;
 import com.IxteVik.LinguaMundi.entity.projectileEntity.FireboltEntity;
 import com.IxteVik.LinguaMundi.glyph.GlyphSchool;
-import com.IxteVik.LinguaMundi.glyph.GlyphTemplate;
-import com.IxteVik.LinguaMundi.glyph.instance.GlyphInstance;
-import com.IxteVik.LinguaMundi.glyph.instance.complex.ComplexGlyphInstance;
-import com.IxteVik.LinguaMundi.glyph.registry.GlyphRegistry;
 import com.IxteVik.LinguaMundi.item.castingItems.DebugStaffItem;
 import com.IxteVik.LinguaMundi.item.castingItems.staff.CastingStaffItem;
 import com.IxteVik.LinguaMundi.item.castingItems.staff.base.StaffParts;
-import com.IxteVik.LinguaMundi.item.gem.GemStats;
-import com.IxteVik.LinguaMundi.item.slate.BaseSlateItem;
-import com.IxteVik.LinguaMundi.setup.CapabilityInit;
 import com.IxteVik.LinguaMundi.setup.ItemInit;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
-import java.util.Set;
 
-import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
-import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import standin.Host;
-import standin.Launcher;
 
 /** Spells cast the way a player casts them (Item.use), run by the spell engine across server ticks. */
-class SpellEngineTest {
-    private static Host host;
-    private static ServerPlayer player;
-
-    @BeforeAll
-    static void start() {
-        host = Launcher.start();
-        player = host.player;
-    }
-
+class SpellEngineTest extends Harness {
     @BeforeEach
     void reset() {
-        player.setGameMode(GameType.SURVIVAL);
-        player.getInventory().clearContent();
-        player.removeAllEffects();
-        player.setHealth(player.getMaxHealth());
-        player.setDeltaMovement(Vec3.ZERO);
+        resetCaster();
         // Lets casts left over from another test finish and cooldowns run out.
         host.tick(30);
     }
@@ -310,39 +280,6 @@ class SpellEngineTest {
 
     // ---- helpers ----
 
-    /** Casts the glyphs from the creative slate in the main hand; returns the chat messages of the next 5 ticks. */
-    private static List<String> castFromSlate(Object... glyphs) {
-        player.setGameMode(GameType.CREATIVE);
-        int from = messageCount();
-        use(slate(ItemInit.CREATIVE_SLATE.get(), glyphs));
-        host.tick(5);
-        player.setGameMode(GameType.SURVIVAL);
-        return messagesSince(from);
-    }
-
-    /** A slate of the given item holding the glyphs: an Integer is a push_int of that value, a String a glyph id. */
-    private static ItemStack slate(Item item, Object... glyphs) {
-        List<GlyphInstance> instances = new ArrayList<>();
-        for (Object glyph : glyphs) {
-            if (glyph instanceof Integer value) {
-                ComplexGlyphInstance push = (ComplexGlyphInstance) template("push_int").createInstance();
-                push.setValue(value);
-                instances.add(push);
-            } else {
-                instances.add(template((String) glyph).createInstance());
-            }
-        }
-        ItemStack stack = new ItemStack(item);
-        BaseSlateItem.setGlyphs(stack, instances);
-        return stack;
-    }
-
-    private static GlyphTemplate template(String id) {
-        GlyphTemplate template = GlyphRegistry.get(ResourceLocation.fromNamespaceAndPath("lingua_mundi", id));
-        assertTrue(template != null, "glyph " + id + " is registered");
-        return template;
-    }
-
     /** Casts the glyphs from a casting staff holding the gem and waits for the staff's cast to fire. */
     private static void castFromStaff(ItemStack gem, Object... glyphs) {
         ItemStack staff = new ItemStack(ItemInit.CASTING_STAFF.get());
@@ -354,34 +291,6 @@ class SpellEngineTest {
         host.tick(5);
     }
 
-    private static ItemStack gem(Set<GlyphSchool> schools, float power, float discount) {
-        ItemStack gem = revealedGem();
-        GemAccess.setStats(gem, new GemStats(power, discount, 1f, 100, 99, 99, schools, 6));
-        return gem;
-    }
-
-    private static ItemStack revealedGem() {
-        ItemStack gem = new ItemStack(ItemInit.MANA_GEM.get());
-        GemAccess.setRevealed(gem, true);
-        return gem;
-    }
-
-    private static void use(ItemStack stack) {
-        player.setItemInHand(InteractionHand.MAIN_HAND, stack);
-        stack.use(host.level, player, InteractionHand.MAIN_HAND);
-    }
-
-    private static PlayerManaComponent mana() {
-        return player.getData(CapabilityInit.PLAYER_MANA.get());
-    }
-
-    /** Mana regenerates on game ticks divisible by 20; the next 18 ticks from here are free of it. */
-    private static void tickToRegenFreeWindow() {
-        while (host.level.getGameTime() % 20 != 1) {
-            host.tick(1);
-        }
-    }
-
     /** Compares a printed vector "(x, y, z)" with the expected numbers. */
     private static void assertVec(double x, double y, double z, String printed) {
         String[] parts = printed.substring(1, printed.length() - 1).split(", ");
@@ -389,14 +298,5 @@ class SpellEngineTest {
         assertEquals(x, Double.parseDouble(parts[0]), 1e-3, printed);
         assertEquals(y, Double.parseDouble(parts[1]), 1e-3, printed);
         assertEquals(z, Double.parseDouble(parts[2]), 1e-3, printed);
-    }
-
-    private static int messageCount() {
-        return player.getReceivedMessages().size();
-    }
-
-    private static List<String> messagesSince(int from) {
-        List<Component> all = player.getReceivedMessages();
-        return all.subList(from, all.size()).stream().map(Component::getString).toList();
     }
 }
