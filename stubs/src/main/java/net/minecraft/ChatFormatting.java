@@ -49,16 +49,8 @@ public enum ChatFormatting {
         this.color = null;
     }
 
-    public char getChar() {
-        return this.code;
-    }
-
     public String getName() {
         return name().toLowerCase(Locale.ROOT);
-    }
-
-    public boolean isFormat() {
-        return this.isFormat;
     }
 
     public boolean isColor() {
@@ -68,19 +60,6 @@ public enum ChatFormatting {
     @Nullable
     public Integer getColor() {
         return this.color;
-    }
-
-    @Nullable
-    public static ChatFormatting getByName(@Nullable String name) {
-        if (name == null) {
-            return null;
-        }
-        for (ChatFormatting value : values()) {
-            if (value.getName().equals(name.toLowerCase(Locale.ROOT))) {
-                return value;
-            }
-        }
-        return null;
     }
 
     @Override

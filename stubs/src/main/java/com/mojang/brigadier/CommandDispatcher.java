@@ -16,7 +16,6 @@ import com.mojang.brigadier.tree.RootCommandNode;
  * command of the last node reached runs.
  */
 public class CommandDispatcher<S> {
-    public static final String ARGUMENT_SEPARATOR = " ";
     public static final char ARGUMENT_SEPARATOR_CHAR = ' ';
 
     private static final SimpleCommandExceptionType UNKNOWN_COMMAND =

@@ -32,10 +32,6 @@ public class StringReader implements ImmutableStringReader {
         this.cursor = cursor;
     }
 
-    public String getRemaining() {
-        return this.string.substring(this.cursor);
-    }
-
     public boolean canRead(int length) {
         return this.cursor + length <= this.string.length();
     }
@@ -56,12 +52,6 @@ public class StringReader implements ImmutableStringReader {
 
     public void skip() {
         this.cursor++;
-    }
-
-    public void skipWhitespace() {
-        while (canRead() && Character.isWhitespace(peek())) {
-            skip();
-        }
     }
 
     private CommandSyntaxException error(String message) {
@@ -97,39 +87,6 @@ public class StringReader implements ImmutableStringReader {
         } catch (NumberFormatException e) {
             this.cursor = start;
             throw error("Invalid integer '" + number + "'");
-        }
-    }
-
-    public long readLong() throws CommandSyntaxException {
-        int start = this.cursor;
-        String number = readNumberText();
-        try {
-            return Long.parseLong(number);
-        } catch (NumberFormatException e) {
-            this.cursor = start;
-            throw error("Invalid long '" + number + "'");
-        }
-    }
-
-    public double readDouble() throws CommandSyntaxException {
-        int start = this.cursor;
-        String number = readNumberText();
-        try {
-            return Double.parseDouble(number);
-        } catch (NumberFormatException e) {
-            this.cursor = start;
-            throw error("Invalid double '" + number + "'");
-        }
-    }
-
-    public float readFloat() throws CommandSyntaxException {
-        int start = this.cursor;
-        String number = readNumberText();
-        try {
-            return Float.parseFloat(number);
-        } catch (NumberFormatException e) {
-            this.cursor = start;
-            throw error("Invalid float '" + number + "'");
         }
     }
 
@@ -178,28 +135,5 @@ public class StringReader implements ImmutableStringReader {
             return readQuotedString();
         }
         return readUnquotedString();
-    }
-
-    public boolean readBoolean() throws CommandSyntaxException {
-        int start = this.cursor;
-        String value = readString();
-        if (value.isEmpty()) {
-            throw error("Expected bool");
-        }
-        if (value.equals("true")) {
-            return true;
-        }
-        if (value.equals("false")) {
-            return false;
-        }
-        this.cursor = start;
-        throw error("Invalid bool, expected true or false but found '" + value + "'");
-    }
-
-    public void expect(char c) throws CommandSyntaxException {
-        if (!canRead() || peek() != c) {
-            throw error("Expected '" + c + "'");
-        }
-        skip();
     }
 }

@@ -18,10 +18,6 @@ public final class Transformation {
         return IDENTITY;
     }
 
-    public Matrix4f getMatrix() {
-        return new Matrix4f(matrix);
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof Transformation t && matrix.equals(t.matrix);

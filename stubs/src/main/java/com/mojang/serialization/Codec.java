@@ -3,9 +3,7 @@ package com.mojang.serialization;
 
 import com.mojang.datafixers.util.Pair;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.function.BiFunction;
@@ -42,33 +40,6 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
                 return name;
             }
         };
-    }
-
-    static <A> Codec<A> of(Encoder<A> encoder, Decoder<A> decoder) {
-        return of(encoder, decoder, "Codec[" + encoder + " " + decoder + "]");
-    }
-
-    static <A> Codec<A> of(Encoder<A> encoder, Decoder<A> decoder, String name) {
-        return new Codec<>() {
-            @Override
-            public <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input) {
-                return decoder.decode(ops, input);
-            }
-
-            @Override
-            public <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix) {
-                return encoder.encode(input, ops, prefix);
-            }
-
-            @Override
-            public String toString() {
-                return name;
-            }
-        };
-    }
-
-    static <A> Codec<A> unit(A value) {
-        return unit(() -> value);
     }
 
     static <A> Codec<A> unit(Supplier<A> value) {
@@ -110,49 +81,6 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
         };
     }
 
-    static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> keyCodec, Codec<V> elementCodec) {
-        return new Codec<>() {
-            @Override
-            public <T> DataResult<Pair<Map<K, V>, T>> decode(DynamicOps<T> ops, T input) {
-                return ops.getMap(input).flatMap(map -> {
-                    Map<K, V> out = new LinkedHashMap<>();
-                    for (Pair<T, T> entry : (Iterable<Pair<T, T>>) map.entries()::iterator) {
-                        DataResult<K> k = keyCodec.parse(ops, entry.getFirst());
-                        DataResult<V> v = elementCodec.parse(ops, entry.getSecond());
-                        DataResult<Pair<K, V>> kv = k.apply2(Pair::of, v);
-                        if (kv.error().isPresent()) {
-                            DataResult.Error<Pair<K, V>> e = kv.error().get();
-                            return DataResult.error(() -> "Failed to decode map entry " + entry.getFirst() + ": " + e.message());
-                        }
-                        Pair<K, V> p = kv.result().orElseThrow();
-                        out.put(p.getFirst(), p.getSecond());
-                    }
-                    return DataResult.success(Pair.of(Map.copyOf(out), input));
-                });
-            }
-
-            @Override
-            public <T> DataResult<T> encode(Map<K, V> input, DynamicOps<T> ops, T prefix) {
-                RecordBuilder<T> builder = ops.mapBuilder();
-                for (Map.Entry<K, V> e : input.entrySet()) {
-                    DataResult<T> k = keyCodec.encodeStart(ops, e.getKey());
-                    DataResult<T> v = elementCodec.encodeStart(ops, e.getValue());
-                    if (k.result().isPresent()) {
-                        builder.add(k.result().get(), v);
-                    } else {
-                        builder.withErrorsFrom(k);
-                    }
-                }
-                return builder.build(prefix);
-            }
-
-            @Override
-            public String toString() {
-                return "UnboundedMapCodec[" + keyCodec + " -> " + elementCodec + "]";
-            }
-        };
-    }
-
     static Codec<Integer> intRange(int minInclusive, int maxInclusive) {
         return INT.validate(v -> v >= minInclusive && v <= maxInclusive ? DataResult.success(v)
                 : DataResult.error(() -> "Value must be within range [" + minInclusive + ";" + maxInclusive + "]: " + v));
@@ -160,11 +88,6 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
 
     static Codec<Float> floatRange(float minInclusive, float maxInclusive) {
         return FLOAT.validate(v -> v >= minInclusive && v <= maxInclusive ? DataResult.success(v)
-                : DataResult.error(() -> "Value must be within range [" + minInclusive + ";" + maxInclusive + "]: " + v));
-    }
-
-    static Codec<Double> doubleRange(double minInclusive, double maxInclusive) {
-        return DOUBLE.validate(v -> v >= minInclusive && v <= maxInclusive ? DataResult.success(v)
                 : DataResult.error(() -> "Value must be within range [" + minInclusive + ";" + maxInclusive + "]: " + v));
     }
 
@@ -178,10 +101,6 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
 
     default <S> Codec<S> comapFlatMap(Function<? super A, ? extends DataResult<? extends S>> to, Function<? super S, ? extends A> from) {
         return flatXmap(to, s -> DataResult.success(from.apply(s)));
-    }
-
-    default <S> Codec<S> flatComapMap(Function<? super A, ? extends S> to, Function<? super S, ? extends DataResult<? extends A>> from) {
-        return flatXmap(a -> DataResult.success(to.apply(a)), from);
     }
 
     @SuppressWarnings("unchecked")

@@ -2,8 +2,6 @@
 package com.mojang.serialization;
 
 import java.util.Optional;
-import java.util.function.BiFunction;
-import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
 import java.util.function.UnaryOperator;
@@ -30,30 +28,11 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
 
     boolean isSuccess();
 
-    default boolean isError() {
-        return !isSuccess();
-    }
-
-    default Optional<R> resultOrPartial(Consumer<String> onError) {
-        error().ifPresent(e -> onError.accept(e.message()));
-        return resultOrPartial();
-    }
-
     <T> DataResult<T> map(Function<? super R, ? extends T> function);
 
     <T> DataResult<T> flatMap(Function<? super R, ? extends DataResult<T>> function);
 
     DataResult<R> mapError(UnaryOperator<String> function);
-
-    default DataResult<R> ifSuccess(Consumer<? super R> action) {
-        result().ifPresent(action);
-        return this;
-    }
-
-    default DataResult<R> ifError(Consumer<? super Error<R>> action) {
-        error().ifPresent(action);
-        return this;
-    }
 
     default R getOrThrow() {
         return getOrThrow(IllegalStateException::new);
@@ -65,19 +44,6 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
             throw exceptionSupplier.apply(e.get().message());
         }
         return result().orElseThrow();
-    }
-
-    default R getPartialOrThrow() {
-        return resultOrPartial().orElseThrow(() -> new IllegalStateException(error().map(Error::message).orElse("no value")));
-    }
-
-    default R resultOrPartialOrThrow() {
-        return getPartialOrThrow();
-    }
-
-    /** Combines two results; both must succeed. */
-    default <R2, S> DataResult<S> apply2(BiFunction<R, R2, S> function, DataResult<R2> second) {
-        return flatMap(a -> second.map(b -> function.apply(a, b)));
     }
 
     record Success<R>(R value) implements DataResult<R> {

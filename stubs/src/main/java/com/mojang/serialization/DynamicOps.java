@@ -45,14 +45,6 @@ public interface DynamicOps<T> {
         return DataResult.success(value);
     }
 
-    default T emptyMap() {
-        return createMap(Stream.empty());
-    }
-
-    default T emptyList() {
-        return createList(Stream.empty());
-    }
-
     default T createByte(byte value) {
         return createNumeric(value);
     }
@@ -85,10 +77,6 @@ public interface DynamicOps<T> {
         return getNumberValue(input).map(n -> n.byteValue() != 0);
     }
 
-    default Number getNumberValue(T input, Number defaultValue) {
-        return getNumberValue(input).result().orElse(defaultValue);
-    }
-
     default T createMap(Map<T, T> map) {
         return createMap(map.entrySet().stream().map(e -> Pair.of(e.getKey(), e.getValue())));
     }
@@ -111,13 +99,6 @@ public interface DynamicOps<T> {
             result = result.flatMap(m -> mergeToMap(m, e.getKey(), e.getValue()));
         }
         return result;
-    }
-
-    default DataResult<T> get(T input, String key) {
-        return getMap(input).flatMap(m -> {
-            T value = m.get(key);
-            return value != null ? DataResult.success(value) : DataResult.error(() -> "No element " + key + " in the map " + input);
-        });
     }
 
     default RecordBuilder<T> mapBuilder() {

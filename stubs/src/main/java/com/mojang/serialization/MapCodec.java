@@ -32,10 +32,6 @@ public abstract class MapCodec<A> implements MapDecoder<A>, MapEncoder<A> {
         };
     }
 
-    public MapCodec<A> fieldOf(String name) {
-        return codec().fieldOf(name);
-    }
-
     public <S> MapCodec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
         MapCodec<A> self = this;
         return of(new MapEncoder<S>() {
@@ -49,27 +45,6 @@ public abstract class MapCodec<A> implements MapDecoder<A>, MapEncoder<A> {
                 return self.decode(ops, input).map(to);
             }
         }, self::toString);
-    }
-
-    @SuppressWarnings("unchecked")
-    public <S> MapCodec<S> flatXmap(Function<? super A, ? extends DataResult<? extends S>> to, Function<? super S, ? extends DataResult<? extends A>> from) {
-        MapCodec<A> self = this;
-        return of(new MapEncoder<S>() {
-            @Override
-            public <T> RecordBuilder<T> encode(S input, DynamicOps<T> ops, RecordBuilder<T> prefix) {
-                DataResult<A> a = (DataResult<A>) from.apply(input);
-                return a.result().isPresent() ? self.encode(a.result().get(), ops, prefix) : prefix.withErrorsFrom(a);
-            }
-        }, new MapDecoder<S>() {
-            @Override
-            public <T> DataResult<S> decode(DynamicOps<T> ops, MapLike<T> input) {
-                return self.decode(ops, input).flatMap(a -> (DataResult<S>) to.apply(a));
-            }
-        }, self::toString);
-    }
-
-    public static <A> MapCodec<A> of(MapEncoder<A> encoder, MapDecoder<A> decoder) {
-        return of(encoder, decoder, () -> "MapCodec[" + encoder + " " + decoder + "]");
     }
 
     public static <A> MapCodec<A> of(MapEncoder<A> encoder, MapDecoder<A> decoder, Supplier<String> name) {
@@ -107,26 +82,5 @@ public abstract class MapCodec<A> implements MapDecoder<A>, MapEncoder<A> {
                 return DataResult.success(value.get());
             }
         }, () -> "UnitCodec[" + value.get() + "]");
-    }
-
-    /** Treats a codec whose values encode to maps as a map codec. */
-    public static <A> MapCodec<A> assumeMapUnsafe(Codec<A> codec) {
-        return of(new MapEncoder<A>() {
-            @Override
-            public <T> RecordBuilder<T> encode(A input, DynamicOps<T> ops, RecordBuilder<T> prefix) {
-                DataResult<T> encoded = codec.encodeStart(ops, input);
-                DataResult<MapLike<T>> map = encoded.flatMap(ops::getMap);
-                if (map.result().isEmpty()) {
-                    return prefix.withErrorsFrom(map);
-                }
-                map.result().get().entries().forEach(p -> prefix.add(p.getFirst(), p.getSecond()));
-                return prefix;
-            }
-        }, new MapDecoder<A>() {
-            @Override
-            public <T> DataResult<A> decode(DynamicOps<T> ops, MapLike<T> input) {
-                return codec.parse(ops, ops.createMap(input.entries()));
-            }
-        }, codec::toString);
     }
 }

@@ -24,10 +24,6 @@ public interface RecordBuilder<T> {
         return add(ops().createString(key), value);
     }
 
-    default <E> RecordBuilder<T> add(String key, E value, Encoder<E> encoder) {
-        return add(key, encoder.encodeStart(ops(), value));
-    }
-
     final class MapBuilder<T> implements RecordBuilder<T> {
         private final DynamicOps<T> ops;
         private final Map<T, T> entries = new LinkedHashMap<>();

@@ -32,11 +32,6 @@ public record Advancement(Optional<ResourceLocation> parent, Optional<DisplayInf
             return this;
         }
 
-        public Builder parent(ResourceLocation parentId) {
-            this.parent = Optional.of(parentId);
-            return this;
-        }
-
         public Builder display(ItemLike icon, Component title, Component description, @Nullable ResourceLocation background,
                                AdvancementType type, boolean showToast, boolean announceChat, boolean hidden) {
             return display(new DisplayInfo(new ItemStack(icon.asItem()), title, description, Optional.ofNullable(background),
@@ -62,11 +57,6 @@ public record Advancement(Optional<ResourceLocation> parent, Optional<DisplayInf
                 throw new IllegalArgumentException("Duplicate criterion " + key);
             }
             criteria.put(key, criterion);
-            return this;
-        }
-
-        public Builder requirements(AdvancementRequirements requirements) {
-            this.requirements = requirements;
             return this;
         }
 

@@ -25,10 +25,6 @@ public class AdvancementProgress {
         return requirements.test(this::isCriterionDone);
     }
 
-    public boolean hasProgress() {
-        return criteria.values().stream().anyMatch(CriterionProgress::isDone);
-    }
-
     public boolean grantProgress(String criterion) {
         CriterionProgress progress = criteria.get(criterion);
         if (progress != null && !progress.isDone()) {

@@ -11,8 +11,4 @@ public enum AdvancementType {
     AdvancementType(String name) {
         this.name = name;
     }
-
-    public String getSerializedName() {
-        return name;
-    }
 }

@@ -12,10 +12,6 @@ public class CriterionProgress {
     public CriterionProgress() {
     }
 
-    public CriterionProgress(Instant obtained) {
-        this.obtained = obtained;
-    }
-
     public boolean isDone() {
         return obtained != null;
     }
@@ -26,11 +22,6 @@ public class CriterionProgress {
 
     public void revoke() {
         obtained = null;
-    }
-
-    @Nullable
-    public Instant getObtained() {
-        return obtained;
     }
 
     @Override

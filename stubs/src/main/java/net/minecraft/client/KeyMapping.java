@@ -47,16 +47,4 @@ public class KeyMapping {
     public void setDown(boolean value) {
         this.isDown = value;
     }
-
-    public boolean consumeClick() {
-        if (clickCount == 0) {
-            return false;
-        }
-        clickCount--;
-        return true;
-    }
-
-    public String getName() {
-        return name;
-    }
 }

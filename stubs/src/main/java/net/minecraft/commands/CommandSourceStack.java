@@ -2,7 +2,6 @@
 package net.minecraft.commands;
 
 import com.mojang.brigadier.LiteralMessage;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 
 import java.util.ArrayList;
@@ -16,7 +15,6 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.Vec2;
@@ -58,26 +56,12 @@ public class CommandSourceStack {
         this.entity = entity;
     }
 
-    public CommandSourceStack withPermission(int permissionLevel) {
-        return new CommandSourceStack(this.source, this.worldPosition, this.rotation, this.level, permissionLevel,
-                this.textName, this.displayName, this.server, this.entity);
-    }
-
-    public CommandSourceStack withEntity(Entity entity) {
-        return new CommandSourceStack(this.source, this.worldPosition, this.rotation, this.level, this.permissionLevel,
-                entity.getName().getString(), entity.getDisplayName(), this.server, entity);
-    }
-
     public boolean hasPermission(int level) {
         return this.permissionLevel >= level;
     }
 
     public Vec3 getPosition() {
         return this.worldPosition;
-    }
-
-    public Vec2 getRotation() {
-        return this.rotation;
     }
 
     public ServerLevel getLevel() {
@@ -93,47 +77,12 @@ public class CommandSourceStack {
         return this.entity;
     }
 
-    public Entity getEntityOrException() throws CommandSyntaxException {
-        if (this.entity == null) {
-            throw ERROR_NOT_ENTITY.create();
-        }
-        return this.entity;
-    }
-
-    @Nullable
-    public ServerPlayer getPlayer() {
-        return this.entity instanceof ServerPlayer player ? player : null;
-    }
-
-    public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
-        if (this.entity instanceof ServerPlayer player) {
-            return player;
-        }
-        throw ERROR_NOT_PLAYER.create();
-    }
-
-    public boolean isPlayer() {
-        return this.entity instanceof ServerPlayer;
-    }
-
-    public String getTextName() {
-        return this.textName;
-    }
-
-    public Component getDisplayName() {
-        return this.displayName;
-    }
-
     public void sendSuccess(Supplier<Component> messageSupplier, boolean allowLogging) {
         deliver(messageSupplier.get(), this.source.acceptsSuccess());
     }
 
     public void sendFailure(Component message) {
         deliver(Component.empty().append(message).withStyle(ChatFormatting.RED), this.source.acceptsFailure());
-    }
-
-    public void sendSystemMessage(Component message) {
-        deliver(message, true);
     }
 
     private void deliver(Component message, boolean sourceAccepts) {

@@ -190,10 +190,6 @@ public class BlockPos extends Vec3i {
             super(x, y, z);
         }
 
-        public MutableBlockPos(double x, double y, double z) {
-            this(Mth.floor(x), Mth.floor(y), Mth.floor(z));
-        }
-
         @Override
         public BlockPos offset(int dx, int dy, int dz) {
             return super.offset(dx, dy, dz).immutable();
@@ -220,36 +216,8 @@ public class BlockPos extends Vec3i {
             return set(Mth.floor(x), Mth.floor(y), Mth.floor(z));
         }
 
-        public BlockPos.MutableBlockPos set(Vec3i v) {
-            return set(v.getX(), v.getY(), v.getZ());
-        }
-
-        public BlockPos.MutableBlockPos set(long packed) {
-            return set(getX(packed), getY(packed), getZ(packed));
-        }
-
-        public BlockPos.MutableBlockPos setWithOffset(Vec3i v, Direction direction) {
-            return set(v.getX() + direction.getStepX(), v.getY() + direction.getStepY(), v.getZ() + direction.getStepZ());
-        }
-
-        public BlockPos.MutableBlockPos setWithOffset(Vec3i v, int dx, int dy, int dz) {
-            return set(v.getX() + dx, v.getY() + dy, v.getZ() + dz);
-        }
-
-        public BlockPos.MutableBlockPos move(Direction direction) {
-            return move(direction, 1);
-        }
-
-        public BlockPos.MutableBlockPos move(Direction direction, int n) {
-            return set(getX() + direction.getStepX() * n, getY() + direction.getStepY() * n, getZ() + direction.getStepZ() * n);
-        }
-
         public BlockPos.MutableBlockPos move(int dx, int dy, int dz) {
             return set(getX() + dx, getY() + dy, getZ() + dz);
-        }
-
-        public BlockPos.MutableBlockPos move(Vec3i v) {
-            return move(v.getX(), v.getY(), v.getZ());
         }
 
         @Override

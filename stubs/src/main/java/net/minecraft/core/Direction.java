@@ -3,12 +3,9 @@ package net.minecraft.core;
 
 import java.util.Arrays;
 import java.util.Iterator;
-import java.util.Locale;
 import java.util.function.Predicate;
-import java.util.stream.Stream;
 import javax.annotation.Nullable;
 import net.minecraft.util.Mth;
-import net.minecraft.util.RandomSource;
 import net.minecraft.util.StringRepresentable;
 
 /** The six block faces, with the game's 3D (D,U,N,S,W,E) and 2D (S,W,N,E) index orders. */
@@ -43,10 +40,6 @@ public enum Direction implements StringRepresentable {
 
     public int get3DDataValue() {
         return data3d;
-    }
-
-    public int get2DDataValue() {
-        return data2d;
     }
 
     public AxisDirection getAxisDirection() {
@@ -127,20 +120,8 @@ public enum Direction implements StringRepresentable {
         return from2DDataValue(Mth.floor(yRot / 90.0 + 0.5) & 3);
     }
 
-    public static Direction fromAxisAndDirection(Axis axis, AxisDirection axisDirection) {
-        return switch (axis) {
-            case X -> axisDirection == AxisDirection.POSITIVE ? EAST : WEST;
-            case Y -> axisDirection == AxisDirection.POSITIVE ? UP : DOWN;
-            case Z -> axisDirection == AxisDirection.POSITIVE ? SOUTH : NORTH;
-        };
-    }
-
     public float toYRot() {
         return (float) ((data2d & 3) * 90);
-    }
-
-    public static Direction getRandom(RandomSource random) {
-        return BY_3D[random.nextInt(BY_3D.length)];
     }
 
     /** The direction whose normal has the largest dot product with the vector (NORTH when none is positive). */
@@ -155,10 +136,6 @@ public enum Direction implements StringRepresentable {
             }
         }
         return best;
-    }
-
-    public static Stream<Direction> stream() {
-        return Arrays.stream(BY_3D);
     }
 
     @Override
@@ -180,26 +157,6 @@ public enum Direction implements StringRepresentable {
 
         Axis(String name) {
             this.name = name;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public boolean isVertical() {
-            return this == Y;
-        }
-
-        public boolean isHorizontal() {
-            return this != Y;
-        }
-
-        public int choose(int x, int y, int z) {
-            return switch (this) {
-                case X -> x;
-                case Y -> y;
-                case Z -> z;
-            };
         }
 
         public double choose(double x, double y, double z) {
@@ -238,14 +195,6 @@ public enum Direction implements StringRepresentable {
             this.name = name;
         }
 
-        public int getStep() {
-            return step;
-        }
-
-        public AxisDirection opposite() {
-            return this == POSITIVE ? NEGATIVE : POSITIVE;
-        }
-
         @Override
         public String toString() {
             return name;
@@ -262,10 +211,6 @@ public enum Direction implements StringRepresentable {
             this.faces = faces;
         }
 
-        public Direction getRandomDirection(RandomSource random) {
-            return faces[random.nextInt(faces.length)];
-        }
-
         @Override
         public boolean test(@Nullable Direction direction) {
             return direction != null && Arrays.asList(faces).contains(direction);
@@ -274,10 +219,6 @@ public enum Direction implements StringRepresentable {
         @Override
         public Iterator<Direction> iterator() {
             return Arrays.asList(faces).iterator();
-        }
-
-        public Stream<Direction> stream() {
-            return Arrays.stream(faces);
         }
     }
 }

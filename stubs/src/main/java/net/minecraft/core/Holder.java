@@ -40,12 +40,6 @@ public interface Holder<T> {
         return unwrapKey().map(k -> k.location().toString()).orElse("[unregistered]");
     }
 
-    /** NeoForge: the registry key of a reference holder, null for a direct one. */
-    @Nullable
-    default ResourceKey<T> getKey() {
-        return unwrapKey().orElse(null);
-    }
-
     static <T> Holder<T> direct(T value) {
         return new Direct<>(value);
     }
@@ -218,10 +212,6 @@ public interface Holder<T> {
                 throw new IllegalStateException("Can't change holder " + key + " value: existing=" + this.value + ", new=" + value);
             }
             this.value = value;
-        }
-
-        void bindTags(java.util.Collection<TagKey<T>> tags) {
-            this.tags = Set.copyOf(tags);
         }
 
         @Override

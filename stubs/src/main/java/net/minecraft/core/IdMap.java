@@ -11,22 +11,4 @@ public interface IdMap<T> extends Iterable<T> {
 
     @Nullable
     T byId(int id);
-
-    int size();
-
-    default T byIdOrThrow(int id) {
-        T value = byId(id);
-        if (value == null) {
-            throw new IllegalArgumentException("No value with id " + id);
-        }
-        return value;
-    }
-
-    default int getIdOrThrow(T value) {
-        int id = getId(value);
-        if (id == DEFAULT) {
-            throw new IllegalArgumentException("Can't find id for '" + value + "' in map " + this);
-        }
-        return id;
-    }
 }

@@ -20,7 +20,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.tags.TagLoader;
-import net.minecraft.util.RandomSource;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -83,11 +82,6 @@ public class MappedRegistry<T> implements WritableRegistry<T>, HolderOwner<T> {
     }
 
     @Override
-    public boolean isEmpty() {
-        return byKey.isEmpty();
-    }
-
-    @Override
     @Nullable
     public ResourceLocation getKey(T value) {
         Holder.Reference<T> holder = byValue.get(value);
@@ -112,11 +106,6 @@ public class MappedRegistry<T> implements WritableRegistry<T>, HolderOwner<T> {
     }
 
     @Override
-    public int size() {
-        return byId.size();
-    }
-
-    @Override
     @Nullable
     public T get(@Nullable ResourceKey<T> entryKey) {
         Holder.Reference<T> holder = entryKey == null ? null : byKey.get(entryKey);
@@ -133,28 +122,6 @@ public class MappedRegistry<T> implements WritableRegistry<T>, HolderOwner<T> {
     @Override
     public Set<ResourceLocation> keySet() {
         return Collections.unmodifiableSet(byLocation.keySet());
-    }
-
-    @Override
-    public Set<Map.Entry<ResourceKey<T>, T>> entrySet() {
-        Map<ResourceKey<T>, T> map = new LinkedHashMap<>();
-        byKey.forEach((k, h) -> map.put(k, h.value()));
-        return Collections.unmodifiableSet(map.entrySet());
-    }
-
-    @Override
-    public Set<ResourceKey<T>> registryKeySet() {
-        return Collections.unmodifiableSet(byKey.keySet());
-    }
-
-    @Override
-    public boolean containsKey(ResourceLocation name) {
-        return byLocation.containsKey(name);
-    }
-
-    @Override
-    public boolean containsKey(ResourceKey<T> entryKey) {
-        return byKey.containsKey(entryKey);
     }
 
     @Override
@@ -183,45 +150,14 @@ public class MappedRegistry<T> implements WritableRegistry<T>, HolderOwner<T> {
     }
 
     @Override
-    public Holder<T> wrapAsHolder(T value) {
-        Holder.Reference<T> holder = byValue.get(value);
-        if (holder == null) {
-            holder = unregisteredIntrusiveHolders.get(value);
-        }
-        return holder != null ? holder : Holder.direct(value);
-    }
-
-    @Override
     public Stream<Holder.Reference<T>> holders() {
         return List.copyOf(byId).stream();
-    }
-
-    @Override
-    public Optional<Holder.Reference<T>> getRandom(RandomSource random) {
-        return byId.isEmpty() ? Optional.empty() : Optional.of(byId.get(random.nextInt(byId.size())));
     }
 
     @Override
     public Optional<HolderSet.Named<T>> getTag(TagKey<T> tagKey) {
         resolveTags();
         return Optional.ofNullable(namedTags.get(tagKey));
-    }
-
-    @Override
-    public HolderSet.Named<T> getOrCreateTag(TagKey<T> tagKey) {
-        resolveTags();
-        return namedTags.computeIfAbsent(tagKey, k -> new HolderSet.Named<>(this, k));
-    }
-
-    @Override
-    public Stream<TagKey<T>> getTagNames() {
-        resolveTags();
-        return List.copyOf(namedTags.keySet()).stream();
-    }
-
-    @Override
-    public HolderOwner<T> holderOwner() {
-        return this;
     }
 
     @Override

@@ -3,7 +3,6 @@ package net.minecraft.core;
 
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
-import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 import java.util.stream.Stream;
@@ -12,7 +11,6 @@ import javax.annotation.Nullable;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
-import net.minecraft.util.RandomSource;
 
 /** Values registered under ids, numbered in registration order, with holders and tags. */
 public interface Registry<T> extends IdMap<T> {
@@ -31,14 +29,6 @@ public interface Registry<T> extends IdMap<T> {
 
     Set<ResourceLocation> keySet();
 
-    Set<Map.Entry<ResourceKey<T>, T>> entrySet();
-
-    Set<ResourceKey<T>> registryKeySet();
-
-    boolean containsKey(ResourceLocation name);
-
-    boolean containsKey(ResourceKey<T> key);
-
     Holder.Reference<T> createIntrusiveHolder(T value);
 
     Optional<Holder.Reference<T>> getHolder(int id);
@@ -47,21 +37,11 @@ public interface Registry<T> extends IdMap<T> {
 
     Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key);
 
-    Holder<T> wrapAsHolder(T value);
-
     Stream<Holder.Reference<T>> holders();
 
     Optional<HolderSet.Named<T>> getTag(TagKey<T> key);
 
-    HolderSet.Named<T> getOrCreateTag(TagKey<T> key);
-
-    Stream<TagKey<T>> getTagNames();
-
-    HolderOwner<T> holderOwner();
-
     HolderLookup.RegistryLookup<T> asLookup();
-
-    Optional<Holder.Reference<T>> getRandom(RandomSource random);
 
     default Optional<T> getOptional(@Nullable ResourceLocation name) {
         return Optional.ofNullable(get(name));
@@ -71,29 +51,12 @@ public interface Registry<T> extends IdMap<T> {
         return Optional.ofNullable(get(key));
     }
 
-    default T getOrThrow(ResourceKey<T> key) {
-        T value = get(key);
-        if (value == null) {
-            throw new IllegalStateException("Missing key in " + key() + ": " + key);
-        }
-        return value;
-    }
-
     default Holder.Reference<T> getHolderOrThrow(ResourceKey<T> key) {
         return getHolder(key).orElseThrow(() -> new IllegalStateException("Missing key in " + key() + ": " + key));
     }
 
     default Stream<T> stream() {
         return StreamSupport.stream(spliterator(), false);
-    }
-
-    default Iterable<Holder<T>> getTagOrEmpty(TagKey<T> key) {
-        return getTag(key).<Iterable<Holder<T>>>map(set -> set).orElse(java.util.List.of());
-    }
-
-    /** NeoForge: whether the value is registered here. */
-    default boolean containsValue(T value) {
-        return getResourceKey(value).isPresent();
     }
 
     /** NeoForge: the numeric id of the entry with this id, or -1. */
@@ -107,14 +70,6 @@ public interface Registry<T> extends IdMap<T> {
                         .orElseGet(() -> DataResult.error(() -> "Unknown registry key in " + key() + ": " + id)),
                 value -> getResourceKey(value).map(k -> DataResult.success(k.location()))
                         .orElseGet(() -> DataResult.error(() -> "Unknown registry element in " + key() + ": " + value)));
-    }
-
-    default Codec<Holder<T>> holderByNameCodec() {
-        return ResourceLocation.CODEC.flatXmap(
-                id -> getHolder(id).map(h -> DataResult.<Holder<T>>success(h))
-                        .orElseGet(() -> DataResult.error(() -> "Unknown registry key in " + key() + ": " + id)),
-                holder -> holder.unwrapKey().map(k -> DataResult.success(k.location()))
-                        .orElseGet(() -> DataResult.error(() -> "Unknown registry element in " + key() + ": " + holder)));
     }
 
     static <T> T register(Registry<? super T> registry, String name, T value) {

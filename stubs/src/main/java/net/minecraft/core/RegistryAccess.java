@@ -38,11 +38,6 @@ public interface RegistryAccess extends HolderLookup.Provider {
         return new ImmutableRegistryAccess(registries().map(RegistryEntry::value).toList()).freeze();
     }
 
-    /** All registries held by the root registry (e.g. {@code BuiltInRegistries.REGISTRY}). */
-    static Frozen fromRegistryOfRegistries(Registry<? extends Registry<?>> registries) {
-        return new ImmutableRegistryAccess(registries.stream().<Registry<?>>map(r -> r).toList()).freeze();
-    }
-
     interface Frozen extends RegistryAccess {
     }
 

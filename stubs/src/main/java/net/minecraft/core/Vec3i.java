@@ -111,10 +111,6 @@ public class Vec3i implements Comparable<Vec3i> {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    public int get(Direction.Axis axis) {
-        return axis.choose(x, y, z);
-    }
-
     @Override
     public boolean equals(Object o) {
         if (this == o) {
@@ -134,10 +130,6 @@ public class Vec3i implements Comparable<Vec3i> {
             return y - other.getY();
         }
         return z == other.getZ() ? x - other.getX() : z - other.getZ();
-    }
-
-    public String toShortString() {
-        return x + ", " + y + ", " + z;
     }
 
     @Override

@@ -8,7 +8,6 @@ import com.mojang.serialization.DynamicOps;
 import java.io.DataOutput;
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -128,22 +127,6 @@ public class CompoundTag implements Tag {
         tags.put(key, StringTag.valueOf(value));
     }
 
-    public void putByteArray(String key, byte[] value) {
-        tags.put(key, new ByteArrayTag(value));
-    }
-
-    public void putIntArray(String key, int[] value) {
-        tags.put(key, new IntArrayTag(value));
-    }
-
-    public void putIntArray(String key, List<Integer> value) {
-        tags.put(key, new IntArrayTag(value));
-    }
-
-    public void putLongArray(String key, long[] value) {
-        tags.put(key, new LongArrayTag(value));
-    }
-
     public void putBoolean(String key, boolean value) {
         tags.put(key, ByteTag.valueOf(value));
     }
@@ -209,16 +192,8 @@ public class CompoundTag implements Tag {
         return tags.get(key) instanceof StringTag s ? s.getAsString() : "";
     }
 
-    public byte[] getByteArray(String key) {
-        return tags.get(key) instanceof ByteArrayTag t ? t.getAsByteArray() : new byte[0];
-    }
-
     public int[] getIntArray(String key) {
         return tags.get(key) instanceof IntArrayTag t ? t.getAsIntArray() : new int[0];
-    }
-
-    public long[] getLongArray(String key) {
-        return tags.get(key) instanceof LongArrayTag t ? t.getAsLongArray() : new long[0];
     }
 
     /** The compound under the key (the stored one, so changes show), or a new empty one. */
@@ -247,19 +222,6 @@ public class CompoundTag implements Tag {
         Map<String, Tag> copied = new HashMap<>();
         tags.forEach((k, v) -> copied.put(k, v.copy()));
         return new CompoundTag(copied);
-    }
-
-    /** Copies the other compound's entries into this one, merging nested compounds. */
-    public CompoundTag merge(CompoundTag other) {
-        for (String key : other.tags.keySet()) {
-            Tag value = other.tags.get(key);
-            if (value instanceof CompoundTag c && tags.get(key) instanceof CompoundTag mine) {
-                mine.merge(c);
-            } else {
-                put(key, value.copy());
-            }
-        }
-        return this;
     }
 
     @Override

@@ -13,10 +13,6 @@ public class NbtAccounter {
         return new NbtAccounter(quota);
     }
 
-    public static NbtAccounter unlimitedHeap() {
-        return new NbtAccounter(Long.MAX_VALUE);
-    }
-
     @Override
     public String toString() {
         return "NbtAccounter[" + quota + "]";

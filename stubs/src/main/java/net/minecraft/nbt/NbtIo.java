@@ -14,21 +14,6 @@ public final class NbtIo {
     private NbtIo() {
     }
 
-    public static void write(CompoundTag tag, DataOutput output) throws IOException {
-        writeUnnamedTagWithFallback(tag, output);
-    }
-
-    public static CompoundTag read(DataInput input) throws IOException {
-        return read(input, NbtAccounter.unlimitedHeap());
-    }
-
-    public static CompoundTag read(DataInput input, NbtAccounter accounter) throws IOException {
-        if (readUnnamedTag(input, accounter) instanceof CompoundTag compound) {
-            return compound;
-        }
-        throw new IOException("Root tag must be a named compound tag");
-    }
-
     public static void writeAnyTag(Tag tag, DataOutput output) throws IOException {
         output.writeByte(tag.getId());
         if (tag.getId() != Tag.TAG_END) {
@@ -36,26 +21,9 @@ public final class NbtIo {
         }
     }
 
-    public static void writeUnnamedTagWithFallback(Tag tag, DataOutput output) throws IOException {
-        output.writeByte(tag.getId());
-        if (tag.getId() != Tag.TAG_END) {
-            output.writeUTF("");
-            tag.write(output);
-        }
-    }
-
     public static Tag readAnyTag(DataInput input, NbtAccounter accounter) throws IOException {
         byte type = input.readByte();
         return type == Tag.TAG_END ? EndTag.INSTANCE : readPayload(type, input, 0);
-    }
-
-    private static Tag readUnnamedTag(DataInput input, NbtAccounter accounter) throws IOException {
-        byte type = input.readByte();
-        if (type == Tag.TAG_END) {
-            return EndTag.INSTANCE;
-        }
-        input.readUTF();
-        return readPayload(type, input, 0);
     }
 
     private static Tag readPayload(byte type, DataInput in, int depth) throws IOException {

@@ -18,7 +18,6 @@ import java.nio.channels.ScatteringByteChannel;
 import java.nio.charset.Charset;
 import java.util.Collection;
 import java.util.List;
-import java.util.UUID;
 import java.util.ArrayList;
 import java.util.function.IntFunction;
 
@@ -57,19 +56,6 @@ public class FriendlyByteBuf extends ByteBuf {
         return this;
     }
 
-    public long readVarLong() {
-        return VarLong.read(this.source);
-    }
-
-    public FriendlyByteBuf writeVarLong(long value) {
-        VarLong.write(this.source, value);
-        return this;
-    }
-
-    public String readUtf() {
-        return readUtf(MAX_STRING_LENGTH);
-    }
-
     public String readUtf(int maxLength) {
         return Utf8String.read(this.source, maxLength);
     }
@@ -106,16 +92,6 @@ public class FriendlyByteBuf extends ByteBuf {
                 | ((long) pos.getZ() & 0x3FFFFFFL) << 12
                 | ((long) pos.getY() & 0xFFFL);
         buf.writeLong(packed);
-    }
-
-    public UUID readUUID() {
-        return new UUID(this.source.readLong(), this.source.readLong());
-    }
-
-    public FriendlyByteBuf writeUUID(UUID uuid) {
-        this.source.writeLong(uuid.getMostSignificantBits());
-        this.source.writeLong(uuid.getLeastSignificantBits());
-        return this;
     }
 
     public ResourceLocation readResourceLocation() {

@@ -4,9 +4,7 @@ package net.minecraft.server;
 import java.util.ArrayDeque;
 import java.util.List;
 import java.util.Queue;
-import java.util.concurrent.CompletableFuture;
 import java.util.function.BooleanSupplier;
-import java.util.function.Supplier;
 import javax.annotation.Nullable;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.RegistryAccess;
@@ -124,48 +122,6 @@ public abstract class MinecraftServer {
 
     public RegistryAccess.Frozen registryAccess() {
         return registryAccess;
-    }
-
-    public PotionBrewing potionBrewing() {
-        return potionBrewing;
-    }
-
-    /** Everything runs on the one (server) thread. */
-    public boolean isSameThread() {
-        return true;
-    }
-
-    /** Runs the task now, or after the running task when called from a queued task. */
-    public void execute(Runnable task) {
-        if (runningTasks > 0) {
-            pendingTasks.add(task);
-        } else {
-            task.run();
-        }
-    }
-
-    public CompletableFuture<Void> submit(Runnable task) {
-        return submit(() -> {
-            task.run();
-            return null;
-        });
-    }
-
-    public <V> CompletableFuture<V> submit(Supplier<V> task) {
-        CompletableFuture<V> future = new CompletableFuture<>();
-        execute(() -> {
-            try {
-                future.complete(task.get());
-            } catch (RuntimeException e) {
-                future.completeExceptionally(e);
-            }
-        });
-        return future;
-    }
-
-    /** Queues the task; it runs at the end of the current (or next) tick. */
-    public void tell(Runnable task) {
-        pendingTasks.add(task);
     }
 
     /** Runs the queued tasks, including those they queue. */

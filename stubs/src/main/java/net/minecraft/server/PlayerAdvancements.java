@@ -22,10 +22,6 @@ public class PlayerAdvancements {
         this.player = player;
     }
 
-    public void setPlayer(ServerPlayer player) {
-        this.player = player;
-    }
-
     public AdvancementProgress getOrStartProgress(AdvancementHolder advancement) {
         AdvancementProgress p = progress.get(advancement);
         if (p == null) {

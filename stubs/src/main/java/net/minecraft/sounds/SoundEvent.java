@@ -1,7 +1,6 @@
 // Stand-in for net.minecraft.sounds.SoundEvent (Minecraft 1.21.1), written for this project's build and runs.
 package net.minecraft.sounds;
 
-import java.util.Optional;
 import net.minecraft.resources.ResourceLocation;
 
 /** A sound id with its hearing range (fixed, or 16 blocks scaled by volume). */
@@ -18,22 +17,6 @@ public class SoundEvent {
 
     public static SoundEvent createVariableRangeEvent(ResourceLocation location) {
         return new SoundEvent(location, 16.0F, false);
-    }
-
-    public static SoundEvent createFixedRangeEvent(ResourceLocation location, float range) {
-        return new SoundEvent(location, range, true);
-    }
-
-    public ResourceLocation getLocation() {
-        return location;
-    }
-
-    public float getRange(float volume) {
-        return newSystem ? range : (volume > 1.0F ? 16.0F * volume : 16.0F);
-    }
-
-    public Optional<Float> fixedRange() {
-        return newSystem ? Optional.of(range) : Optional.empty();
     }
 
     @Override

@@ -4,10 +4,7 @@ package net.minecraft.util;
 /** The game's math helpers; sin/cos use a 65536-entry table like the game's, so angles map to the same values. */
 public class Mth {
     public static final float PI = (float) Math.PI;
-    public static final float HALF_PI = (float) (Math.PI / 2);
     public static final float TWO_PI = (float) (Math.PI * 2);
-    public static final float DEG_TO_RAD = (float) (Math.PI / 180.0);
-    public static final float RAD_TO_DEG = (float) (180.0 / Math.PI);
 
     private static final float[] SIN = new float[65536];
 
@@ -86,19 +83,7 @@ public class Mth {
         return start + delta * (end - start);
     }
 
-    public static double inverseLerp(double value, double start, double end) {
-        return (value - start) / (end - start);
-    }
-
-    public static double map(double value, double fromStart, double fromEnd, double toStart, double toEnd) {
-        return lerp(inverseLerp(value, fromStart, fromEnd), toStart, toEnd);
-    }
-
     public static float rotLerp(float delta, float start, float end) {
-        return start + delta * wrapDegrees(end - start);
-    }
-
-    public static double rotLerp(double delta, double start, double end) {
         return start + delta * wrapDegrees(end - start);
     }
 
@@ -110,17 +95,6 @@ public class Mth {
         return value - lfloor(value);
     }
 
-    public static int wrapDegrees(int degrees) {
-        int i = degrees % 360;
-        if (i >= 180) {
-            i -= 360;
-        }
-        if (i < -180) {
-            i += 360;
-        }
-        return i;
-    }
-
     public static float wrapDegrees(float degrees) {
         float f = degrees % 360.0F;
         if (f >= 180.0F) {
@@ -130,17 +104,6 @@ public class Mth {
             f += 360.0F;
         }
         return f;
-    }
-
-    public static double wrapDegrees(double degrees) {
-        double d = degrees % 360.0;
-        if (d >= 180.0) {
-            d -= 360.0;
-        }
-        if (d < -180.0) {
-            d += 360.0;
-        }
-        return d;
     }
 
     public static double atan2(double y, double x) {
@@ -157,44 +120,5 @@ public class Mth {
 
     public static double nextDouble(RandomSource random, double min, double max) {
         return min >= max ? min : random.nextDouble() * (max - min) + min;
-    }
-
-    public static boolean equal(float a, float b) {
-        return Math.abs(b - a) < 1.0E-5F;
-    }
-
-    public static boolean equal(double a, double b) {
-        return Math.abs(b - a) < 1.0E-5F;
-    }
-
-    public static int sign(double value) {
-        if (value == 0.0) {
-            return 0;
-        }
-        return value > 0.0 ? 1 : -1;
-    }
-
-    public static float square(float value) {
-        return value * value;
-    }
-
-    public static double square(double value) {
-        return value * value;
-    }
-
-    public static double lengthSquared(double x, double y) {
-        return x * x + y * y;
-    }
-
-    public static double length(double x, double y) {
-        return Math.sqrt(lengthSquared(x, y));
-    }
-
-    public static double lengthSquared(double x, double y, double z) {
-        return x * x + y * y + z * z;
-    }
-
-    public static double length(double x, double y, double z) {
-        return Math.sqrt(lengthSquared(x, y, z));
     }
 }

@@ -8,16 +8,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class Containers {
-    public static void dropContents(Level level, BlockPos pos, Container container) {
-        dropContents(level, pos.getX(), pos.getY(), pos.getZ(), container);
-    }
-
-    private static void dropContents(Level level, double x, double y, double z, Container container) {
-        for (int i = 0; i < container.getContainerSize(); i++) {
-            dropItemStack(level, x, y, z, container.getItem(i));
-        }
-    }
-
     public static void dropContents(Level level, BlockPos pos, NonNullList<ItemStack> items) {
         for (ItemStack stack : items) {
             dropItemStack(level, pos.getX(), pos.getY(), pos.getZ(), stack);

@@ -21,10 +21,6 @@ public enum Difficulty implements StringRepresentable {
         return id;
     }
 
-    public String getKey() {
-        return key;
-    }
-
     @Override
     public String getSerializedName() {
         return key;

@@ -14,18 +14,9 @@ public class SimpleContainer implements Container {
         this.items = NonNullList.withSize(size, ItemStack.EMPTY);
     }
 
-    public SimpleContainer(ItemStack... stacks) {
-        this.size = stacks.length;
-        this.items = NonNullList.of(ItemStack.EMPTY, stacks);
-    }
-
     @Override
     public ItemStack getItem(int slot) {
         return slot >= 0 && slot < items.size() ? items.get(slot) : ItemStack.EMPTY;
-    }
-
-    public NonNullList<ItemStack> getItems() {
-        return items;
     }
 
     @Override
@@ -46,31 +37,6 @@ public class SimpleContainer implements Container {
         }
         items.set(slot, ItemStack.EMPTY);
         return stack;
-    }
-
-    /** Merges the stack into matching stacks, then empty slots; returns what did not fit. */
-    public ItemStack addItem(ItemStack stack) {
-        if (stack.isEmpty()) {
-            return ItemStack.EMPTY;
-        }
-        ItemStack rest = stack.copy();
-        for (int i = 0; i < size && !rest.isEmpty(); i++) {
-            ItemStack cur = items.get(i);
-            if (ItemStack.isSameItemSameComponents(cur, rest)) {
-                int move = Math.min(rest.getCount(), getMaxStackSize(cur) - cur.getCount());
-                if (move > 0) {
-                    cur.grow(move);
-                    rest.shrink(move);
-                }
-            }
-        }
-        for (int i = 0; i < size && !rest.isEmpty(); i++) {
-            if (items.get(i).isEmpty()) {
-                items.set(i, rest.copyAndClear());
-            }
-        }
-        setChanged();
-        return rest.isEmpty() ? ItemStack.EMPTY : rest;
     }
 
     @Override

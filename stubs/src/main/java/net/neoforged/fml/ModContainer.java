@@ -2,10 +2,7 @@
 package net.neoforged.fml;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import javax.annotation.Nullable;
-import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.config.IConfigSpec;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforgespi.language.IModInfo;
@@ -32,12 +29,4 @@ public abstract class ModContainer {
     public void registerConfig(ModConfig.Type type, IConfigSpec configSpec, String fileName) {
         configs.add(new ModConfig(type, configSpec, this, fileName));
     }
-
-    /** Host-only: the configs registered so far. */
-    public List<ModConfig> getConfigs() {
-        return Collections.unmodifiableList(configs);
-    }
-
-    @Nullable
-    public abstract IEventBus getEventBus();
 }

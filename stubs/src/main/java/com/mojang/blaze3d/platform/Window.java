@@ -24,14 +24,6 @@ public final class Window {
         return 0L;
     }
 
-    public int getWidth() {
-        return WIDTH;
-    }
-
-    public int getHeight() {
-        return HEIGHT;
-    }
-
     public int getGuiScaledWidth() {
         return WIDTH / GUI_SCALE;
     }

@@ -23,16 +23,8 @@ public interface VertexConsumer {
         return addVertex(p.x(), p.y(), p.z());
     }
 
-    default VertexConsumer addVertex(PoseStack.Pose pose, float x, float y, float z) {
-        return addVertex(pose.pose(), x, y, z);
-    }
-
     default VertexConsumer setColor(float red, float green, float blue, float alpha) {
         return setColor((int) (red * 255.0F), (int) (green * 255.0F), (int) (blue * 255.0F), (int) (alpha * 255.0F));
-    }
-
-    default VertexConsumer setColor(int argb) {
-        return setColor((argb >> 16) & 0xFF, (argb >> 8) & 0xFF, argb & 0xFF, (argb >>> 24) & 0xFF);
     }
 
     default VertexConsumer setLight(int packedLight) {

@@ -30,16 +30,8 @@ public class CommandContext<S> {
         return this.source;
     }
 
-    public String getInput() {
-        return this.input;
-    }
-
     public Command<S> getCommand() {
         return this.command;
-    }
-
-    public CommandNode<S> getRootNode() {
-        return this.rootNode;
     }
 
     @SuppressWarnings("unchecked")

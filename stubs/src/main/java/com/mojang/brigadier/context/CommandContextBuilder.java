@@ -28,17 +28,9 @@ public class CommandContextBuilder<S> {
         return this.source;
     }
 
-    public CommandNode<S> getRootNode() {
-        return this.rootNode;
-    }
-
     public CommandContextBuilder<S> withArgument(String name, ParsedArgument<S, ?> argument) {
         this.arguments.put(name, argument);
         return this;
-    }
-
-    public Map<String, ParsedArgument<S, ?>> getArguments() {
-        return this.arguments;
     }
 
     public CommandContextBuilder<S> withCommand(Command<S> command) {
@@ -48,10 +40,6 @@ public class CommandContextBuilder<S> {
 
     public Command<S> getCommand() {
         return this.command;
-    }
-
-    public CommandDispatcher<S> getDispatcher() {
-        return this.dispatcher;
     }
 
     public CommandContextBuilder<S> copy() {

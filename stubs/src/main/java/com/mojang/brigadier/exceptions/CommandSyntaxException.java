@@ -49,16 +49,4 @@ public class CommandSyntaxException extends Exception {
         out.append("<--[HERE]");
         return out.toString();
     }
-
-    public CommandExceptionType getType() {
-        return this.type;
-    }
-
-    public String getInput() {
-        return this.input;
-    }
-
-    public int getCursor() {
-        return this.cursor;
-    }
 }

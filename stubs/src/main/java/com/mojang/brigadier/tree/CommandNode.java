@@ -43,10 +43,6 @@ public abstract class CommandNode<S> {
         return this.redirect;
     }
 
-    public Predicate<S> getRequirement() {
-        return this.requirement;
-    }
-
     public boolean canUse(S source) {
         return this.requirement.test(source);
     }

@@ -9,8 +9,6 @@ import java.util.function.Function;
  * DataFixerUpper's ap/ap2/... family; {@link com.mojang.datafixers.Products} calls it.
  */
 public interface Applicative<F extends K1, Mu extends Applicative.Mu> {
-    <A> App<F, A> point(A a);
-
     /** Combines the parts in order; {@code fn} receives their values in the same order. */
     <R> App<F, R> combine(List<? extends App<F, ?>> parts, Function<Object[], R> fn);
 

@@ -3,7 +3,6 @@ package net.minecraft.client.model;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
-import java.util.Optional;
 import java.util.function.Function;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.renderer.RenderType;
@@ -26,10 +25,4 @@ public abstract class HierarchicalModel<E extends Entity> extends EntityModel<E>
     }
 
     public abstract ModelPart root();
-
-    public Optional<ModelPart> getAnyDescendantWithName(String name) {
-        return name.equals("root")
-                ? Optional.of(root())
-                : root().getAllParts().filter(part -> part.hasChild(name)).findFirst().map(part -> part.getChild(name));
-    }
 }

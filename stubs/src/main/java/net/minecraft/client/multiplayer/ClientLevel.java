@@ -49,18 +49,7 @@ public class ClientLevel extends Level {
     }
 
     @Override
-    public void addParticle(ParticleOptions particle, boolean force, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
-        addParticle(particle, x, y, z, xSpeed, ySpeed, zSpeed);
-    }
-
-    @Override
     public void addAlwaysVisibleParticle(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
-        addParticle(particle, x, y, z, xSpeed, ySpeed, zSpeed);
-    }
-
-    @Override
-    public void addAlwaysVisibleParticle(ParticleOptions particle, boolean ignoreRange, double x, double y, double z,
-                                         double xSpeed, double ySpeed, double zSpeed) {
         addParticle(particle, x, y, z, xSpeed, ySpeed, zSpeed);
     }
 }

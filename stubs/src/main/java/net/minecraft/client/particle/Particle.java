@@ -8,7 +8,6 @@ import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.LightLayer;
-import net.minecraft.world.phys.Vec3;
 
 /**
  * A client-side particle: position, motion, age and lifetime, colour and alpha. {@link #tick()}
@@ -82,14 +81,6 @@ public abstract class Particle {
         this.alpha = alpha;
     }
 
-    public void setLifetime(int lifetime) {
-        this.lifetime = lifetime;
-    }
-
-    public int getLifetime() {
-        return lifetime;
-    }
-
     public void tick() {
         xo = x;
         yo = y;
@@ -136,9 +127,5 @@ public abstract class Particle {
 
     public boolean isAlive() {
         return !removed;
-    }
-
-    public Vec3 getPos() {
-        return new Vec3(x, y, z);
     }
 }

@@ -11,7 +11,6 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -86,11 +85,6 @@ public class ParticleEngine {
         while (!particlesToAdd.isEmpty()) {
             particles.add(particlesToAdd.poll());
         }
-    }
-
-    /** Host-only: the live particles, oldest first. */
-    public List<Particle> particles() {
-        return Collections.unmodifiableList(particles);
     }
 
     private static SpriteSet loadSprites(@Nullable ResourceLocation typeId) {

@@ -28,10 +28,6 @@ public abstract class SingleQuadParticle extends Particle {
     protected void renderRotatedQuad(VertexConsumer buffer, Camera camera, Quaternionf quaternion, float partialTicks) {
     }
 
-    public float getQuadSize(float partialTicks) {
-        return quadSize;
-    }
-
     @Override
     public Particle scale(float scale) {
         quadSize *= scale;

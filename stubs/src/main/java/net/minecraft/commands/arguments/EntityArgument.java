@@ -8,9 +8,6 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 
-import java.util.Collection;
-import java.util.List;
-
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.arguments.selector.EntitySelector;
 import net.minecraft.server.level.ServerPlayer;
@@ -38,20 +35,8 @@ public class EntityArgument implements ArgumentType<EntitySelector> {
         return new EntityArgument(true, true);
     }
 
-    public static EntityArgument players() {
-        return new EntityArgument(false, true);
-    }
-
     public static ServerPlayer getPlayer(CommandContext<CommandSourceStack> context, String name) throws CommandSyntaxException {
         return context.getArgument(name, EntitySelector.class).findSinglePlayer(context.getSource());
-    }
-
-    public static Collection<ServerPlayer> getPlayers(CommandContext<CommandSourceStack> context, String name) throws CommandSyntaxException {
-        List<ServerPlayer> players = context.getArgument(name, EntitySelector.class).findPlayers(context.getSource());
-        if (players.isEmpty()) {
-            throw EntitySelector.NO_PLAYERS_FOUND.create();
-        }
-        return players;
     }
 
     @Override

@@ -42,14 +42,6 @@ public interface DataComponentMap extends Iterable<TypedDataComponent<?>> {
         return list.iterator();
     }
 
-    default int size() {
-        return keySet().size();
-    }
-
-    default boolean isEmpty() {
-        return size() == 0;
-    }
-
     class Builder {
         private final Map<DataComponentType<?>, Object> map = new IdentityHashMap<>();
 

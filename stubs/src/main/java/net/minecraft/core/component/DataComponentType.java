@@ -26,9 +26,6 @@ public interface DataComponentType<T> {
         return codec;
     }
 
-    @Nullable
-    StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec();
-
     default boolean isTransient() {
         return codec() == null;
     }
@@ -41,15 +38,6 @@ public interface DataComponentType<T> {
 
         public Builder<T> persistent(Codec<T> codec) {
             this.codec = codec;
-            return this;
-        }
-
-        public Builder<T> networkSynchronized(StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) {
-            this.streamCodec = streamCodec;
-            return this;
-        }
-
-        public Builder<T> cacheEncoding() {
             return this;
         }
 
@@ -73,12 +61,6 @@ public interface DataComponentType<T> {
         @Nullable
         public Codec<T> codec() {
             return codec;
-        }
-
-        @Override
-        @Nullable
-        public StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec() {
-            return streamCodec;
         }
 
         @Override

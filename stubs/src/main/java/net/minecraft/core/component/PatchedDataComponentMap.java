@@ -24,12 +24,6 @@ public final class PatchedDataComponentMap implements DataComponentMap {
         this.patch = patch;
     }
 
-    public static PatchedDataComponentMap fromPatch(DataComponentMap prototype, DataComponentPatch patch) {
-        PatchedDataComponentMap map = new PatchedDataComponentMap(prototype);
-        map.applyPatch(patch);
-        return map;
-    }
-
     @Override
     @Nullable
     @SuppressWarnings("unchecked")
@@ -76,11 +70,6 @@ public final class PatchedDataComponentMap implements DataComponentMap {
                 remove(type);
             }
         }
-    }
-
-    public void restorePatch(DataComponentPatch changes) {
-        patch.clear();
-        applyPatch(changes);
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

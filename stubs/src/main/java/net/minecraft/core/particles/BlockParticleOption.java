@@ -6,7 +6,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 /** Particle options carrying a block state (e.g. block break particles). Codecs carry the block only. */
@@ -33,9 +32,5 @@ public class BlockParticleOption implements ParticleOptions {
     @Override
     public ParticleType<BlockParticleOption> getType() {
         return type;
-    }
-
-    public BlockState getState() {
-        return state;
     }
 }

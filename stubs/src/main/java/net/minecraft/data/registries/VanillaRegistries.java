@@ -7,7 +7,6 @@ import java.util.Optional;
 import java.util.stream.Stream;
 import net.minecraft.core.Holder;
 import net.minecraft.core.HolderGetter;
-import net.minecraft.core.HolderLookup;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
@@ -27,10 +26,6 @@ public final class VanillaRegistries {
     private static RegistryAccess.Frozen access;
 
     private VanillaRegistries() {
-    }
-
-    public static HolderLookup.Provider createLookup() {
-        return registryAccess();
     }
 
     /**

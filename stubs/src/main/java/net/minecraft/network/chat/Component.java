@@ -3,8 +3,6 @@ package net.minecraft.network.chat;
 
 import com.mojang.brigadier.Message;
 
-import java.util.List;
-
 /**
  * Chat text. No language files are loaded, so a translatable component reads as its key, followed by its
  * arguments separated by spaces.
@@ -13,13 +11,6 @@ public interface Component extends Message, FormattedText {
 
     @Override
     String getString();
-
-    Style getStyle();
-
-    List<Component> getSiblings();
-
-    /** A copy of this component with its style and siblings, free to change. */
-    MutableComponent copy();
 
     static MutableComponent literal(String text) {
         return MutableComponent.ofLiteral(text);

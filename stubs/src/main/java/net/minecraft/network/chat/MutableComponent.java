@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
-import java.util.function.UnaryOperator;
 
 import javax.annotation.Nullable;
 
@@ -40,21 +39,9 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public MutableComponent append(String text) {
-        return append(Component.literal(text));
-    }
-
     public MutableComponent setStyle(Style style) {
         this.style = style;
         return this;
-    }
-
-    public MutableComponent withStyle(UnaryOperator<Style> modifier) {
-        return setStyle(modifier.apply(this.style));
-    }
-
-    public MutableComponent withStyle(Style style) {
-        return setStyle(style.applyTo(this.style));
     }
 
     public MutableComponent withStyle(ChatFormatting... formats) {
@@ -63,28 +50,6 @@ public class MutableComponent implements Component {
 
     public MutableComponent withStyle(ChatFormatting format) {
         return setStyle(this.style.applyFormat(format));
-    }
-
-    public MutableComponent withColor(int rgb) {
-        return setStyle(this.style.withColor(rgb));
-    }
-
-    @Override
-    public Style getStyle() {
-        return this.style;
-    }
-
-    @Override
-    public List<Component> getSiblings() {
-        return this.siblings;
-    }
-
-    @Override
-    public MutableComponent copy() {
-        MutableComponent copy = new MutableComponent(this.text, this.key, this.args);
-        copy.style = this.style;
-        copy.siblings.addAll(this.siblings);
-        return copy;
     }
 
     /** This component's own text, without siblings. */

@@ -34,31 +34,6 @@ public final class Style {
         this.obfuscated = obfuscated;
     }
 
-    @Nullable
-    public TextColor getColor() {
-        return this.color;
-    }
-
-    public boolean isBold() {
-        return this.bold == Boolean.TRUE;
-    }
-
-    public boolean isItalic() {
-        return this.italic == Boolean.TRUE;
-    }
-
-    public boolean isUnderlined() {
-        return this.underlined == Boolean.TRUE;
-    }
-
-    public boolean isStrikethrough() {
-        return this.strikethrough == Boolean.TRUE;
-    }
-
-    public boolean isObfuscated() {
-        return this.obfuscated == Boolean.TRUE;
-    }
-
     public boolean isEmpty() {
         return this.equals(EMPTY);
     }
@@ -69,10 +44,6 @@ public final class Style {
 
     public Style withColor(@Nullable ChatFormatting format) {
         return withColor(format != null ? TextColor.fromLegacyFormat(format) : null);
-    }
-
-    public Style withColor(int rgb) {
-        return withColor(TextColor.fromRgb(rgb));
     }
 
     public Style withBold(@Nullable Boolean bold) {
@@ -121,17 +92,6 @@ public final class Style {
             style = style.applyFormat(format);
         }
         return style;
-    }
-
-    /** This style laid over {@code parent}: whatever this one leaves unset comes from the parent. */
-    public Style applyTo(Style parent) {
-        return new Style(
-                this.color != null ? this.color : parent.color,
-                this.bold != null ? this.bold : parent.bold,
-                this.italic != null ? this.italic : parent.italic,
-                this.underlined != null ? this.underlined : parent.underlined,
-                this.strikethrough != null ? this.strikethrough : parent.strikethrough,
-                this.obfuscated != null ? this.obfuscated : parent.obfuscated);
     }
 
     @Override

@@ -22,14 +22,6 @@ public final class TextColor {
         return format.isColor() && color != null ? new TextColor(color, format.getName()) : null;
     }
 
-    public static TextColor fromRgb(int rgb) {
-        return new TextColor(rgb, null);
-    }
-
-    public int getValue() {
-        return this.value;
-    }
-
     public String serialize() {
         return this.name != null ? this.name : String.format("#%06X", this.value);
     }

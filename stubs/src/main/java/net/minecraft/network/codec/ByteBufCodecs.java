@@ -1,19 +1,11 @@
 // Stand-in for net.minecraft.network.codec.ByteBufCodecs (Minecraft 1.21.1), written for this project's build and runs.
 package net.minecraft.network.codec;
 
-import com.mojang.serialization.Codec;
-
 import io.netty.buffer.ByteBuf;
 
-import java.util.Collection;
-import java.util.List;
-import java.util.Map;
 import java.util.Optional;
-import java.util.ArrayList;
-import java.util.function.IntFunction;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.NbtOps;
 import net.minecraft.nbt.Tag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.Utf8String;
@@ -59,81 +51,5 @@ public interface ByteBufCodecs {
 
     static StreamCodec<ByteBuf, String> stringUtf8(int maxLength) {
         return StreamCodec.of((buf, value) -> Utf8String.write(buf, value, maxLength), buf -> Utf8String.read(buf, maxLength));
-    }
-
-    /** A value written through its DataFixerUpper codec as NBT. */
-    static <T> StreamCodec<ByteBuf, T> fromCodec(Codec<T> codec) {
-        return TAG.map(
-                tag -> codec.parse(NbtOps.INSTANCE, tag).getOrThrow(),
-                value -> codec.encodeStart(NbtOps.INSTANCE, value).getOrThrow());
-    }
-
-    static <B extends ByteBuf, V> StreamCodec<B, Optional<V>> optional(StreamCodec<B, V> codec) {
-        return StreamCodec.of((buf, value) -> {
-            buf.writeBoolean(value.isPresent());
-            value.ifPresent(v -> codec.encode(buf, v));
-        }, buf -> buf.readBoolean() ? Optional.of(codec.decode(buf)) : Optional.empty());
-    }
-
-    static <B extends ByteBuf, V, C extends Collection<V>> StreamCodec<B, C> collection(
-            IntFunction<C> factory, StreamCodec<? super B, V> codec) {
-        return collection(factory, codec, Integer.MAX_VALUE);
-    }
-
-    static <B extends ByteBuf, V, C extends Collection<V>> StreamCodec<B, C> collection(
-            IntFunction<C> factory, StreamCodec<? super B, V> codec, int maxSize) {
-        return StreamCodec.of((buf, values) -> {
-            checkSize(values.size(), maxSize);
-            VarInt.write(buf, values.size());
-            for (V value : values) {
-                codec.encode(buf, value);
-            }
-        }, buf -> {
-            int size = checkSize(VarInt.read(buf), maxSize);
-            C values = factory.apply(Math.min(size, 65536));
-            for (int i = 0; i < size; i++) {
-                values.add(codec.decode(buf));
-            }
-            return values;
-        });
-    }
-
-    static <B extends ByteBuf, V, C extends Collection<V>> StreamCodec.CodecOperation<B, V, C> collection(IntFunction<C> factory) {
-        return codec -> collection(factory, codec);
-    }
-
-    static <B extends ByteBuf, V> StreamCodec.CodecOperation<B, V, List<V>> list() {
-        return codec -> collection(ArrayList::new, codec);
-    }
-
-    static <B extends ByteBuf, V> StreamCodec.CodecOperation<B, V, List<V>> list(int maxSize) {
-        return codec -> collection(ArrayList::new, codec, maxSize);
-    }
-
-    static <B extends ByteBuf, K, V, M extends Map<K, V>> StreamCodec<B, M> map(
-            IntFunction<? extends M> factory, StreamCodec<? super B, K> keyCodec, StreamCodec<? super B, V> valueCodec) {
-        return StreamCodec.of((buf, map) -> {
-            VarInt.write(buf, map.size());
-            map.forEach((k, v) -> {
-                keyCodec.encode(buf, k);
-                valueCodec.encode(buf, v);
-            });
-        }, buf -> {
-            int size = VarInt.read(buf);
-            M map = factory.apply(Math.min(size, 65536));
-            for (int i = 0; i < size; i++) {
-                K key = keyCodec.decode(buf);
-                V value = valueCodec.decode(buf);
-                map.put(key, value);
-            }
-            return map;
-        });
-    }
-
-    private static int checkSize(int size, int maxSize) {
-        if (size < 0 || size > maxSize) {
-            throw new IllegalArgumentException(size + " elements exceeded max size of: " + maxSize);
-        }
-        return size;
     }
 }

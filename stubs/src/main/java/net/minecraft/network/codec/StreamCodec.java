@@ -1,13 +1,7 @@
 // Stand-in for net.minecraft.network.codec.StreamCodec (Minecraft 1.21.1), written for this project's build and runs.
 package net.minecraft.network.codec;
 
-import com.mojang.datafixers.util.Function3;
-import com.mojang.datafixers.util.Function4;
-import com.mojang.datafixers.util.Function5;
-import com.mojang.datafixers.util.Function6;
-
 import java.util.Objects;
-import java.util.function.BiFunction;
 import java.util.function.Function;
 
 /** Writes a value of type V into a buffer of type B and reads it back, in the same field order. */
@@ -40,130 +34,8 @@ public interface StreamCodec<B, V> extends StreamDecoder<B, V>, StreamEncoder<B,
         }, buffer -> value);
     }
 
-    default <O> StreamCodec<B, O> apply(CodecOperation<B, V, O> operation) {
-        return operation.apply(this);
-    }
-
     default <O> StreamCodec<B, O> map(Function<? super V, ? extends O> factory, Function<? super O, ? extends V> getter) {
         StreamCodec<B, V> self = this;
         return of((buffer, value) -> self.encode(buffer, getter.apply(value)), buffer -> factory.apply(self.decode(buffer)));
-    }
-
-    @SuppressWarnings("unchecked")
-    default <S extends B> StreamCodec<S, V> cast() {
-        return (StreamCodec<S, V>) this;
-    }
-
-    static <B, C, T1> StreamCodec<B, C> composite(
-            StreamCodec<? super B, T1> codec1, Function<C, T1> getter1,
-            Function<T1, C> factory) {
-        return of((buffer, value) -> codec1.encode(buffer, getter1.apply(value)),
-                buffer -> factory.apply(codec1.decode(buffer)));
-    }
-
-    static <B, C, T1, T2> StreamCodec<B, C> composite(
-            StreamCodec<? super B, T1> codec1, Function<C, T1> getter1,
-            StreamCodec<? super B, T2> codec2, Function<C, T2> getter2,
-            BiFunction<T1, T2, C> factory) {
-        return of((buffer, value) -> {
-            codec1.encode(buffer, getter1.apply(value));
-            codec2.encode(buffer, getter2.apply(value));
-        }, buffer -> {
-            T1 v1 = codec1.decode(buffer);
-            T2 v2 = codec2.decode(buffer);
-            return factory.apply(v1, v2);
-        });
-    }
-
-    static <B, C, T1, T2, T3> StreamCodec<B, C> composite(
-            StreamCodec<? super B, T1> codec1, Function<C, T1> getter1,
-            StreamCodec<? super B, T2> codec2, Function<C, T2> getter2,
-            StreamCodec<? super B, T3> codec3, Function<C, T3> getter3,
-            Function3<T1, T2, T3, C> factory) {
-        return of((buffer, value) -> {
-            codec1.encode(buffer, getter1.apply(value));
-            codec2.encode(buffer, getter2.apply(value));
-            codec3.encode(buffer, getter3.apply(value));
-        }, buffer -> {
-            T1 v1 = codec1.decode(buffer);
-            T2 v2 = codec2.decode(buffer);
-            T3 v3 = codec3.decode(buffer);
-            return factory.apply(v1, v2, v3);
-        });
-    }
-
-    static <B, C, T1, T2, T3, T4> StreamCodec<B, C> composite(
-            StreamCodec<? super B, T1> codec1, Function<C, T1> getter1,
-            StreamCodec<? super B, T2> codec2, Function<C, T2> getter2,
-            StreamCodec<? super B, T3> codec3, Function<C, T3> getter3,
-            StreamCodec<? super B, T4> codec4, Function<C, T4> getter4,
-            Function4<T1, T2, T3, T4, C> factory) {
-        return of((buffer, value) -> {
-            codec1.encode(buffer, getter1.apply(value));
-            codec2.encode(buffer, getter2.apply(value));
-            codec3.encode(buffer, getter3.apply(value));
-            codec4.encode(buffer, getter4.apply(value));
-        }, buffer -> {
-            T1 v1 = codec1.decode(buffer);
-            T2 v2 = codec2.decode(buffer);
-            T3 v3 = codec3.decode(buffer);
-            T4 v4 = codec4.decode(buffer);
-            return factory.apply(v1, v2, v3, v4);
-        });
-    }
-
-    static <B, C, T1, T2, T3, T4, T5> StreamCodec<B, C> composite(
-            StreamCodec<? super B, T1> codec1, Function<C, T1> getter1,
-            StreamCodec<? super B, T2> codec2, Function<C, T2> getter2,
-            StreamCodec<? super B, T3> codec3, Function<C, T3> getter3,
-            StreamCodec<? super B, T4> codec4, Function<C, T4> getter4,
-            StreamCodec<? super B, T5> codec5, Function<C, T5> getter5,
-            Function5<T1, T2, T3, T4, T5, C> factory) {
-        return of((buffer, value) -> {
-            codec1.encode(buffer, getter1.apply(value));
-            codec2.encode(buffer, getter2.apply(value));
-            codec3.encode(buffer, getter3.apply(value));
-            codec4.encode(buffer, getter4.apply(value));
-            codec5.encode(buffer, getter5.apply(value));
-        }, buffer -> {
-            T1 v1 = codec1.decode(buffer);
-            T2 v2 = codec2.decode(buffer);
-            T3 v3 = codec3.decode(buffer);
-            T4 v4 = codec4.decode(buffer);
-            T5 v5 = codec5.decode(buffer);
-            return factory.apply(v1, v2, v3, v4, v5);
-        });
-    }
-
-    static <B, C, T1, T2, T3, T4, T5, T6> StreamCodec<B, C> composite(
-            StreamCodec<? super B, T1> codec1, Function<C, T1> getter1,
-            StreamCodec<? super B, T2> codec2, Function<C, T2> getter2,
-            StreamCodec<? super B, T3> codec3, Function<C, T3> getter3,
-            StreamCodec<? super B, T4> codec4, Function<C, T4> getter4,
-            StreamCodec<? super B, T5> codec5, Function<C, T5> getter5,
-            StreamCodec<? super B, T6> codec6, Function<C, T6> getter6,
-            Function6<T1, T2, T3, T4, T5, T6, C> factory) {
-        return of((buffer, value) -> {
-            codec1.encode(buffer, getter1.apply(value));
-            codec2.encode(buffer, getter2.apply(value));
-            codec3.encode(buffer, getter3.apply(value));
-            codec4.encode(buffer, getter4.apply(value));
-            codec5.encode(buffer, getter5.apply(value));
-            codec6.encode(buffer, getter6.apply(value));
-        }, buffer -> {
-            T1 v1 = codec1.decode(buffer);
-            T2 v2 = codec2.decode(buffer);
-            T3 v3 = codec3.decode(buffer);
-            T4 v4 = codec4.decode(buffer);
-            T5 v5 = codec5.decode(buffer);
-            T6 v6 = codec6.decode(buffer);
-            return factory.apply(v1, v2, v3, v4, v5, v6);
-        });
-    }
-
-    /** Turns a codec for S into a codec for T, e.g. a codec for a list of S. */
-    @FunctionalInterface
-    interface CodecOperation<B, S, T> {
-        StreamCodec<B, T> apply(StreamCodec<B, S> codec);
     }
 }

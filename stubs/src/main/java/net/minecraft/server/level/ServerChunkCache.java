@@ -13,10 +13,6 @@ public class ServerChunkCache {
         this.chunkMap = new ChunkMap(level);
     }
 
-    public ServerLevel getLevel() {
-        return level;
-    }
-
     public void blockChanged(BlockPos pos) {
     }
 }

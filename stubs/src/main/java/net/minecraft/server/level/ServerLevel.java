@@ -51,11 +51,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return server;
     }
 
-    @Override
-    public ServerLevel getLevel() {
-        return this;
-    }
-
     public ServerChunkCache getChunkSource() {
         return chunkSource;
     }
@@ -161,10 +156,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         this.thundering = isThundering;
     }
 
-    public void setDayTime(long time) {
-        this.dayTime = time;
-    }
-
     // ---- entities and players ----
 
     @Override
@@ -185,10 +176,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     @Nullable
     public Entity getEntity(UUID uuid) {
         return findEntity(uuid);
-    }
-
-    public Iterable<Entity> getAllEntities() {
-        return List.copyOf(allEntities());
     }
 
     @Override

@@ -33,8 +33,4 @@ public class ServerPlayerGameMode {
         player.onUpdateAbilities();
         return true;
     }
-
-    public boolean isCreative() {
-        return gameModeForPlayer == GameType.CREATIVE;
-    }
 }

@@ -4,7 +4,6 @@ package net.minecraft.world.damagesource;
 import javax.annotation.Nullable;
 
 import net.minecraft.core.Holder;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 
@@ -30,10 +29,6 @@ public class DamageSource {
         this(type, null, null);
     }
 
-    public boolean isDirect() {
-        return causingEntity == directEntity;
-    }
-
     @Nullable
     public Entity getDirectEntity() {
         return directEntity;
@@ -50,14 +45,6 @@ public class DamageSource {
 
     public boolean isCreativePlayer() {
         return causingEntity instanceof Player player && player.getAbilities().instabuild;
-    }
-
-    public boolean is(ResourceKey<DamageType> key) {
-        return type.is(key);
-    }
-
-    public DamageType type() {
-        return type.value();
     }
 
     @Override

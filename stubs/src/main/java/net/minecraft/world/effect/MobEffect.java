@@ -38,10 +38,6 @@ public class MobEffect {
     public void onEffectAdded(LivingEntity entity, int amplifier) {
     }
 
-    public MobEffectCategory getCategory() {
-        return category;
-    }
-
     public int getColor() {
         return color;
     }

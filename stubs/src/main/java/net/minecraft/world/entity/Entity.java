@@ -18,7 +18,6 @@ import net.minecraft.network.protocol.game.ClientboundAddEntityPacket;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.SyncedDataHolder;
 import net.minecraft.network.syncher.SynchedEntityData;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerEntity;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
@@ -124,11 +123,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         return level;
     }
 
-    @Nullable
-    public MinecraftServer getServer() {
-        return level.getServer();
-    }
-
     public RandomSource getRandom() {
         return random;
     }
@@ -151,10 +145,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
 
     public Component getName() {
         return Component.translatable(type.getDescriptionId());
-    }
-
-    public Component getDisplayName() {
-        return getName();
     }
 
     // ---- position, rotation, motion ----
@@ -238,10 +228,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         moveTo(pos.x, pos.y, pos.z);
     }
 
-    public void teleportTo(double x, double y, double z) {
-        moveTo(x, y, z, yRot, xRot);
-    }
-
     /** Teleports within {@code level} (a different level is not supported by the stand-in). */
     public boolean teleportTo(ServerLevel level, double x, double y, double z, Set<RelativeMovement> relative, float yRot, float xRot) {
         double nx = relative.contains(RelativeMovement.X) ? getX() + x : x;
@@ -294,11 +280,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         this.onGround = onGround;
     }
 
-    /** Plain movement: the position moves by the motion, no collision. */
-    public void move(MoverType type, Vec3 motion) {
-        setPos(getX() + motion.x, getY() + motion.y, getZ() + motion.z);
-    }
-
     public Vec3 getLookAngle() {
         return getViewVector(1.0F);
     }
@@ -324,14 +305,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
 
     public Direction getDirection() {
         return Direction.fromYRot(yRot);
-    }
-
-    public Direction getHorizontalDirection() {
-        return getDirection();
-    }
-
-    public float distanceTo(Entity other) {
-        return (float) Math.sqrt(distanceToSqr(other));
     }
 
     public double distanceToSqr(Entity other) {
@@ -419,10 +392,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         remove(RemovalReason.DISCARDED);
     }
 
-    public void kill() {
-        remove(RemovalReason.KILLED);
-    }
-
     public boolean isRemoved() {
         return removalReason != null;
     }
@@ -458,10 +427,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
 
     public boolean isInvulnerable() {
         return invulnerable;
-    }
-
-    public void setInvulnerable(boolean invulnerable) {
-        this.invulnerable = invulnerable;
     }
 
     public void thunderHit(ServerLevel level, LightningBolt bolt) {
@@ -529,10 +494,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         this.shiftKeyDown = down;
     }
 
-    public boolean isSecondaryUseActive() {
-        return isShiftKeyDown();
-    }
-
     public boolean isSpectator() {
         return false;
     }
@@ -582,9 +543,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     public void gameEvent(Holder<GameEvent> event, @Nullable Entity entity) {
     }
 
-    public void gameEvent(Holder<GameEvent> event) {
-    }
-
     public boolean shouldRender(double x, double y, double z) {
         return shouldRenderAtSqrDistance(distanceToSqr(x, y, z));
     }
@@ -607,11 +565,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     }
 
     // ---- NeoForge extensions ----
-
-    @Nullable
-    public <T, C> T getCapability(EntityCapability<T, C> capability, C context) {
-        return capability.getCapability(this, context);
-    }
 
     @Nullable
     public <T> T getCapability(EntityCapability<T, Void> capability) {

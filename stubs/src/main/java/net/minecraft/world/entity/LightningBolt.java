@@ -35,11 +35,6 @@ public class LightningBolt extends Entity {
         this.cause = cause;
     }
 
-    @Nullable
-    public ServerPlayer getCause() {
-        return cause;
-    }
-
     @Override
     public void tick() {
         super.tick();

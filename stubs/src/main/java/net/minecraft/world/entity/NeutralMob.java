@@ -7,14 +7,10 @@ import javax.annotation.Nullable;
 
 /** A mob that keeps anger at a target by UUID for a while. */
 public interface NeutralMob {
-    int getRemainingPersistentAngerTime();
-
     void setRemainingPersistentAngerTime(int time);
 
     @Nullable
     UUID getPersistentAngerTarget();
 
     void setPersistentAngerTarget(@Nullable UUID target);
-
-    void startPersistentAngerTimer();
 }

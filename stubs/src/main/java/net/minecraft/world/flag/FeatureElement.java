@@ -2,9 +2,4 @@
 package net.minecraft.world.flag;
 
 public interface FeatureElement {
-    FeatureFlagSet requiredFeatures();
-
-    default boolean isEnabled(FeatureFlagSet enabled) {
-        return requiredFeatures().isSubsetOf(enabled);
-    }
 }

@@ -11,28 +11,12 @@ public final class FeatureFlagSet {
         this.mask = mask;
     }
 
-    public static FeatureFlagSet of() {
-        return EMPTY;
-    }
-
     public static FeatureFlagSet of(FeatureFlag flag, FeatureFlag... others) {
         long mask = 1L << flag.index;
         for (FeatureFlag f : others) {
             mask |= 1L << f.index;
         }
         return new FeatureFlagSet(mask);
-    }
-
-    public boolean contains(FeatureFlag flag) {
-        return (mask & (1L << flag.index)) != 0L;
-    }
-
-    public boolean isSubsetOf(FeatureFlagSet other) {
-        return (mask & ~other.mask) == 0L;
-    }
-
-    public FeatureFlagSet join(FeatureFlagSet other) {
-        return new FeatureFlagSet(mask | other.mask);
     }
 
     @Override

@@ -63,10 +63,6 @@ public abstract class AbstractContainerMenu {
         }
     }
 
-    public void setData(int id, int value) {
-        dataSlots.get(id).set(value);
-    }
-
     public Slot getSlot(int slotId) {
         return slots.get(slotId);
     }
@@ -84,10 +80,6 @@ public abstract class AbstractContainerMenu {
 
     public void slotsChanged(Container container) {
         broadcastChanges();
-    }
-
-    public ItemStack getCarried() {
-        return carried;
     }
 
     public void setCarried(ItemStack stack) {

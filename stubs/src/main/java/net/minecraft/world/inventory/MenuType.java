@@ -43,11 +43,6 @@ public class MenuType<T extends AbstractContainerMenu> implements FeatureElement
         return create(containerId, playerInventory);
     }
 
-    @Override
-    public FeatureFlagSet requiredFeatures() {
-        return requiredFeatures;
-    }
-
     public interface MenuSupplier<T extends AbstractContainerMenu> {
         T create(int containerId, Inventory playerInventory);
     }

@@ -11,9 +11,4 @@ public class AirItem extends Item {
         this.block = block;
         BY_BLOCK.put(block, this);
     }
-
-    @Override
-    public String getDescriptionId() {
-        return block.getDescriptionId();
-    }
 }

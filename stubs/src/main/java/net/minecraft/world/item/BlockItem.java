@@ -24,10 +24,6 @@ public class BlockItem extends Item {
         registerBlocks(BY_BLOCK, this);
     }
 
-    public Block getBlock() {
-        return block;
-    }
-
     public void registerBlocks(Map<Block, Item> map, Item item) {
         map.put(block, item);
     }
@@ -79,10 +75,5 @@ public class BlockItem extends Item {
 
     protected boolean placeBlock(BlockPlaceContext context, BlockState state) {
         return context.getLevel().setBlock(context.getClickedPos(), state, 11);
-    }
-
-    @Override
-    public String getDescriptionId() {
-        return block.getDescriptionId();
     }
 }

@@ -2,8 +2,6 @@
 package net.minecraft.world.item;
 
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -27,24 +25,6 @@ public class CreativeModeTab {
 
     public static Builder builder() {
         return new Builder();
-    }
-
-    public Component getDisplayName() {
-        return displayName;
-    }
-
-    public ItemStack getIconItem() {
-        return iconGenerator.get();
-    }
-
-    /** Runs the generator and keeps what it listed. */
-    public void buildContents(ItemDisplayParameters parameters) {
-        displayItems.clear();
-        displayItemsGenerator.accept(parameters, (stack, visibility) -> displayItems.add(stack));
-    }
-
-    public Collection<ItemStack> getDisplayItems() {
-        return Collections.unmodifiableList(displayItems);
     }
 
     public static class Builder {
@@ -93,10 +73,6 @@ public class CreativeModeTab {
 
         default void accept(ItemStack stack) {
             accept(stack, TabVisibility.PARENT_AND_SEARCH_TABS);
-        }
-
-        default void accept(ItemLike item, TabVisibility visibility) {
-            accept(new ItemStack(item), visibility);
         }
 
         default void accept(ItemLike item) {

@@ -29,14 +29,6 @@ public enum DyeColor {
         this.textureDiffuseColor = textureDiffuseColor;
     }
 
-    public int getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
     @Override
     public String toString() {
         return name;

@@ -6,9 +6,7 @@ import com.mojang.serialization.Codec;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
-import java.util.function.BiFunction;
 import java.util.function.Consumer;
-import java.util.function.UnaryOperator;
 
 import javax.annotation.Nullable;
 
@@ -23,7 +21,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtOps;
 import net.minecraft.nbt.Tag;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -31,14 +28,12 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
-import net.neoforged.neoforge.capabilities.ItemCapability;
 
 /**
  * An item, a count and data components (the item's defaults plus this stack's changes). Saved to
@@ -66,18 +61,6 @@ public final class ItemStack implements DataComponentHolder {
         this(item.asItem(), count, new PatchedDataComponentMap(item.asItem().components()));
     }
 
-    public ItemStack(Holder<Item> item) {
-        this(item.value(), 1);
-    }
-
-    public ItemStack(Holder<Item> item, int count) {
-        this(item.value(), count);
-    }
-
-    public ItemStack(Holder<Item> item, int count, DataComponentPatch patch) {
-        this(item.value(), count, PatchedDataComponentMap.fromPatch(item.value().components(), patch));
-    }
-
     private ItemStack(Item item, int count, PatchedDataComponentMap components) {
         this.item = item;
         this.count = count;
@@ -102,10 +85,6 @@ public final class ItemStack implements DataComponentHolder {
 
     public boolean is(TagKey<Item> tag) {
         return getItemHolder().is(tag);
-    }
-
-    public boolean is(Holder<Item> holder) {
-        return getItem() == holder.value();
     }
 
     public int getCount() {
@@ -194,16 +173,6 @@ public final class ItemStack implements DataComponentHolder {
         return components.remove(type);
     }
 
-    @Nullable
-    public <T> T update(DataComponentType<T> type, T defaultValue, UnaryOperator<T> updater) {
-        return set(type, updater.apply(getOrDefault(type, defaultValue)));
-    }
-
-    @Nullable
-    public <T, U> T update(DataComponentType<T> type, T defaultValue, U arg, BiFunction<T, U, T> updater) {
-        return set(type, updater.apply(getOrDefault(type, defaultValue), arg));
-    }
-
     public void applyComponents(DataComponentPatch patch) {
         components.applyPatch(patch);
     }
@@ -269,53 +238,9 @@ public final class ItemStack implements DataComponentHolder {
         return getItem().finishUsingItem(this, level, entity);
     }
 
-    public void releaseUsing(Level level, LivingEntity entity, int timeLeft) {
-        getItem().releaseUsing(this, level, entity, timeLeft);
-    }
-
-    public int getUseDuration(LivingEntity entity) {
-        return getItem().getUseDuration(this, entity);
-    }
-
-    public UseAnim getUseAnimation() {
-        return getItem().getUseAnimation(this);
-    }
-
-    public void onUseTick(Level level, LivingEntity entity, int remainingUseDuration) {
-        getItem().onUseTick(level, entity, this, remainingUseDuration);
-    }
-
-    public void inventoryTick(Level level, Entity entity, int slotId, boolean selected) {
-        if (!isEmpty()) {
-            getItem().inventoryTick(this, level, entity, slotId, selected);
-        }
-    }
-
     // ---- names ----
 
-    public String getDescriptionId() {
-        return getItem().getDescriptionId(this);
-    }
-
-    public Component getHoverName() {
-        return getItem().getName(this);
-    }
-
-    public Component getDisplayName() {
-        return Component.literal("[").append(getHoverName()).append("]");
-    }
-
     // ---- capabilities ----
-
-    @Nullable
-    public <T> T getCapability(ItemCapability<T, Void> capability) {
-        return capability.getCapability(this, null);
-    }
-
-    @Nullable
-    public <T, C> T getCapability(ItemCapability<T, C> capability, C context) {
-        return capability.getCapability(this, context);
-    }
 
     // ---- comparisons ----
 

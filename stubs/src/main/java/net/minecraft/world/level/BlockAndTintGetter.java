@@ -8,12 +8,4 @@ public interface BlockAndTintGetter extends BlockGetter {
     default int getBrightness(LightLayer layer, BlockPos pos) {
         return 0;
     }
-
-    default int getRawBrightness(BlockPos pos, int amount) {
-        return 0;
-    }
-
-    default boolean canSeeSky(BlockPos pos) {
-        return false;
-    }
 }

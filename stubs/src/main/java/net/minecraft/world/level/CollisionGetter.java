@@ -18,10 +18,6 @@ public interface CollisionGetter extends BlockGetter {
         return noCollision(null, box);
     }
 
-    default boolean noCollision(Entity entity) {
-        return noCollision(entity, entity.getBoundingBox());
-    }
-
     default boolean noCollision(@Nullable Entity entity, AABB box) {
         CollisionContext context = entity == null ? CollisionContext.empty() : CollisionContext.of(entity);
         int x1 = Mth.floor(box.minX - 1.0E-7) - 1;

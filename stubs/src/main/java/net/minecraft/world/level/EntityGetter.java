@@ -2,7 +2,6 @@
 package net.minecraft.world.level;
 
 import java.util.List;
-import java.util.UUID;
 import java.util.function.Predicate;
 import javax.annotation.Nullable;
 import net.minecraft.world.entity.Entity;
@@ -28,15 +27,5 @@ public interface EntityGetter {
 
     default <T extends Entity> List<T> getEntitiesOfClass(Class<T> cls, AABB box) {
         return getEntitiesOfClass(cls, box, e -> !e.isSpectator());
-    }
-
-    @Nullable
-    default Player getPlayerByUUID(UUID uuid) {
-        for (Player player : players()) {
-            if (uuid.equals(player.getUUID())) {
-                return player;
-            }
-        }
-        return null;
     }
 }

@@ -217,14 +217,6 @@ public class Explosion {
         return blockInteraction != Explosion.BlockInteraction.KEEP;
     }
 
-    public DamageSource getDamageSource() {
-        return damageSource;
-    }
-
-    public Map<Player, Vec3> getHitPlayers() {
-        return hitPlayers;
-    }
-
     /** The living entity behind the blast: the TNT's igniter, the projectile's shooter, or the source itself. */
     @Nullable
     public LivingEntity getIndirectSourceEntity() {
@@ -245,28 +237,8 @@ public class Explosion {
         return source;
     }
 
-    public void clearToBlow() {
-        toBlow.clear();
-    }
-
-    public List<BlockPos> getToBlow() {
-        return toBlow;
-    }
-
     public Explosion.BlockInteraction getBlockInteraction() {
         return blockInteraction;
-    }
-
-    public ParticleOptions getSmallExplosionParticles() {
-        return smallExplosionParticles;
-    }
-
-    public ParticleOptions getLargeExplosionParticles() {
-        return largeExplosionParticles;
-    }
-
-    public Holder<SoundEvent> getExplosionSound() {
-        return explosionSound;
     }
 
     public enum BlockInteraction {

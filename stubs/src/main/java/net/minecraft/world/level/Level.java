@@ -144,16 +144,8 @@ public abstract class Level implements LevelAccessor, AutoCloseable, ILevelExten
         return sharedSpawnPos;
     }
 
-    protected void setSharedSpawnPos(BlockPos pos) {
-        this.sharedSpawnPos = pos.immutable();
-    }
-
     public Difficulty getDifficulty() {
         return difficulty;
-    }
-
-    public void setDifficulty(Difficulty difficulty) {
-        this.difficulty = difficulty;
     }
 
     /** The moon's brightness for the phase of the current day (full moon 1.0, new moon 0.0). */
@@ -394,9 +386,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable, ILevelExten
         }
     }
 
-    public void blockEntityChanged(BlockPos pos) {
-    }
-
     /** Runs each block entity's ticker (EntityBlock.getTicker for this side) once. */
     protected void tickBlockEntities() {
         for (BlockEntity be : new ArrayList<>(blockEntities.values())) {
@@ -520,28 +509,8 @@ public abstract class Level implements LevelAccessor, AutoCloseable, ILevelExten
         return Mth.lerp(partialTick, oRainLevel, rainLevel);
     }
 
-    public void setRainLevel(float level) {
-        float clamped = Mth.clamp(level, 0.0F, 1.0F);
-        this.oRainLevel = clamped;
-        this.rainLevel = clamped;
-    }
-
-    public float getThunderLevel(float partialTick) {
-        return Mth.lerp(partialTick, oThunderLevel, thunderLevel) * getRainLevel(partialTick);
-    }
-
-    public void setThunderLevel(float level) {
-        float clamped = Mth.clamp(level, 0.0F, 1.0F);
-        this.oThunderLevel = clamped;
-        this.thunderLevel = clamped;
-    }
-
     public boolean isRaining() {
         return getRainLevel(1.0F) > 0.2;
-    }
-
-    public boolean isThundering() {
-        return getThunderLevel(1.0F) > 0.9;
     }
 
     /** Raining, and nothing that blocks motion (or holds fluid) above pos. */
@@ -553,10 +522,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable, ILevelExten
 
     public Explosion explode(@Nullable Entity source, double x, double y, double z, float radius, Level.ExplosionInteraction interaction) {
         return explode(source, null, null, x, y, z, radius, false, interaction);
-    }
-
-    public Explosion explode(@Nullable Entity source, double x, double y, double z, float radius, boolean fire, Level.ExplosionInteraction interaction) {
-        return explode(source, null, null, x, y, z, radius, fire, interaction);
     }
 
     public Explosion explode(@Nullable Entity source, @Nullable DamageSource damageSource, @Nullable ExplosionDamageCalculator calculator,
@@ -605,26 +570,14 @@ public abstract class Level implements LevelAccessor, AutoCloseable, ILevelExten
     public void playSound(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
 
-    public void playSound(@Nullable Player player, Entity entity, SoundEvent sound, SoundSource source, float volume, float pitch) {
-    }
-
     public void playSeededSound(@Nullable Player player, double x, double y, double z, Holder<SoundEvent> sound, SoundSource source, float volume, float pitch, long seed) {
-    }
-
-    public void playSeededSound(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, long seed) {
     }
 
     @Override
     public void addParticle(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
     }
 
-    public void addParticle(ParticleOptions particle, boolean force, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
-    }
-
     public void addAlwaysVisibleParticle(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
-    }
-
-    public void addAlwaysVisibleParticle(ParticleOptions particle, boolean ignoreRange, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
     }
 
     @Override

@@ -1,8 +1,5 @@
 // Stand-in for net.minecraft.world.level.ServerLevelAccessor (Minecraft 1.21.1), written for this project's build and runs.
 package net.minecraft.world.level;
 
-import net.minecraft.server.level.ServerLevel;
-
 public interface ServerLevelAccessor extends LevelAccessor {
-    ServerLevel getLevel();
 }

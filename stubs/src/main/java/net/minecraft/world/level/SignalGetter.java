@@ -25,10 +25,6 @@ public interface SignalGetter extends BlockGetter {
         return best;
     }
 
-    default boolean hasSignal(BlockPos pos, Direction direction) {
-        return getSignal(pos, direction) > 0;
-    }
-
     /** The power the block at pos sends out on the given side; a conducting block also passes on the power it receives. */
     default int getSignal(BlockPos pos, Direction direction) {
         BlockState state = getBlockState(pos);

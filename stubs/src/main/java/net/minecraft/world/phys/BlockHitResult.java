@@ -26,14 +26,6 @@ public class BlockHitResult extends HitResult {
         this.inside = inside;
     }
 
-    public BlockHitResult withDirection(Direction newDirection) {
-        return new BlockHitResult(miss, location, newDirection, blockPos, inside);
-    }
-
-    public BlockHitResult withPosition(BlockPos pos) {
-        return new BlockHitResult(miss, location, direction, pos, inside);
-    }
-
     public BlockPos getBlockPos() {
         return blockPos;
     }
@@ -45,9 +37,5 @@ public class BlockHitResult extends HitResult {
     @Override
     public HitResult.Type getType() {
         return miss ? HitResult.Type.MISS : HitResult.Type.BLOCK;
-    }
-
-    public boolean isInside() {
-        return inside;
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for net.minecraft.world.phys.Vec3 (Minecraft 1.21.1), written for this project's build and runs.
 package net.minecraft.world.phys;
 
-import net.minecraft.core.Direction;
 import net.minecraft.core.Position;
 import net.minecraft.core.Vec3i;
 import net.minecraft.util.Mth;
@@ -37,10 +36,6 @@ public class Vec3 implements Position {
         return new Vec3(v.getX() + 0.5, v.getY(), v.getZ() + 0.5);
     }
 
-    public Vec3 vectorTo(Vec3 other) {
-        return new Vec3(other.x - x, other.y - y, other.z - z);
-    }
-
     public Vec3 normalize() {
         double d = Math.sqrt(x * x + y * y + z * z);
         return d < 1.0E-4 ? ZERO : new Vec3(x / d, y / d, z / d);
@@ -70,10 +65,6 @@ public class Vec3 implements Position {
         return new Vec3(x + dx, y + dy, z + dz);
     }
 
-    public boolean closerThan(Position pos, double distance) {
-        return distanceToSqr(pos.x(), pos.y(), pos.z()) < distance * distance;
-    }
-
     public double distanceTo(Vec3 v) {
         return Math.sqrt(distanceToSqr(v));
     }
@@ -93,14 +84,6 @@ public class Vec3 implements Position {
         return multiply(factor, factor, factor);
     }
 
-    public Vec3 reverse() {
-        return scale(-1.0);
-    }
-
-    public Vec3 multiply(Vec3 v) {
-        return multiply(v.x, v.y, v.z);
-    }
-
     public Vec3 multiply(double fx, double fy, double fz) {
         return new Vec3(x * fx, y * fy, z * fz);
     }
@@ -117,50 +100,8 @@ public class Vec3 implements Position {
         return Math.sqrt(x * x + z * z);
     }
 
-    public double horizontalDistanceSqr() {
-        return x * x + z * z;
-    }
-
     public Vec3 lerp(Vec3 to, double delta) {
         return new Vec3(Mth.lerp(delta, x, to.x), Mth.lerp(delta, y, to.y), Mth.lerp(delta, z, to.z));
-    }
-
-    public Vec3 xRot(float angle) {
-        float cos = Mth.cos(angle);
-        float sin = Mth.sin(angle);
-        return new Vec3(x, y * cos + z * sin, z * cos - y * sin);
-    }
-
-    public Vec3 yRot(float angle) {
-        float cos = Mth.cos(angle);
-        float sin = Mth.sin(angle);
-        return new Vec3(x * cos + z * sin, y, z * cos - x * sin);
-    }
-
-    public Vec3 zRot(float angle) {
-        float cos = Mth.cos(angle);
-        float sin = Mth.sin(angle);
-        return new Vec3(x * cos + y * sin, y * cos - x * sin, z);
-    }
-
-    /** The look vector for a pitch (xRot) and yaw (yRot) in degrees, as entities use it. */
-    public static Vec3 directionFromRotation(float xRot, float yRot) {
-        float yc = Mth.cos(-yRot * (float) (Math.PI / 180.0) - (float) Math.PI);
-        float ys = Mth.sin(-yRot * (float) (Math.PI / 180.0) - (float) Math.PI);
-        float xc = -Mth.cos(-xRot * (float) (Math.PI / 180.0));
-        float xs = Mth.sin(-xRot * (float) (Math.PI / 180.0));
-        return new Vec3(ys * xc, xs, yc * xc);
-    }
-
-    public double get(Direction.Axis axis) {
-        return axis.choose(x, y, z);
-    }
-
-    public Vec3 with(Direction.Axis axis, double value) {
-        double nx = axis == Direction.Axis.X ? value : x;
-        double ny = axis == Direction.Axis.Y ? value : y;
-        double nz = axis == Direction.Axis.Z ? value : z;
-        return new Vec3(nx, ny, nz);
     }
 
     @Override

@@ -18,12 +18,6 @@ public class FMLModContainer extends ModContainer {
         this.eventBus = eventBus;
     }
 
-    @Nullable
-    @Override
-    public IEventBus getEventBus() {
-        return eventBus;
-    }
-
     private record Info(String getModId, ArtifactVersion getVersion) implements IModInfo {
     }
 }

@@ -34,16 +34,6 @@ public abstract class AttachmentHolder implements IAttachmentHolder {
     }
 
     @Override
-    public final boolean hasAttachments() {
-        return attachments != null && !attachments.isEmpty();
-    }
-
-    @Override
-    public final boolean hasData(AttachmentType<?> type) {
-        return attachments != null && attachments.containsKey(type);
-    }
-
-    @Override
     @SuppressWarnings("unchecked")
     public final <T> T getData(AttachmentType<T> type) {
         T value = (T) getAttachmentMap().get(type);
@@ -53,24 +43,6 @@ public abstract class AttachmentHolder implements IAttachmentHolder {
             attachments.put(type, value);
         }
         return value;
-    }
-
-    @Override
-    @Nullable
-    @SuppressWarnings("unchecked")
-    public <T> T setData(AttachmentType<T> type, T data) {
-        Objects.requireNonNull(data);
-        return (T) getAttachmentMap().put(type, data);
-    }
-
-    @Override
-    @Nullable
-    @SuppressWarnings("unchecked")
-    public <T> T removeData(AttachmentType<T> type) {
-        if (attachments == null) {
-            return null;
-        }
-        return (T) attachments.remove(type);
     }
 
     /** The serializable attachments by registry id, or null when there is nothing to save. */

@@ -13,8 +13,4 @@ public abstract class BaseCapability<T, C> {
         this.typeClass = typeClass;
         this.contextClass = contextClass;
     }
-
-    public final ResourceLocation name() {
-        return name;
-    }
 }

@@ -31,10 +31,6 @@ public final class BlockCapability<T, C> extends BaseCapability<T, C> {
         return new BlockCapability<>(name, typeClass, contextClass);
     }
 
-    public static <T> BlockCapability<T, Void> createVoid(ResourceLocation name, Class<T> typeClass) {
-        return create(name, typeClass, void.class);
-    }
-
     public static <T> BlockCapability<T, Direction> createSided(ResourceLocation name, Class<T> typeClass) {
         return create(name, typeClass, Direction.class);
     }
@@ -65,10 +61,6 @@ public final class BlockCapability<T, C> extends BaseCapability<T, C> {
             }
         }
         return null;
-    }
-
-    void addProvider(Block block, IBlockCapabilityProvider<T, C> provider) {
-        blockProviders.computeIfAbsent(block, b -> new ArrayList<>()).add(provider);
     }
 
     void addProvider(BlockEntityType<?> type, ICapabilityProvider<BlockEntity, C, T> provider) {

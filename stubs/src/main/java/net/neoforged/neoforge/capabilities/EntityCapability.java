@@ -1,12 +1,10 @@
 // Stand-in for net.neoforged.neoforge.capabilities.EntityCapability (NeoForge 21.1), written for this project's build and runs.
 package net.neoforged.neoforge.capabilities;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import javax.annotation.Nullable;
-import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -27,10 +25,6 @@ public final class EntityCapability<T, C> extends BaseCapability<T, C> {
         return create(name, typeClass, void.class);
     }
 
-    public static <T> EntityCapability<T, Direction> createSided(ResourceLocation name, Class<T> typeClass) {
-        return create(name, typeClass, Direction.class);
-    }
-
     @Nullable
     public T getCapability(Entity entity, C context) {
         for (ICapabilityProvider<Entity, C, T> provider : providers.getOrDefault(entity.getType(), List.of())) {
@@ -40,9 +34,5 @@ public final class EntityCapability<T, C> extends BaseCapability<T, C> {
             }
         }
         return null;
-    }
-
-    void addProvider(EntityType<?> type, ICapabilityProvider<Entity, C, T> provider) {
-        providers.computeIfAbsent(type, t -> new ArrayList<>()).add(provider);
     }
 }

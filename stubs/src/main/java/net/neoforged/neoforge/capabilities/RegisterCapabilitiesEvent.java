@@ -2,11 +2,8 @@
 package net.neoforged.neoforge.capabilities;
 
 import java.util.Objects;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.bus.api.Event;
@@ -17,26 +14,10 @@ public class RegisterCapabilitiesEvent extends Event implements IModBusEvent {
     public RegisterCapabilitiesEvent() {
     }
 
-    public <T, C> void registerBlock(BlockCapability<T, C> capability, IBlockCapabilityProvider<T, C> provider, Block... blocks) {
-        Objects.requireNonNull(provider);
-        if (blocks.length == 0) {
-            throw new IllegalArgumentException("Must register at least one block");
-        }
-        for (Block block : blocks) {
-            capability.addProvider(Objects.requireNonNull(block), provider);
-        }
-    }
-
     @SuppressWarnings("unchecked")
     public <T, C, BE extends BlockEntity> void registerBlockEntity(BlockCapability<T, C> capability, BlockEntityType<BE> blockEntityType, ICapabilityProvider<? super BE, C, T> provider) {
         Objects.requireNonNull(provider);
         capability.addProvider(Objects.requireNonNull(blockEntityType), (ICapabilityProvider<BlockEntity, C, T>) provider);
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T, C, E extends Entity> void registerEntity(EntityCapability<T, C> capability, EntityType<E> entityType, ICapabilityProvider<? super E, C, T> provider) {
-        Objects.requireNonNull(provider);
-        capability.addProvider(Objects.requireNonNull(entityType), (ICapabilityProvider<Entity, C, T>) provider);
     }
 
     public <T, C> void registerItem(ItemCapability<T, C> capability, ICapabilityProvider<ItemStack, C, T> provider, ItemLike... items) {

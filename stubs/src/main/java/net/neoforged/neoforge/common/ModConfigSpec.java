@@ -9,7 +9,6 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.DoubleSupplier;
 import java.util.function.IntSupplier;
-import java.util.function.LongSupplier;
 import java.util.function.Supplier;
 import net.neoforged.fml.config.IConfigSpec;
 
@@ -37,19 +36,10 @@ public class ModConfigSpec implements IConfigSpec {
             return this;
         }
 
-        public Builder translation(String translationKey) {
-            return this;
-        }
-
         public Builder push(String path) {
             for (String part : path.split("\\.")) {
                 currentPath.add(part);
             }
-            return this;
-        }
-
-        public Builder push(List<String> path) {
-            currentPath.addAll(path);
             return this;
         }
 
@@ -80,18 +70,9 @@ public class ModConfigSpec implements IConfigSpec {
             return add(new IntValue(fullPath(path), defaultValue));
         }
 
-        public LongValue defineInRange(String path, long defaultValue, long min, long max) {
-            checkRange(path, defaultValue, min, max);
-            return add(new LongValue(fullPath(path), defaultValue));
-        }
-
         public DoubleValue defineInRange(String path, double defaultValue, double min, double max) {
             checkRange(path, defaultValue, min, max);
             return add(new DoubleValue(fullPath(path), defaultValue));
-        }
-
-        public <V extends Enum<V>> EnumValue<V> defineEnum(String path, V defaultValue) {
-            return add(new EnumValue<>(fullPath(path), defaultValue));
         }
 
         public ModConfigSpec build() {
@@ -179,17 +160,6 @@ public class ModConfigSpec implements IConfigSpec {
         }
     }
 
-    public static class LongValue extends ConfigValue<Long> implements LongSupplier {
-        LongValue(List<String> path, long defaultValue) {
-            super(path, defaultValue);
-        }
-
-        @Override
-        public long getAsLong() {
-            return get();
-        }
-    }
-
     public static class DoubleValue extends ConfigValue<Double> implements DoubleSupplier {
         DoubleValue(List<String> path, double defaultValue) {
             super(path, defaultValue);
@@ -198,12 +168,6 @@ public class ModConfigSpec implements IConfigSpec {
         @Override
         public double getAsDouble() {
             return get();
-        }
-    }
-
-    public static class EnumValue<T extends Enum<T>> extends ConfigValue<T> {
-        EnumValue(List<String> path, T defaultValue) {
-            super(path, defaultValue);
         }
     }
 }

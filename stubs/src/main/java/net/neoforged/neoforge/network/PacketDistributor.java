@@ -12,7 +12,6 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
 import net.neoforged.neoforge.server.ServerLifecycleHooks;
@@ -47,17 +46,6 @@ public final class PacketDistributor {
         }
     }
 
-    public static void sendToAllPlayers(CustomPacketPayload payload, CustomPacketPayload... payloads) {
-        MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
-        if (server == null) {
-            return;
-        }
-        List<ServerPlayer> players = new ArrayList<>(server.getPlayerList().getPlayers());
-        for (ServerPlayer player : players) {
-            sendToPlayer(player, payload, payloads);
-        }
-    }
-
     public static void sendToPlayersNear(ServerLevel level, @Nullable ServerPlayer excluded, double x, double y, double z,
                                          double radius, CustomPacketPayload payload, CustomPacketPayload... payloads) {
         List<ServerPlayer> players = new ArrayList<>(level.players());
@@ -65,25 +53,6 @@ public final class PacketDistributor {
             if (player != excluded && player.distanceToSqr(x, y, z) < radius * radius) {
                 sendToPlayer(player, payload, payloads);
             }
-        }
-    }
-
-    public static void sendToPlayersTrackingEntity(Entity entity, CustomPacketPayload payload, CustomPacketPayload... payloads) {
-        if (!(entity.level() instanceof ServerLevel level)) {
-            throw new IllegalStateException("Cannot send clientbound payloads on the client");
-        }
-        List<ServerPlayer> players = new ArrayList<>(level.players());
-        for (ServerPlayer player : players) {
-            if (player != entity) {
-                sendToPlayer(player, payload, payloads);
-            }
-        }
-    }
-
-    public static void sendToPlayersTrackingEntityAndSelf(Entity entity, CustomPacketPayload payload, CustomPacketPayload... payloads) {
-        sendToPlayersTrackingEntity(entity, payload, payloads);
-        if (entity instanceof ServerPlayer player) {
-            sendToPlayer(player, payload, payloads);
         }
     }
 

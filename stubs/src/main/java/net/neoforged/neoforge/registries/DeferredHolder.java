@@ -27,14 +27,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
         this.key = key;
     }
 
-    public static <R, T extends R> DeferredHolder<R, T> create(ResourceKey<? extends Registry<R>> registryKey, ResourceLocation valueName) {
-        return create(ResourceKey.create(registryKey, valueName));
-    }
-
-    public static <R, T extends R> DeferredHolder<R, T> create(ResourceLocation registryName, ResourceLocation valueName) {
-        return create(ResourceKey.<R>createRegistryKey(registryName), valueName);
-    }
-
     public static <R, T extends R> DeferredHolder<R, T> create(ResourceKey<R> key) {
         return new DeferredHolder<>(key);
     }
@@ -49,10 +41,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     @Override
     public R value() {
         return get();
-    }
-
-    public Optional<T> asOptional() {
-        return isBound() ? Optional.of(get()) : Optional.empty();
     }
 
     @SuppressWarnings("unchecked")
@@ -79,11 +67,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
 
     public ResourceLocation getId() {
         return key.location();
-    }
-
-    @Override
-    public ResourceKey<R> getKey() {
-        return key;
     }
 
     @Override
@@ -139,12 +122,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     public boolean canSerializeIn(HolderOwner<R> owner) {
         bind(false);
         return holder != null && holder.canSerializeIn(owner);
-    }
-
-    /** The registry's own holder for this entry (throws while unbound). */
-    public Holder<R> getDelegate() {
-        bind(true);
-        return holder;
     }
 
     @Override

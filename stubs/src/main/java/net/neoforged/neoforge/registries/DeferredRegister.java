@@ -33,10 +33,6 @@ public class DeferredRegister<T> {
         return new DeferredRegister<>(key, namespace);
     }
 
-    public static <T> DeferredRegister<T> create(ResourceLocation registryName, String namespace) {
-        return new DeferredRegister<>(ResourceKey.createRegistryKey(registryName), namespace);
-    }
-
     public <I extends T> DeferredHolder<T, I> register(String name, Supplier<? extends I> sup) {
         return register(name, key -> sup.get());
     }
@@ -78,17 +74,5 @@ public class DeferredRegister<T> {
 
     public Collection<DeferredHolder<T, ? extends T>> getEntries() {
         return Collections.unmodifiableSet(entries.keySet());
-    }
-
-    public ResourceKey<? extends Registry<T>> getRegistryKey() {
-        return registryKey;
-    }
-
-    public ResourceLocation getRegistryName() {
-        return registryKey.location();
-    }
-
-    public String getNamespace() {
-        return namespace;
     }
 }

@@ -1,9 +1,7 @@
 // Stand-in for net.neoforged.neoforge.registries.RegisterEvent (NeoForge 21.1), written for this project's build and runs.
 package net.neoforged.neoforge.registries;
 
-import java.util.function.Consumer;
 import java.util.function.Supplier;
-import javax.annotation.Nullable;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -27,33 +25,7 @@ public class RegisterEvent extends Event implements IModBusEvent {
         }
     }
 
-    @SuppressWarnings("unchecked")
-    public <T> void register(ResourceKey<? extends Registry<T>> registryKey, Consumer<RegisterHelper<T>> consumer) {
-        if (this.registryKey.equals(registryKey)) {
-            consumer.accept((name, value) -> Registry.register((Registry<T>) registry, name, value));
-        }
-    }
-
     public ResourceKey<? extends Registry<?>> getRegistryKey() {
         return registryKey;
-    }
-
-    public Registry<?> getRegistry() {
-        return registry;
-    }
-
-    @Nullable
-    @SuppressWarnings("unchecked")
-    public <T> Registry<T> getRegistry(ResourceKey<? extends Registry<T>> key) {
-        return key.equals(registryKey) ? (Registry<T>) registry : null;
-    }
-
-    @FunctionalInterface
-    public interface RegisterHelper<T> {
-        void register(ResourceLocation name, T value);
-
-        default void register(ResourceKey<T> key, T value) {
-            register(key.location(), value);
-        }
     }
 }

@@ -39,11 +39,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
 
     protected abstract void updateWidgetNarration(NarrationElementOutput output);
 
-    @Override
-    public final void updateNarration(NarrationElementOutput output) {
-        updateWidgetNarration(output);
-    }
-
     public void onClick(double mouseX, double mouseY) {
     }
 
@@ -74,28 +69,11 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
         this.focused = focused;
     }
 
-    @Override
-    public boolean isFocused() {
-        return focused;
-    }
-
     public int getX() {
         return x;
     }
 
     public int getY() {
         return y;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
-    public Component getMessage() {
-        return message;
     }
 }

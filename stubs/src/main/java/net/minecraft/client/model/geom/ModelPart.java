@@ -6,7 +6,6 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
-import java.util.stream.Stream;
 
 /**
  * A node of a baked model: its cubes, its named children and its current pose. Rendering walks
@@ -36,10 +35,6 @@ public final class ModelPart {
         this.initialPose = pose;
     }
 
-    public void resetPose() {
-        loadPose(initialPose);
-    }
-
     public void loadPose(PartPose pose) {
         x = pose.x;
         y = pose.y;
@@ -52,36 +47,12 @@ public final class ModelPart {
         zScale = 1.0F;
     }
 
-    public void copyFrom(ModelPart other) {
-        x = other.x;
-        y = other.y;
-        z = other.z;
-        xRot = other.xRot;
-        yRot = other.yRot;
-        zRot = other.zRot;
-        xScale = other.xScale;
-        yScale = other.yScale;
-        zScale = other.zScale;
-    }
-
-    public boolean hasChild(String name) {
-        return children.containsKey(name);
-    }
-
     public ModelPart getChild(String name) {
         ModelPart part = children.get(name);
         if (part == null) {
             throw new NoSuchElementException("Can't find part " + name);
         }
         return part;
-    }
-
-    public boolean isEmpty() {
-        return cubes.isEmpty();
-    }
-
-    public Stream<ModelPart> getAllParts() {
-        return Stream.concat(Stream.of(this), children.values().stream().flatMap(ModelPart::getAllParts));
     }
 
     public void render(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay) {

@@ -3,10 +3,8 @@ package net.minecraft.client.renderer.item;
 
 import java.util.HashMap;
 import java.util.Map;
-import javax.annotation.Nullable;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 
 /** Item model properties by item and name, as registered. */
 public class ItemProperties {
@@ -15,11 +13,5 @@ public class ItemProperties {
     public static ItemPropertyFunction register(Item item, ResourceLocation name, ClampedItemPropertyFunction property) {
         PROPERTIES.computeIfAbsent(item, i -> new HashMap<>()).put(name, property);
         return property;
-    }
-
-    @Nullable
-    public static ItemPropertyFunction getProperty(ItemStack stack, ResourceLocation name) {
-        Map<ResourceLocation, ItemPropertyFunction> forItem = PROPERTIES.get(stack.getItem());
-        return forItem == null ? null : forItem.get(name);
     }
 }

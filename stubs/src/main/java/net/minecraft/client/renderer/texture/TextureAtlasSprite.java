@@ -16,10 +16,6 @@ public class TextureAtlasSprite {
         this.name = name;
     }
 
-    public ResourceLocation atlasLocation() {
-        return atlasLocation;
-    }
-
     public float getU0() {
         return 0.0F;
     }

@@ -25,28 +25,4 @@ public class ClientboundAddEntityPacket implements Packet<ClientGamePacketListen
         this.y = entity.getY();
         this.z = entity.getZ();
     }
-
-    public int getId() {
-        return this.id;
-    }
-
-    public UUID getUUID() {
-        return this.uuid;
-    }
-
-    public EntityType<?> getType() {
-        return this.type;
-    }
-
-    public double getX() {
-        return this.x;
-    }
-
-    public double getY() {
-        return this.y;
-    }
-
-    public double getZ() {
-        return this.z;
-    }
 }

@@ -30,16 +30,4 @@ public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacket
     public static ClientboundBlockEntityDataPacket create(BlockEntity blockEntity) {
         return create(blockEntity, BlockEntity::getUpdateTag);
     }
-
-    public BlockPos getPos() {
-        return this.pos;
-    }
-
-    public BlockEntityType<?> getType() {
-        return this.type;
-    }
-
-    public CompoundTag getTag() {
-        return this.tag;
-    }
 }

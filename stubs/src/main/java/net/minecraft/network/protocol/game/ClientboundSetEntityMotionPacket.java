@@ -14,20 +14,4 @@ public class ClientboundSetEntityMotionPacket implements Packet<ClientGamePacket
         this.id = entity.getId();
         this.motion = entity.getDeltaMovement();
     }
-
-    public int getId() {
-        return this.id;
-    }
-
-    public double getXa() {
-        return this.motion.x;
-    }
-
-    public double getYa() {
-        return this.motion.y;
-    }
-
-    public double getZa() {
-        return this.motion.z;
-    }
 }

@@ -46,10 +46,6 @@ public class ItemEntity extends Entity implements TraceableEntity {
         this.pickupDelay = ticks;
     }
 
-    public int getAge() {
-        return age;
-    }
-
     @Nullable
     @Override
     public Entity getOwner() {

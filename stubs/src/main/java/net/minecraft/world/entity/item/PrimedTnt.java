@@ -32,14 +32,6 @@ public class PrimedTnt extends Entity implements TraceableEntity {
         this.owner = owner;
     }
 
-    public int getFuse() {
-        return fuse;
-    }
-
-    public void setFuse(int fuse) {
-        this.fuse = fuse;
-    }
-
     @Nullable
     @Override
     public LivingEntity getOwner() {

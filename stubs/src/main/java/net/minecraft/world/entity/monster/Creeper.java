@@ -19,8 +19,4 @@ public class Creeper extends Monster {
         super.thunderHit(level, bolt);
         this.powered = true;
     }
-
-    public boolean isPowered() {
-        return powered;
-    }
 }

@@ -115,17 +115,6 @@ public class Inventory implements Container {
         }
     }
 
-    public void removeItem(ItemStack stack) {
-        for (NonNullList<ItemStack> list : compartments) {
-            for (int i = 0; i < list.size(); i++) {
-                if (list.get(i) == stack) {
-                    list.set(i, ItemStack.EMPTY);
-                    return;
-                }
-            }
-        }
-    }
-
     /** Drops every stack as an item entity near the player and empties the slots. */
     public void dropAll() {
         for (NonNullList<ItemStack> list : compartments) {

@@ -2,7 +2,6 @@
 package net.minecraft.world.item.alchemy;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.world.flag.FeatureFlagSet;
@@ -19,29 +18,6 @@ public class PotionBrewing {
 
     /** One brewing step: a bottle matching input plus the ingredient gives output. */
     public record Recipe(Ingredient input, Ingredient ingredient, ItemStack output) {
-    }
-
-    public List<Recipe> getRecipes() {
-        return Collections.unmodifiableList(recipes);
-    }
-
-    public boolean hasMix(ItemStack input, ItemStack ingredient) {
-        for (Recipe r : recipes) {
-            if (r.input().test(input) && r.ingredient().test(ingredient)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** The brewed result, or the input unchanged when no recipe matches. */
-    public ItemStack mix(ItemStack ingredient, ItemStack input) {
-        for (Recipe r : recipes) {
-            if (r.input().test(input) && r.ingredient().test(ingredient)) {
-                return r.output().copy();
-            }
-        }
-        return input;
     }
 
     public static class Builder {

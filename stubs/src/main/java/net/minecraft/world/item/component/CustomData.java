@@ -52,18 +52,8 @@ public final class CustomData {
         return tag.contains(key);
     }
 
-    public boolean isEmpty() {
-        return tag.isEmpty();
-    }
-
     public CompoundTag copyTag() {
         return tag.copy();
-    }
-
-    /** The stored tag itself; callers must not change it. */
-    @Deprecated
-    public CompoundTag getUnsafe() {
-        return tag;
     }
 
     @Override

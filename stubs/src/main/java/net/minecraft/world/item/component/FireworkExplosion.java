@@ -38,10 +38,6 @@ public record FireworkExplosion(Shape shape, IntList colors, IntList fadeColors,
             this.name = name;
         }
 
-        public int getId() {
-            return id;
-        }
-
         public String getSerializedName() {
             return name;
         }

@@ -38,9 +38,4 @@ public class DirectionalPlaceContext extends BlockPlaceContext {
     public Direction getHorizontalDirection() {
         return direction.getAxis() == Direction.Axis.Y ? Direction.NORTH : direction;
     }
-
-    @Override
-    public boolean isSecondaryUseActive() {
-        return false;
-    }
 }

@@ -8,8 +8,6 @@ import java.util.function.Predicate;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.core.Holder;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -28,10 +26,6 @@ public final class Ingredient implements Predicate<ItemStack> {
         this.tag = tag;
     }
 
-    public static Ingredient of() {
-        return EMPTY;
-    }
-
     public static Ingredient of(ItemLike... items) {
         List<Item> list = new ArrayList<>();
         for (ItemLike like : items) {
@@ -40,42 +34,12 @@ public final class Ingredient implements Predicate<ItemStack> {
         return new Ingredient(List.copyOf(list), null);
     }
 
-    public static Ingredient of(ItemStack... stacks) {
-        List<Item> list = new ArrayList<>();
-        for (ItemStack stack : stacks) {
-            if (!stack.isEmpty()) {
-                list.add(stack.getItem());
-            }
-        }
-        return new Ingredient(List.copyOf(list), null);
-    }
-
-    public static Ingredient of(TagKey<Item> tag) {
-        return new Ingredient(List.of(), tag);
-    }
-
     @Override
     public boolean test(@Nullable ItemStack stack) {
         if (stack == null || stack.isEmpty()) {
             return false;
         }
         return tag != null ? stack.is(tag) : items.contains(stack.getItem());
-    }
-
-    public ItemStack[] getItems() {
-        List<ItemStack> stacks = new ArrayList<>();
-        if (tag != null) {
-            for (Holder<Item> holder : BuiltInRegistries.ITEM.getTagOrEmpty(tag)) {
-                stacks.add(new ItemStack(holder.value()));
-            }
-        } else {
-            items.forEach(i -> stacks.add(new ItemStack(i)));
-        }
-        return stacks.toArray(new ItemStack[0]);
-    }
-
-    public boolean isEmpty() {
-        return tag == null && items.isEmpty();
     }
 
     @Override

@@ -39,6 +39,4 @@ public abstract class BaseFireBlock extends Block {
     protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         return DOWN_AABB;
     }
-
-    protected abstract boolean canBurn(BlockState state);
 }

@@ -13,9 +13,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.MutableComponent;
-import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
@@ -48,15 +45,11 @@ public class Block extends BlockBehaviour implements ItemLike, IBlockExtension {
 
     public static final int UPDATE_NEIGHBORS = 1;
     public static final int UPDATE_CLIENTS = 2;
-    public static final int UPDATE_INVISIBLE = 4;
-    public static final int UPDATE_IMMEDIATE = 8;
     public static final int UPDATE_KNOWN_SHAPE = 16;
     public static final int UPDATE_SUPPRESS_DROPS = 32;
     public static final int UPDATE_MOVE_BY_PISTON = 64;
-    public static final int UPDATE_NONE = 4;
     public static final int UPDATE_ALL = 3;
     public static final int UPDATE_ALL_IMMEDIATE = 11;
-    public static final int UPDATE_LIMIT = 512;
 
     private static final List<BlockState> STATES_BY_ID = new ArrayList<>();
     private static final Map<BlockState, Integer> IDS = new IdentityHashMap<>();
@@ -64,8 +57,6 @@ public class Block extends BlockBehaviour implements ItemLike, IBlockExtension {
     private final Holder.Reference<Block> builtInRegistryHolder = BuiltInRegistries.BLOCK.createIntrusiveHolder(this);
     protected final StateDefinition<Block, BlockState> stateDefinition;
     private BlockState defaultBlockState;
-    @Nullable
-    private String descriptionId;
 
     public Block(BlockBehaviour.Properties properties) {
         super(properties);
@@ -97,12 +88,6 @@ public class Block extends BlockBehaviour implements ItemLike, IBlockExtension {
                 IDS.put(state, id);
             }
             return id;
-        }
-    }
-
-    public static BlockState stateById(int id) {
-        synchronized (STATES_BY_ID) {
-            return id >= 0 && id < STATES_BY_ID.size() ? STATES_BY_ID.get(id) : Blocks.AIR.defaultBlockState();
         }
     }
 
@@ -148,10 +133,6 @@ public class Block extends BlockBehaviour implements ItemLike, IBlockExtension {
 
     public Holder.Reference<Block> builtInRegistryHolder() {
         return builtInRegistryHolder;
-    }
-
-    public StateDefinition<Block, BlockState> getStateDefinition() {
-        return stateDefinition;
     }
 
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
@@ -200,22 +181,6 @@ public class Block extends BlockBehaviour implements ItemLike, IBlockExtension {
         return Item.byBlock(this);
     }
 
-    public String getDescriptionId() {
-        if (descriptionId == null) {
-            ResourceLocation id = BuiltInRegistries.BLOCK.getKey(this);
-            descriptionId = "block." + id.getNamespace() + "." + id.getPath().replace('/', '.');
-        }
-        return descriptionId;
-    }
-
-    public MutableComponent getName() {
-        return Component.translatable(getDescriptionId());
-    }
-
-    public static List<ItemStack> getDrops(BlockState state, ServerLevel level, BlockPos pos, @Nullable BlockEntity blockEntity) {
-        return getDrops(state, level, pos, blockEntity, null, ItemStack.EMPTY);
-    }
-
     public static List<ItemStack> getDrops(BlockState state, ServerLevel level, BlockPos pos, @Nullable BlockEntity blockEntity, @Nullable Entity entity, ItemStack tool) {
         LootParams.Builder params = new LootParams.Builder(level)
                 .withParameter(LootContextParams.ORIGIN, Vec3.atCenterOf(pos))
@@ -223,10 +188,6 @@ public class Block extends BlockBehaviour implements ItemLike, IBlockExtension {
                 .withOptionalParameter(LootContextParams.THIS_ENTITY, entity)
                 .withOptionalParameter(LootContextParams.BLOCK_ENTITY, blockEntity);
         return state.getDrops(params);
-    }
-
-    public static void dropResources(BlockState state, Level level, BlockPos pos) {
-        dropResources(state, level, pos, null, null, ItemStack.EMPTY);
     }
 
     public static void dropResources(BlockState state, Level level, BlockPos pos, @Nullable BlockEntity blockEntity, @Nullable Entity entity, ItemStack tool) {

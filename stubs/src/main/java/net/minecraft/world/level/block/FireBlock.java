@@ -39,11 +39,6 @@ public class FireBlock extends BaseFireBlock {
     }
 
     @Override
-    protected boolean canBurn(BlockState state) {
-        return state.ignitedByLava();
-    }
-
-    @Override
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
         builder.add(AGE);
     }

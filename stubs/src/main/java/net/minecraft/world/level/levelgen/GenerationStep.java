@@ -24,9 +24,5 @@ public class GenerationStep {
         public String getName() {
             return name;
         }
-
-        public String getSerializedName() {
-            return name;
-        }
     }
 }

@@ -15,9 +15,5 @@ public class Heightmap {
         Types(String serializationKey) {
             this.serializationKey = serializationKey;
         }
-
-        public String getSerializationKey() {
-            return serializationKey;
-        }
     }
 }

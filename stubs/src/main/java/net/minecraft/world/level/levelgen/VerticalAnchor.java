@@ -15,14 +15,6 @@ public interface VerticalAnchor {
         return new BelowTop(offset);
     }
 
-    static VerticalAnchor bottom() {
-        return aboveBottom(0);
-    }
-
-    static VerticalAnchor top() {
-        return belowTop(0);
-    }
-
     record Absolute(int y) implements VerticalAnchor {
     }
 

@@ -35,11 +35,6 @@ public abstract class FlowingFluid extends Fluid {
         return state.getAmount() / 9.0F;
     }
 
-    @Override
-    public boolean isSame(Fluid fluid) {
-        return fluid == getSource() || fluid == getFlowing();
-    }
-
     /** The LiquidBlock level for a fluid state: 0 for a source, 8 - amount when flowing, 8 more when falling. */
     protected static int getLegacyLevel(FluidState state) {
         return state.isSource() ? 0 : 8 - Math.min(state.getAmount(), 8) + (state.getValue(FALLING) ? 8 : 0);

@@ -30,16 +30,8 @@ public abstract class Fluid {
         this.defaultFluidState = state;
     }
 
-    public StateDefinition<Fluid, FluidState> getStateDefinition() {
-        return stateDefinition;
-    }
-
     public final FluidState defaultFluidState() {
         return defaultFluidState;
-    }
-
-    public boolean isSame(Fluid fluid) {
-        return fluid == this;
     }
 
     protected boolean isEmpty() {
@@ -60,10 +52,5 @@ public abstract class Fluid {
 
     public VoxelShape getShape(FluidState state, BlockGetter level, BlockPos pos) {
         return state.isEmpty() ? Shapes.empty() : Shapes.box(0.0, 0.0, 0.0, 1.0, getHeight(state, level, pos), 1.0);
-    }
-
-    @Deprecated
-    public Holder.Reference<Fluid> builtInRegistryHolder() {
-        return builtInRegistryHolder;
     }
 }

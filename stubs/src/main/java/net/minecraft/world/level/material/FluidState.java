@@ -3,7 +3,6 @@ package net.minecraft.world.level.material;
 
 import it.unimi.dsi.fastutil.objects.Reference2ObjectArrayMap;
 import net.minecraft.core.BlockPos;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateHolder;
@@ -27,24 +26,12 @@ public final class FluidState extends StateHolder<Fluid, FluidState> {
         return getType().isEmpty();
     }
 
-    public float getHeight(BlockGetter level, BlockPos pos) {
-        return getType().getHeight(this, level, pos);
-    }
-
-    public float getOwnHeight() {
-        return getType().getOwnHeight(this);
-    }
-
     public int getAmount() {
         return getType().getAmount(this);
     }
 
     public BlockState createLegacyBlock() {
         return getType().createLegacyBlock(this);
-    }
-
-    public boolean is(TagKey<Fluid> tag) {
-        return getType().builtInRegistryHolder().is(tag);
     }
 
     public boolean is(Fluid fluid) {

@@ -13,9 +13,4 @@ public class EntityCollisionContext implements CollisionContext {
     protected EntityCollisionContext(@Nullable Entity entity) {
         this.entity = entity;
     }
-
-    @Nullable
-    public Entity getEntity() {
-        return entity;
-    }
 }

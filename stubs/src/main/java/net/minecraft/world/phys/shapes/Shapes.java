@@ -37,10 +37,6 @@ public final class Shapes {
         return new ArrayVoxelShape(List.of(new AABB(minX, minY, minZ, maxX, maxY, maxZ)));
     }
 
-    public static VoxelShape create(AABB box) {
-        return create(box.minX, box.minY, box.minZ, box.maxX, box.maxY, box.maxZ);
-    }
-
     public static VoxelShape or(VoxelShape first, VoxelShape second) {
         if (first.isEmpty()) {
             return second;

@@ -1,7 +1,6 @@
 // Stand-in for net.minecraft.world.phys.shapes.VoxelShape (Minecraft 1.21.1), written for this project's build and runs.
 package net.minecraft.world.phys.shapes;
 
-import java.util.ArrayList;
 import java.util.List;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
@@ -53,14 +52,6 @@ public abstract class VoxelShape {
             throw new UnsupportedOperationException("No bounds for empty shape.");
         }
         return new AABB(min(Direction.Axis.X), min(Direction.Axis.Y), min(Direction.Axis.Z), max(Direction.Axis.X), max(Direction.Axis.Y), max(Direction.Axis.Z));
-    }
-
-    public VoxelShape move(double dx, double dy, double dz) {
-        List<AABB> moved = new ArrayList<>();
-        for (AABB box : boxes) {
-            moved.add(box.move(dx, dy, dz));
-        }
-        return new ArrayVoxelShape(moved);
     }
 
     /** The segment's entry into this shape placed at pos; a start inside the shape hits at the start, facing back. */

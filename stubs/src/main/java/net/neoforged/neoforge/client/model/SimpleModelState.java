@@ -16,14 +16,4 @@ public final class SimpleModelState implements ModelState {
     public SimpleModelState(Transformation transformation) {
         this(transformation, false);
     }
-
-    @Override
-    public Transformation getRotation() {
-        return transformation;
-    }
-
-    @Override
-    public boolean isUvLocked() {
-        return uvLocked;
-    }
 }

@@ -15,8 +15,4 @@ public class ExistingFileHelper {
                               @Nullable String assetIndex, @Nullable File assetsDir) {
         this.enable = enable;
     }
-
-    public boolean isEnabled() {
-        return enable;
-    }
 }

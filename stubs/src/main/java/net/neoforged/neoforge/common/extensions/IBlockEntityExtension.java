@@ -14,6 +14,4 @@ public interface IBlockEntityExtension {
     /** Called when the block entity joins a level. */
     default void onLoad() {
     }
-
-    CompoundTag getPersistentData();
 }

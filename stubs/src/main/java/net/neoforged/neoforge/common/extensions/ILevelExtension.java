@@ -4,8 +4,6 @@ package net.neoforged.neoforge.common.extensions;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.capabilities.BlockCapability;
 
 /** NeoForge's level hooks: block capability lookup through the providers registered for the block. */
@@ -13,15 +11,5 @@ public interface ILevelExtension {
     @Nullable
     default <T, C> T getCapability(BlockCapability<T, C> capability, BlockPos pos, @Nullable C context) {
         return capability.getCapability((Level) this, pos, null, null, context);
-    }
-
-    @Nullable
-    default <T, C> T getCapability(BlockCapability<T, C> capability, BlockPos pos, @Nullable BlockState state, @Nullable BlockEntity blockEntity, @Nullable C context) {
-        return capability.getCapability((Level) this, pos, state, blockEntity, context);
-    }
-
-    @Nullable
-    default <T> T getCapability(BlockCapability<T, Void> capability, BlockPos pos) {
-        return capability.getCapability((Level) this, pos, null, null, null);
     }
 }

@@ -40,8 +40,4 @@ public class GatherDataEvent extends Event implements IModBusEvent {
     public boolean includeServer() {
         return server;
     }
-
-    public boolean includeClient() {
-        return client;
-    }
 }

@@ -31,15 +31,4 @@ public class PayloadRegistrar {
         NetworkRegistry.register(type, codec, handler, false, true, this.version, this.optional);
         return this;
     }
-
-    public <T extends CustomPacketPayload> PayloadRegistrar playBidirectional(
-            CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
-        NetworkRegistry.register(type, codec, handler, true, true, this.version, this.optional);
-        return this;
-    }
-
-    /** A registrar whose payloads the other side need not know. */
-    public PayloadRegistrar optional() {
-        return new PayloadRegistrar(this.version, true);
-    }
 }

@@ -75,17 +75,6 @@ public interface ContainerEventHandler extends GuiEventListener {
     }
 
     @Override
-    default boolean charTyped(char codePoint, int modifiers) {
-        GuiEventListener focused = getFocused();
-        return focused != null && focused.charTyped(codePoint, modifiers);
-    }
-
-    @Override
     default void setFocused(boolean focused) {
-    }
-
-    @Override
-    default boolean isFocused() {
-        return getFocused() != null;
     }
 }

@@ -3,9 +3,6 @@ package net.minecraft.client.gui.components.events;
 
 /** Receives mouse and keyboard input; every handler declines by default. */
 public interface GuiEventListener {
-    default void mouseMoved(double mouseX, double mouseY) {
-    }
-
     default boolean mouseClicked(double mouseX, double mouseY, int button) {
         return false;
     }
@@ -30,15 +27,9 @@ public interface GuiEventListener {
         return false;
     }
 
-    default boolean charTyped(char codePoint, int modifiers) {
-        return false;
-    }
-
     default boolean isMouseOver(double mouseX, double mouseY) {
         return false;
     }
 
     void setFocused(boolean focused);
-
-    boolean isFocused();
 }

@@ -17,14 +17,6 @@ public class CubeListBuilder {
         return this;
     }
 
-    public CubeListBuilder mirror() {
-        return mirror(true);
-    }
-
-    public CubeListBuilder mirror(boolean mirror) {
-        return this;
-    }
-
     public CubeListBuilder addBox(float originX, float originY, float originZ, float sizeX, float sizeY, float sizeZ) {
         return addBox(originX, originY, originZ, sizeX, sizeY, sizeZ, CubeDeformation.NONE);
     }

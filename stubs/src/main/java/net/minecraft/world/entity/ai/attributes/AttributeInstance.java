@@ -1,12 +1,8 @@
 // Stand-in for net.minecraft.world.entity.ai.attributes.AttributeInstance (Minecraft 1.21.1), written for this project's build and runs.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
-
-import javax.annotation.Nullable;
 
 import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceLocation;
@@ -22,20 +18,8 @@ public class AttributeInstance {
         this.baseValue = attribute.value().getDefaultValue();
     }
 
-    public Holder<Attribute> getAttribute() {
-        return attribute;
-    }
-
-    public double getBaseValue() {
-        return baseValue;
-    }
-
     public void setBaseValue(double baseValue) {
         this.baseValue = baseValue;
-    }
-
-    public Collection<AttributeModifier> getModifiers() {
-        return Collections.unmodifiableCollection(modifiers.values());
     }
 
     public void addTransientModifier(AttributeModifier modifier) {

@@ -22,17 +22,8 @@ public class AttributeMap {
         return attributes.computeIfAbsent(attribute, supplier::createInstance);
     }
 
-    public boolean hasAttribute(Holder<Attribute> attribute) {
-        return attributes.get(attribute) != null || supplier.hasAttribute(attribute);
-    }
-
     public double getValue(Holder<Attribute> attribute) {
         AttributeInstance instance = attributes.get(attribute);
         return instance != null ? instance.getValue() : supplier.getValue(attribute);
-    }
-
-    public double getBaseValue(Holder<Attribute> attribute) {
-        AttributeInstance instance = attributes.get(attribute);
-        return instance != null ? instance.getBaseValue() : supplier.getBaseValue(attribute);
     }
 }

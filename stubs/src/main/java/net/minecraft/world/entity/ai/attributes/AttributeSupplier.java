@@ -16,10 +16,6 @@ public class AttributeSupplier {
         this.baseValues = Map.copyOf(baseValues);
     }
 
-    public boolean hasAttribute(Holder<Attribute> attribute) {
-        return baseValues.containsKey(attribute);
-    }
-
     public double getBaseValue(Holder<Attribute> attribute) {
         Double value = baseValues.get(attribute);
         if (value == null) {

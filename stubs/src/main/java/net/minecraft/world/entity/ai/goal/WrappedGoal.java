@@ -21,11 +21,6 @@ public class WrappedGoal extends Goal {
     }
 
     @Override
-    public boolean isInterruptable() {
-        return goal.isInterruptable();
-    }
-
-    @Override
     public void start() {
         if (!isRunning) {
             isRunning = true;

@@ -7,7 +7,6 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.attachment.AttachmentHolder;
@@ -42,10 +41,6 @@ public abstract class BlockEntity extends AttachmentHolder implements IBlockEnti
         this.level = level;
     }
 
-    public boolean hasLevel() {
-        return level != null;
-    }
-
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
     }
 
@@ -63,18 +58,6 @@ public abstract class BlockEntity extends AttachmentHolder implements IBlockEnti
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
     }
 
-    public final CompoundTag saveWithFullMetadata(HolderLookup.Provider registries) {
-        CompoundTag tag = saveWithoutMetadata(registries);
-        saveMetadata(tag);
-        return tag;
-    }
-
-    public final CompoundTag saveWithId(HolderLookup.Provider registries) {
-        CompoundTag tag = saveWithoutMetadata(registries);
-        saveId(tag);
-        return tag;
-    }
-
     public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) {
         CompoundTag tag = new CompoundTag();
         saveAdditional(tag, registries);
@@ -86,21 +69,6 @@ public abstract class BlockEntity extends AttachmentHolder implements IBlockEnti
             tag.put(ATTACHMENTS_NBT_KEY, attachments);
         }
         return tag;
-    }
-
-    private void saveId(CompoundTag tag) {
-        ResourceLocation id = BlockEntityType.getKey(type);
-        if (id == null) {
-            throw new RuntimeException(getClass() + " is missing a mapping! This is a bug!");
-        }
-        tag.putString("id", id.toString());
-    }
-
-    private void saveMetadata(CompoundTag tag) {
-        saveId(tag);
-        tag.putInt("x", worldPosition.getX());
-        tag.putInt("y", worldPosition.getY());
-        tag.putInt("z", worldPosition.getZ());
     }
 
     /** Marks the block entity as changed: comparators next to it re-read their signal. */
@@ -151,13 +119,5 @@ public abstract class BlockEntity extends AttachmentHolder implements IBlockEnti
 
     public BlockEntityType<?> getType() {
         return type;
-    }
-
-    @Override
-    public CompoundTag getPersistentData() {
-        if (customPersistentData == null) {
-            customPersistentData = new CompoundTag();
-        }
-        return customPersistentData;
     }
 }

@@ -12,7 +12,6 @@ import java.util.function.ToIntFunction;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.Holder;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
@@ -20,7 +19,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.MenuProvider;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.Item;
@@ -92,9 +90,6 @@ public abstract class BlockBehaviour {
 
     protected static <B extends Block> RecordCodecBuilder<B, BlockBehaviour.Properties> propertiesCodec() {
         return BlockBehaviour.Properties.CODEC.fieldOf("properties").forGetter(BlockBehaviour::properties);
-    }
-
-    protected void updateIndirectNeighbourShapes(BlockState state, LevelAccessor level, BlockPos pos, int flags, int recursionLeft) {
     }
 
     protected void onPlace(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) {
@@ -185,9 +180,6 @@ public abstract class BlockBehaviour {
     protected void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
     }
 
-    protected void entityInside(BlockState state, Level level, BlockPos pos, Entity entity) {
-    }
-
     protected void spawnAfterBreak(BlockState state, ServerLevel level, BlockPos pos, ItemStack stack, boolean dropExperience) {
     }
 
@@ -247,11 +239,6 @@ public abstract class BlockBehaviour {
     @Nullable
     protected MenuProvider getMenuProvider(BlockState state, Level level, BlockPos pos) {
         return null;
-    }
-
-    protected float getDestroyProgress(BlockState state, Player player, BlockGetter level, BlockPos pos) {
-        float speed = state.getDestroySpeed(level, pos);
-        return speed < 0.0F ? 0.0F : 1.0F / speed / 30.0F;
     }
 
     /** The settings a block is built with. */
@@ -375,11 +362,6 @@ public abstract class BlockBehaviour {
             return this;
         }
 
-        public BlockBehaviour.Properties dynamicShape() {
-            this.dynamicShape = true;
-            return this;
-        }
-
         public BlockBehaviour.Properties noLootTable() {
             this.noLootTable = true;
             return this;
@@ -488,57 +470,12 @@ public abstract class BlockBehaviour {
             return owner;
         }
 
-        public Holder<Block> getBlockHolder() {
-            return owner.builtInRegistryHolder();
-        }
-
-        public boolean requiresCorrectToolForDrops() {
-            return requiresCorrectToolForDrops;
-        }
-
-        public int getLightEmission() {
-            return lightEmission;
-        }
-
         public boolean isAir() {
             return isAir;
         }
 
-        public boolean ignitedByLava() {
-            return ignitedByLava;
-        }
-
-        public boolean liquid() {
-            return liquid;
-        }
-
-        public PushReaction getPistonPushReaction() {
-            PushReaction fromBlock = getBlock().getPistonPushReaction(asState());
-            return fromBlock != null ? fromBlock : pushReaction;
-        }
-
-        public boolean canOcclude() {
-            return canOcclude;
-        }
-
-        public RenderShape getRenderShape() {
-            return getBlock().getRenderShape(asState());
-        }
-
         public boolean isRedstoneConductor(BlockGetter level, BlockPos pos) {
             return isRedstoneConductor.test(asState(), level, pos);
-        }
-
-        public boolean isSuffocating(BlockGetter level, BlockPos pos) {
-            return isSuffocating.test(asState(), level, pos);
-        }
-
-        public boolean isViewBlocking(BlockGetter level, BlockPos pos) {
-            return isViewBlocking.test(asState(), level, pos);
-        }
-
-        public boolean isSignalSource() {
-            return getBlock().isSignalSource(asState());
         }
 
         public int getSignal(BlockGetter level, BlockPos pos, Direction direction) {
@@ -577,10 +514,6 @@ public abstract class BlockBehaviour {
             return getBlock().getCollisionShape(asState(), level, pos, context);
         }
 
-        public VoxelShape getInteractionShape(BlockGetter level, BlockPos pos) {
-            return getBlock().getInteractionShape(asState(), level, pos);
-        }
-
         /** True when the collision shape is exactly the full cube. */
         public boolean isCollisionShapeFullBlock(BlockGetter level, BlockPos pos) {
             VoxelShape shape = getCollisionShape(level, pos);
@@ -590,10 +523,6 @@ public abstract class BlockBehaviour {
         public boolean blocksMotion() {
             Block block = getBlock();
             return block != net.minecraft.world.level.block.Blocks.COBWEB && block.hasCollision;
-        }
-
-        public boolean isSolid() {
-            return properties().forceSolidOn || !properties().forceSolidOff && blocksMotion();
         }
 
         private BlockBehaviour.Properties properties() {
@@ -611,10 +540,6 @@ public abstract class BlockBehaviour {
             return getBlock().isRandomlyTicking(asState());
         }
 
-        public SoundType getSoundType() {
-            return getBlock().getSoundType(asState());
-        }
-
         public boolean hasBlockEntity() {
             return getBlock() instanceof EntityBlock;
         }
@@ -625,10 +550,6 @@ public abstract class BlockBehaviour {
 
         public boolean is(TagKey<Block> tag) {
             return getBlock().builtInRegistryHolder().is(tag);
-        }
-
-        public boolean is(Holder<Block> block) {
-            return is(block.value());
         }
 
         public boolean canBeReplaced(BlockPlaceContext context) {
@@ -667,10 +588,6 @@ public abstract class BlockBehaviour {
             getBlock().randomTick(asState(), level, pos, random);
         }
 
-        public void entityInside(Level level, BlockPos pos, Entity entity) {
-            getBlock().entityInside(asState(), level, pos, entity);
-        }
-
         public List<ItemStack> getDrops(LootParams.Builder params) {
             return getBlock().getDrops(asState(), params);
         }
@@ -689,15 +606,6 @@ public abstract class BlockBehaviour {
 
         public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hitResult) {
             return getBlock().useWithoutItem(asState(), level, hitResult.getBlockPos(), player, hitResult);
-        }
-
-        @Nullable
-        public MenuProvider getMenuProvider(Level level, BlockPos pos) {
-            return getBlock().getMenuProvider(asState(), level, pos);
-        }
-
-        public float getDestroyProgress(Player player, BlockGetter level, BlockPos pos) {
-            return getBlock().getDestroyProgress(asState(), player, level, pos);
         }
 
         @Nullable

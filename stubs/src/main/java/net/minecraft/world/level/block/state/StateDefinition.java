@@ -11,7 +11,6 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.function.Function;
 import java.util.regex.Pattern;
-import javax.annotation.Nullable;
 import net.minecraft.world.level.block.state.properties.Property;
 
 /**
@@ -54,25 +53,8 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
         this.states = Collections.unmodifiableList(list);
     }
 
-    public List<S> getPossibleStates() {
-        return states;
-    }
-
     public S any() {
         return states.get(0);
-    }
-
-    public O getOwner() {
-        return owner;
-    }
-
-    public Collection<Property<?>> getProperties() {
-        return propertiesByName.values();
-    }
-
-    @Nullable
-    public Property<?> getProperty(String name) {
-        return propertiesByName.get(name);
     }
 
     @Override

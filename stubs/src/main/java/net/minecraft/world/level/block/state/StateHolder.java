@@ -2,11 +2,7 @@
 package net.minecraft.world.level.block.state;
 
 import it.unimi.dsi.fastutil.objects.Reference2ObjectArrayMap;
-import java.util.Collection;
-import java.util.Collections;
-import java.util.Iterator;
 import java.util.Map;
-import java.util.Optional;
 import net.minecraft.world.level.block.state.properties.Property;
 
 /**
@@ -23,24 +19,6 @@ public abstract class StateHolder<O, S> {
         this.values = values;
     }
 
-    public <T extends Comparable<T>> S cycle(Property<T> property) {
-        return setValue(property, findNextInCollection(property.getPossibleValues(), getValue(property)));
-    }
-
-    protected static <T> T findNextInCollection(Collection<T> values, T current) {
-        Iterator<T> it = values.iterator();
-        while (it.hasNext()) {
-            if (it.next().equals(current)) {
-                return it.hasNext() ? it.next() : values.iterator().next();
-            }
-        }
-        return it.next();
-    }
-
-    public Collection<Property<?>> getProperties() {
-        return Collections.unmodifiableCollection(values.keySet());
-    }
-
     public <T extends Comparable<T>> boolean hasProperty(Property<T> property) {
         return values.containsKey(property);
     }
@@ -53,22 +31,12 @@ public abstract class StateHolder<O, S> {
         return property.getValueClass().cast(value);
     }
 
-    public <T extends Comparable<T>> Optional<T> getOptionalValue(Property<T> property) {
-        Comparable<?> value = values.get(property);
-        return value == null ? Optional.empty() : Optional.of(property.getValueClass().cast(value));
-    }
-
     public <T extends Comparable<T>, V extends T> S setValue(Property<T> property, V value) {
         Comparable<?> current = values.get(property);
         if (current == null) {
             throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + owner);
         }
         return setValueInternal(property, value, current);
-    }
-
-    public <T extends Comparable<T>, V extends T> S trySetValue(Property<T> property, V value) {
-        Comparable<?> current = values.get(property);
-        return current == null ? self() : setValueInternal(property, value, current);
     }
 
     private <T extends Comparable<T>, V extends T> S setValueInternal(Property<T> property, V value, Comparable<?> current) {
@@ -87,10 +55,6 @@ public abstract class StateHolder<O, S> {
     /** Called by StateDefinition once every state of the owner exists. */
     void setAllStates(Map<Map<Property<?>, Comparable<?>>, S> allStates) {
         this.allStates = allStates;
-    }
-
-    public Map<Property<?>, Comparable<?>> getValues() {
-        return Collections.unmodifiableMap(values);
     }
 
     @SuppressWarnings("unchecked")

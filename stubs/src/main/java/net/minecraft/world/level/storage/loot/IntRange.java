@@ -18,19 +18,6 @@ public class IntRange {
         this.max = max;
     }
 
-    public static IntRange exact(int value) {
-        ConstantValue c = ConstantValue.exactly(value);
-        return new IntRange(c, c);
-    }
-
-    public static IntRange range(int min, int max) {
-        return new IntRange(ConstantValue.exactly(min), ConstantValue.exactly(max));
-    }
-
-    public static IntRange lowerBound(int min) {
-        return new IntRange(ConstantValue.exactly(min), null);
-    }
-
     public static IntRange upperBound(int max) {
         return new IntRange(null, ConstantValue.exactly(max));
     }

@@ -28,16 +28,8 @@ public class LootContext {
         return params.hasParam(param);
     }
 
-    public <T> T getParam(LootContextParam<T> param) {
-        return params.getParameter(param);
-    }
-
     public RandomSource getRandom() {
         return random;
-    }
-
-    public ServerLevel getLevel() {
-        return params.getLevel();
     }
 
     /** The id of the loot table this roll is for (NeoForge's unknown id when none was given). */
@@ -60,11 +52,6 @@ public class LootContext {
             if (seed != 0L) {
                 this.random = RandomSource.create(seed);
             }
-            return this;
-        }
-
-        public Builder withOptionalRandomSource(RandomSource random) {
-            this.random = random;
             return this;
         }
 

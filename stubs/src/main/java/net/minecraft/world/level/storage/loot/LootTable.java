@@ -27,24 +27,10 @@ public class LootTable {
         return new Builder();
     }
 
-    public LootContextParamSet getParamSet() {
-        return paramSet;
-    }
-
     public static class Builder implements FunctionUserBuilder<Builder> {
         private final List<LootPool> pools = new ArrayList<>();
         private final List<LootItemFunction> functions = new ArrayList<>();
         private LootContextParamSet paramSet = LootContextParamSets.EMPTY;
-
-        public Builder withPool(LootPool.Builder pool) {
-            pools.add(pool.build());
-            return this;
-        }
-
-        public Builder setParamSet(LootContextParamSet paramSet) {
-            this.paramSet = paramSet;
-            return this;
-        }
 
         @Override
         public Builder apply(LootItemFunction.Builder function) {
@@ -55,10 +41,6 @@ public class LootTable {
         @Override
         public Builder unwrap() {
             return this;
-        }
-
-        public LootTable build() {
-            return new LootTable(paramSet, pools, functions);
         }
     }
 }

@@ -4,21 +4,12 @@ package net.neoforged.neoforge.client.extensions.common;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.HitResult;
 
 /** Client-side behaviour of a block; returning true from an effects hook means "handled, no vanilla particles". */
 public interface IClientBlockExtensions {
     IClientBlockExtensions DEFAULT = new IClientBlockExtensions() { };
-
-    static IClientBlockExtensions of(BlockState state) {
-        return of(state.getBlock());
-    }
-
-    static IClientBlockExtensions of(Block block) {
-        return ClientExtensionsManager.BLOCKS.getOrDefault(block, DEFAULT);
-    }
 
     default boolean addHitEffects(BlockState state, Level level, HitResult target, ParticleEngine manager) {
         return false;

@@ -18,12 +18,4 @@ public enum ChestType implements StringRepresentable {
     public String getSerializedName() {
         return name;
     }
-
-    public ChestType getOpposite() {
-        return switch (this) {
-            case SINGLE -> SINGLE;
-            case LEFT -> RIGHT;
-            case RIGHT -> LEFT;
-        };
-    }
 }

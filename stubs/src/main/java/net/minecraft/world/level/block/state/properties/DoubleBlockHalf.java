@@ -14,10 +14,6 @@ public enum DoubleBlockHalf implements StringRepresentable {
         this.directionToOther = directionToOther;
     }
 
-    public Direction getDirectionToOther() {
-        return directionToOther;
-    }
-
     @Override
     public String toString() {
         return getSerializedName();
@@ -26,9 +22,5 @@ public enum DoubleBlockHalf implements StringRepresentable {
     @Override
     public String getSerializedName() {
         return this == UPPER ? "upper" : "lower";
-    }
-
-    public DoubleBlockHalf getOtherHalf() {
-        return this == UPPER ? LOWER : UPPER;
     }
 }

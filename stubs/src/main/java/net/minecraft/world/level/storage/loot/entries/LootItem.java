@@ -33,10 +33,5 @@ public class LootItem extends LootPoolSingletonContainer {
         protected Simple getThis() {
             return this;
         }
-
-        @Override
-        public LootPoolEntryContainer build() {
-            return new LootItem(item, weight, quality, getConditions(), getFunctions());
-        }
     }
 }

@@ -30,11 +30,5 @@ public abstract class LootPoolEntryContainer {
         public final T unwrap() {
             return getThis();
         }
-
-        protected List<LootItemCondition> getConditions() {
-            return conditions;
-        }
-
-        public abstract LootPoolEntryContainer build();
     }
 }

@@ -33,9 +33,5 @@ public abstract class LootPoolSingletonContainer extends LootPoolEntryContainer 
             functions.add(function.build());
             return getThis();
         }
-
-        protected List<LootItemFunction> getFunctions() {
-            return functions;
-        }
     }
 }
