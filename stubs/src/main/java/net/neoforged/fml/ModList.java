@@ -7,7 +7,7 @@ import java.util.Set;
 import net.neoforged.fml.javafmlmod.FMLModContainer;
 
 /**
- * The loaded mods: minecraft, neoforge, lingua_mundi, and the ids listed in the system property
+ * The loaded mods: minecraft, neoforge, the mod being loaded (its container, once the host sets it), and the ids listed in the system property
  * {@code standin.mods} (comma-separated, read at each call).
  */
 public class ModList {
@@ -39,8 +39,12 @@ public class ModList {
         return Optional.of(new FMLModContainer(modId, versionOf(modId), null));
     }
 
-    private static Set<String> loadedIds() {
-        Set<String> ids = new LinkedHashSet<>(Set.of("minecraft", "neoforge", "lingua_mundi"));
+    private Set<String> loadedIds() {
+        Set<String> ids = new LinkedHashSet<>(Set.of("minecraft", "neoforge"));
+        ModContainer mod = modContainer;
+        if (mod != null) {
+            ids.add(mod.getModId());
+        }
         for (String id : System.getProperty("standin.mods", "").split(",")) {
             if (!id.isBlank()) {
                 ids.add(id.trim());

@@ -36,14 +36,14 @@ public abstract class AbstractAoeEntity extends Entity {
     private static final EntityDataAccessor<Boolean> DATA_CIRCULAR =
             SynchedEntityData.defineId(AbstractAoeEntity.class, EntityDataSerializers.BOOLEAN);
 
-    protected int lifetime = 200;
+    private int lifetime = 200;
     protected int reapplicationDelay = 20;
-    protected float radiusGrowth;
-    protected float radiusOnUse;
-    protected int durationOnUse;
+    private float radiusGrowth;
+    private float radiusOnUse;
+    private int durationOnUse;
     protected float damage;
     protected int effectDuration;
-    protected boolean friendlyFire = true;
+    private boolean friendlyFire = true;
     @Nullable
     protected DamageSource cachedSource;
     @Nullable
@@ -308,11 +308,6 @@ public abstract class AbstractAoeEntity extends Entity {
         if (ownerUUID != null) {
             tag.putUUID("Owner", ownerUUID);
         }
-    }
-
-    @Override
-    public boolean isPickable() {
-        return false;
     }
 
     @Override

@@ -13,7 +13,7 @@ import net.minecraft.world.level.block.Block;
  * "ManaStored"), and the placed battery takes it back.
  */
 public class ManaBatteryBlockItem extends BlockItem {
-    public static final String TAG_MANA = "ManaStored";
+    private static final String TAG_MANA = "ManaStored";
 
     public ManaBatteryBlockItem(Block block, Properties props) {
         super(block, props);

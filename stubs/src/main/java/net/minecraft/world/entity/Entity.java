@@ -27,6 +27,8 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.gameevent.GameEvent;
+import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.level.material.WaterFluid;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.attachment.AttachmentHolder;
@@ -35,7 +37,7 @@ import net.neoforged.neoforge.entity.PartEntity;
 
 /**
  * A thing in a level with an id, UUID, position, rotation, motion and synced data. Physics is plain:
- * {@link #move} adds the motion without collision.
+ * an entity moves only where its own tick moves it, without collision.
  */
 public abstract class Entity extends AttachmentHolder implements SyncedDataHolder {
     private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
@@ -228,14 +230,12 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         moveTo(pos.x, pos.y, pos.z);
     }
 
-    /** Teleports within {@code level} (a different level is not supported by the stand-in). */
+    /**
+     * Teleports within {@code level} (a different level is not supported by the stand-in). The coordinates are
+     * absolute, as in the game; {@code relative} only tells a client which parts to apply relatively.
+     */
     public boolean teleportTo(ServerLevel level, double x, double y, double z, Set<RelativeMovement> relative, float yRot, float xRot) {
-        double nx = relative.contains(RelativeMovement.X) ? getX() + x : x;
-        double ny = relative.contains(RelativeMovement.Y) ? getY() + y : y;
-        double nz = relative.contains(RelativeMovement.Z) ? getZ() + z : z;
-        float ny2 = relative.contains(RelativeMovement.Y_ROT) ? this.yRot + yRot : yRot;
-        float nx2 = relative.contains(RelativeMovement.X_ROT) ? this.xRot + xRot : xRot;
-        moveTo(nx, ny, nz, ny2, Mth.clamp(nx2, -90.0F, 90.0F));
+        moveTo(x, y, z, yRot, Mth.clamp(xRot, -90.0F, 90.0F));
         return true;
     }
 
@@ -527,7 +527,16 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         return other == this;
     }
 
+    /** Touching water: a block in the box (shrunk by 0.001) holds water whose surface is above the box's bottom. */
     public boolean isInWater() {
+        AABB box = bb.inflate(-0.001);
+        for (BlockPos pos : BlockPos.betweenClosed(Mth.floor(box.minX), Mth.floor(box.minY), Mth.floor(box.minZ),
+                Mth.ceil(box.maxX) - 1, Mth.ceil(box.maxY) - 1, Mth.ceil(box.maxZ) - 1)) {
+            FluidState fluid = level.getFluidState(pos);
+            if (fluid.getType() instanceof WaterFluid && pos.getY() + fluid.getType().getHeight(fluid, level, pos) >= box.minY) {
+                return true;
+            }
+        }
         return false;
     }
 

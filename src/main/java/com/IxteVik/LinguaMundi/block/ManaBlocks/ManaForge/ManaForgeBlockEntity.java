@@ -29,7 +29,7 @@ import net.neoforged.neoforge.items.ItemStackHandler;
  * with its fuel still burning. The mana is drawn by the network through getManaReservoir.
  */
 public class ManaForgeBlockEntity extends BlockEntity implements MenuProvider, IManaMachine {
-    public static final int COOK_TIME = 20;
+    private static final int COOK_TIME = 20;
 
     // Container data: mana and capacity go as two 16-bit halves each, since menus sync shorts.
     public static final int DATA_BURN_TIME = 0;

@@ -30,11 +30,6 @@ public record ManaNetworkSurveyS2CPacket(
     public static final StreamCodec<RegistryFriendlyByteBuf, ManaNetworkSurveyS2CPacket> STREAM_CODEC = StreamCodec
             .ofMember(ManaNetworkSurveyS2CPacket::write, ManaNetworkSurveyS2CPacket::read);
 
-    public ManaNetworkSurveyS2CPacket {
-        links = List.copyOf(links);
-        origin = origin.immutable();
-    }
-
     public static ManaNetworkSurveyS2CPacket read(RegistryFriendlyByteBuf buf) {
         return new ManaNetworkSurveyS2CPacket(
                 buf.readList(ManaLinkVisual::read),
