@@ -53,16 +53,6 @@ public class FloatTag extends NumericTag {
     }
 
     @Override
-    public double getAsDouble() {
-        return data;
-    }
-
-    @Override
-    public float getAsFloat() {
-        return data;
-    }
-
-    @Override
     public Number getAsNumber() {
         return data;
     }

@@ -31,36 +31,6 @@ public class LongTag extends NumericTag {
     }
 
     @Override
-    public long getAsLong() {
-        return data;
-    }
-
-    @Override
-    public int getAsInt() {
-        return (int) data;
-    }
-
-    @Override
-    public short getAsShort() {
-        return (short) data;
-    }
-
-    @Override
-    public byte getAsByte() {
-        return (byte) data;
-    }
-
-    @Override
-    public double getAsDouble() {
-        return data;
-    }
-
-    @Override
-    public float getAsFloat() {
-        return data;
-    }
-
-    @Override
     public Number getAsNumber() {
         return data;
     }
