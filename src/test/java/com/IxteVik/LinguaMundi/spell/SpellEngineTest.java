@@ -107,6 +107,12 @@ class SpellEngineTest extends Harness {
     }
 
     @Test
+    void divisionByAComputedZeroIsALogicError() {
+        // 3 - 3 leaves a Double zero: the cast ends with the logic error's penalty, nothing printed.
+        assertEquals(List.of("Your mind cracks..."), castFromSlate(5, 3, 3, "sub", "div", "print"));
+    }
+
+    @Test
     void waitAndQuotationLoopsRunAcrossTicksInOrder() {
         Object[] spell = {
                 1, "print",

@@ -23,7 +23,7 @@ public class div extends AbstractSpellComponent {
         Object operand1 = variableStack.pop(Object.class);
         if(operand1 instanceof Number number1 && operand2 instanceof Number number2) {
             // 2 Numbers (inc. NaN)
-            if(number2.equals(0)){
+            if(number2.doubleValue() == 0){
                 // Raises a logic error for a divisor equal to 0.
                 SpellErrorHandler.handle(caster, SpellErrorType.LOGIC_ERROR, async);
             }
@@ -34,7 +34,7 @@ public class div extends AbstractSpellComponent {
             variableStack.push(vec1.cross(vec2));
         }else if(operand1 instanceof Vec3 vec3 && operand2 instanceof Number number3){
             // Vec3 to Number
-            if(number3.equals(0)){
+            if(number3.doubleValue() == 0){
                 SpellErrorHandler.handle(caster, SpellErrorType.LOGIC_ERROR, async);
             }
             // Scales by the reciprocal, so (2, 4, 6) divided by 2 becomes (1, 2, 3).
