@@ -112,7 +112,7 @@ class ManaBlocksTest extends Harness {
         level.destroyBlock(battery, true);
         ItemStack dropped = droppedNear(battery, BlockInit.MANA_BATTERY_ITEM.get());
         assertEquals(2000, ManaBatteryBlockItem.getStoredMana(dropped));
-        assertEquals(3.0F, ManaBatteryBlockItem.getVisualLevel(dropped));
+        assertEquals(0.5F, ManaBatteryBlockItem.getVisualLevel(dropped));
     }
 
     @Test

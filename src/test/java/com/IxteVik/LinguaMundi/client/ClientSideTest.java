@@ -14,6 +14,7 @@ import com.IxteVik.LinguaMundi.block.ManaBlocks.ManaLink.BulbOverlay;
 import com.IxteVik.LinguaMundi.block.ManaBlocks.ManaLink.BulbOverlayVert;
 import com.IxteVik.LinguaMundi.block.ManaOrb.ManaOrbShimmerLayer;
 import com.IxteVik.LinguaMundi.capability.manaCapability.PlayerManaComponent;
+import com.IxteVik.LinguaMundi.config.LMConfigValues;
 import com.IxteVik.LinguaMundi.entity.model.ElectroballModel;
 import com.IxteVik.LinguaMundi.entity.model.FireSlashModel;
 import com.IxteVik.LinguaMundi.entity.model.FireballModel;
@@ -31,6 +32,7 @@ import com.IxteVik.LinguaMundi.entity.model.WaterNeedleModel;
 import com.IxteVik.LinguaMundi.entity.model.WaterSlashModel;
 import com.IxteVik.LinguaMundi.entity.model.antimagic_shield.ShieldModel;
 import com.IxteVik.LinguaMundi.entity.model.antimagic_shield.ShieldTrimModel;
+import com.IxteVik.LinguaMundi.item.blockItems.ManaBatteryBlockItem;
 import com.IxteVik.LinguaMundi.item.castingItems.castingCycle.StackTimers;
 import com.IxteVik.LinguaMundi.particle.BlastMarkParticle;
 import com.IxteVik.LinguaMundi.particle.ElectricityParticle;
@@ -80,6 +82,8 @@ import net.minecraft.client.particle.Particle;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.item.ItemProperties;
+import net.minecraft.client.renderer.item.ItemPropertyFunction;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleType;
@@ -223,6 +227,21 @@ class ClientSideTest extends Harness {
         String left = String.format(Locale.ROOT, "%.1fs", StackTimers.cdRemaining(staff, now) / 20.0F);
         assertEquals(List.of(left), drawnText("staff_timer_hud"));
         host.clientPlayer.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+    }
+
+    @Test
+    void batteryChargeLevelTellsEmptyPartlyChargedAndFullApart() {
+        ItemPropertyFunction charge = ItemProperties.getProperty(new ItemStack(BlockInit.MANA_BATTERY_ITEM.get()),
+                ResourceLocation.fromNamespaceAndPath("lingua_mundi", "charge_level"));
+        int capacity = LMConfigValues.manaBatteryCapacity();
+        List<Float> levels = new ArrayList<>();
+        for (int mana : new int[] {0, capacity / 4, capacity * 3 / 4, capacity}) {
+            ItemStack battery = new ItemStack(BlockInit.MANA_BATTERY_ITEM.get());
+            ManaBatteryBlockItem.setStoredMana(battery, mana);
+            levels.add(charge.call(battery, host.clientLevel, host.clientPlayer, 0));
+        }
+        // The fill level (0 empty, 6 full, fifths rounded up between) as a fraction of full.
+        assertEquals(List.of(0.0F, 2.0F / 6, 4.0F / 6, 1.0F), levels);
     }
 
     // ---- helpers ----

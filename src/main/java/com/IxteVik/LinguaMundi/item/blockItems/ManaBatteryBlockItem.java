@@ -34,13 +34,14 @@ public class ManaBatteryBlockItem extends BlockItem {
     }
 
     /**
-     * Same 0..6 scale as the placed battery's FILL_LEVEL: 0 empty, 6 full, fifths in between.
+     * The placed battery's FILL_LEVEL (0 empty, 6 full, fifths in between) as a fraction of full,
+     * since the item model property is clamped to 0..1.
      */
     public static float getVisualLevel(ItemStack stack) {
         int mana = getStoredMana(stack);
         int capacity = LMConfigValues.manaBatteryCapacity();
         if (mana <= 0 || capacity <= 0) return 0;
-        if (mana >= capacity) return 6;
-        return (float) Math.ceil(mana * 5.0D / capacity);
+        if (mana >= capacity) return 1;
+        return (float) Math.ceil(mana * 5.0D / capacity) / 6;
     }
 }

@@ -3,8 +3,10 @@ package net.minecraft.client.renderer.item;
 
 import java.util.HashMap;
 import java.util.Map;
+import javax.annotation.Nullable;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 
 /** Item model properties by item and name, as registered. */
 public class ItemProperties {
@@ -13,5 +15,12 @@ public class ItemProperties {
     public static ItemPropertyFunction register(Item item, ResourceLocation name, ClampedItemPropertyFunction property) {
         PROPERTIES.computeIfAbsent(item, i -> new HashMap<>()).put(name, property);
         return property;
+    }
+
+    /** The property registered under this name for the stack's item, as the item model's overrides read it; null if none. */
+    @Nullable
+    public static ItemPropertyFunction getProperty(ItemStack stack, ResourceLocation name) {
+        Map<ResourceLocation, ItemPropertyFunction> properties = PROPERTIES.get(stack.getItem());
+        return properties == null ? null : properties.get(name);
     }
 }
