@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.IxteVik.LinguaMundi.Harness;
 import com.IxteVik.LinguaMundi.block.DraftingTableBlock.DraftingTableBlock;
+import com.IxteVik.LinguaMundi.block.DraftingTableBlock.DraftingTableBlockEntity;
 import com.IxteVik.LinguaMundi.block.ManaBlocks.ManaLink.BulbOverlay;
 import com.IxteVik.LinguaMundi.block.ManaBlocks.ManaLink.BulbOverlayVert;
 import com.IxteVik.LinguaMundi.block.ManaOrb.ManaOrbShimmerLayer;
@@ -32,8 +33,11 @@ import com.IxteVik.LinguaMundi.entity.model.WaterNeedleModel;
 import com.IxteVik.LinguaMundi.entity.model.WaterSlashModel;
 import com.IxteVik.LinguaMundi.entity.model.antimagic_shield.ShieldModel;
 import com.IxteVik.LinguaMundi.entity.model.antimagic_shield.ShieldTrimModel;
+import com.IxteVik.LinguaMundi.glyph.instance.GlyphInstance;
+import com.IxteVik.LinguaMundi.glyph.registry.GlyphRegistry;
 import com.IxteVik.LinguaMundi.item.blockItems.ManaBatteryBlockItem;
 import com.IxteVik.LinguaMundi.item.castingItems.castingCycle.StackTimers;
+import com.IxteVik.LinguaMundi.item.slate.BaseSlateItem;
 import com.IxteVik.LinguaMundi.particle.BlastMarkParticle;
 import com.IxteVik.LinguaMundi.particle.ElectricityParticle;
 import com.IxteVik.LinguaMundi.particle.ErrorSmokeParticle;
@@ -88,6 +92,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.particles.SimpleParticleType;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
@@ -105,6 +110,7 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 import standin.ClientHost;
 
 /** The client side, started with the CLIENT dist: shake, particles, renderers, screens and HUD layers. */
@@ -244,6 +250,45 @@ class ClientSideTest extends Harness {
         assertEquals(List.of(0.0F, 2.0F / 6, 4.0F / 6, 1.0F), levels);
     }
 
+    @Test
+    void selectedGlyphClickedInPlaceStaysAndDraggedAwayMoves() {
+        BlockPos pos = host.player.blockPosition().offset(2, 0, 2);
+        host.level.setBlock(pos, BlockInit.DRAFTING_TABLE.get().defaultBlockState().setValue(DraftingTableBlock.PART, ChestType.LEFT),
+                Block.UPDATE_ALL);
+        // Four full rows of 12, so a drop on the first row adds no rows to the grid.
+        List<GlyphInstance> grid = glyphs(2, 3, "add", "print");
+        while (grid.size() < 48) grid.add(GlyphRegistry.getEmptyTemplate().createInstance());
+        ItemStack slate = new ItemStack(ItemInit.GOLD_SLATE.get());
+        BaseSlateItem.setGlyphs(slate, grid);
+        BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false);
+        host.level.getBlockState(pos).useItemOn(slate, host.level, host.player, InteractionHand.MAIN_HAND, hit);
+        host.level.getBlockState(pos).useWithoutItem(host.level, host.player, hit);
+        DraftingTableBlockEntity table = (DraftingTableBlockEntity) host.level.getBlockEntity(pos);
+        ListTag before = table.serializeGlyphs();
+
+        // The drafting grid's cells are 18 px from (92, 18) inside the 324 x 222 screen.
+        Screen screen = ClientHost.openScreen(host.player.containerMenu, Component.literal("test"));
+        double x = (screen.width - 324) / 2 + 92 + 2 * 18 + 9;
+        double y = (screen.height - 222) / 2 + 18 + 9;
+
+        // Shift-click selects "add"; a plain click on it, released over its own cell, keeps it.
+        clickCell(screen, x, y, true);
+        clickCell(screen, x, y, false);
+        assertEquals(before, table.serializeGlyphs());
+
+        // Selected again and dragged three cells right, it moves.
+        clickCell(screen, x, y, true);
+        screen.mouseClicked(x, y, 0);
+        screen.mouseDragged(x + 54, y, 0, 54, 0);
+        screen.mouseReleased(x + 54, y, 0);
+        assertEquals(GlyphRegistry.getEmptyTemplate().getId(), table.getGlyphs().get(2).getId());
+        assertEquals(id("add"), table.getGlyphs().get(5).getId());
+
+        Minecraft.getInstance().setScreen(null);
+        host.player.closeContainer();
+        host.level.removeBlock(pos, false);
+    }
+
     // ---- helpers ----
 
     /** How far the last frame's camera is turned off the client player's own view (yaw + pitch + roll, degrees). */
@@ -261,6 +306,14 @@ class ClientSideTest extends Harness {
         entity.setPos(host.clientPlayer.position().add(0, 1, 3));
         renderer.render(entity, 0.0F, 0.5F, new PoseStack(), MultiBufferSource.immediate(new ByteBufferBuilder(256)),
                 LightTexture.FULL_BRIGHT);
+    }
+
+    /** Clicks and releases the mouse over one spot of the screen, with shift held or not. */
+    private static void clickCell(Screen screen, double x, double y, boolean shift) {
+        if (shift) ClientHost.pressKey(GLFW.GLFW_KEY_LEFT_SHIFT);
+        screen.mouseClicked(x, y, 0);
+        screen.mouseReleased(x, y, 0);
+        if (shift) ClientHost.releaseKey(GLFW.GLFW_KEY_LEFT_SHIFT);
     }
 
     /** Places the block, uses it as the player would, opens the client screen over the menu and renders one frame. */

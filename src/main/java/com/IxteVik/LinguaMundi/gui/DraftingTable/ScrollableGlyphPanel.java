@@ -251,9 +251,9 @@ public class ScrollableGlyphPanel extends AbstractWidget {
                         } else {
                             // normal click on selected glyph - prepare for dragging
                             Minecraft.getInstance().screen.setFocused(null); // Clear focus from any text fields
-                            // Clears the selection before the drag begins, so the glyph being
-                            // dragged is no longer marked as selected.
-                            selectableList.toggleSelection(selectedIndex, false); // Deselect this glyph
+                            // Keeps this slot selected (toggleSelection ignores the shift flag), so
+                            // the drop treats the drag as a move of the selected glyph.
+                            selectableList.toggleSelection(selectedIndex, false);
                             screen.startDragging(targetGlyph, selectedIndex);
                         }
                     } else {

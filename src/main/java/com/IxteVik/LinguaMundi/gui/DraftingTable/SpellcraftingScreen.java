@@ -267,9 +267,10 @@ public class SpellcraftingScreen extends AbstractContainerScreen<SpellcraftingMe
 
                 // Checks for removing selection
                 if (activeSpell.getSelectedIndex() != -1) {
-                    // A grid drag moves the glyph: when the source slot is the selected one it is
-                    // blanked, so the glyph is not left in two places.
-                    if (activeSpell.getSelectedIndex() == draggingIndex) {
+                    // A grid drag moves the glyph: when the source slot is the selected one and
+                    // the drop lands on another slot, the source is blanked, so the glyph is not
+                    // left in two places; a drop back on its own slot keeps it.
+                    if (activeSpell.getSelectedIndex() == draggingIndex && index != draggingIndex) {
                         activeSpell.set(activeSpell.getSelectedIndex(),
                                 GlyphRegistry.getEmptyTemplate().createInstance());
                         activeSpell.clearSelection();
