@@ -166,7 +166,8 @@ public final class ClientHost {
 
     /**
      * Makes the client's level (the overworld's dimension, registries and game time) and its local
-     * player (the given server player's name, profile id and block position), and hands both to
+     * player (the given server player's name, profile id, entity id and block position, as the login gives
+     * them), and hands both to
      * {@link Minecraft#getInstance()} and its particle engine. Called before that player joins, as the
      * game's client has its player by the time the join events send it packets.
      */
@@ -175,6 +176,7 @@ public final class ClientHost {
         ServerLevel overworld = server.overworld();
         ClientLevel level = new ClientLevel(overworld.dimension(), overworld.registryAccess(), overworld.getGameTime());
         LocalPlayer player = new LocalPlayer(level, serverPlayer.blockPosition(), serverPlayer.getName().getString(), serverPlayer.getUUID());
+        player.setId(serverPlayer.getId());
         level.addFreshEntity(player);
         minecraft.setScreen(null);
         minecraft.level = level;

@@ -48,7 +48,6 @@ import net.minecraft.world.flag.FeatureFlags;
 import net.minecraft.world.item.alchemy.PotionBrewing;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
-import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.ModContainer;
@@ -237,10 +236,10 @@ public final class Launcher {
     }
 
     /**
-     * Registers a subscriber class on its bus when its dist matches; with no bus given, each static
-     * {@code @SubscribeEvent} method goes to the bus its event type belongs to.
+     * Registers a subscriber class on its bus when its dist matches: the bus it names, or with none
+     * ({@code AUTOMATIC}) the bus its {@code @SubscribeEvent} methods' event types belong to. A class whose
+     * methods take both mod-bus and game-bus events fails the load, as in NeoForge.
      */
-    @SuppressWarnings("unchecked")
     private static void registerSubscriber(Class<?> type, String modId, Dist dist, IEventBus modBus, IEventBus gameBus) {
         EventBusSubscriber annotation = type.getAnnotation(EventBusSubscriber.class);
         if (!annotation.modid().isEmpty() && !annotation.modid().equals(modId)) {
@@ -252,32 +251,22 @@ public final class Launcher {
         switch (annotation.bus()) {
             case MOD -> modBus.register(type);
             case GAME -> gameBus.register(type);
-            case BOTH -> {
+            case AUTOMATIC -> {
+                boolean modEvents = false;
+                boolean gameEvents = false;
                 for (Method method : type.getDeclaredMethods()) {
-                    SubscribeEvent subscribe = method.getAnnotation(SubscribeEvent.class);
-                    if (subscribe == null) {
-                        continue;
+                    if (method.isAnnotationPresent(SubscribeEvent.class) && method.getParameterCount() == 1) {
+                        boolean modEvent = IModBusEvent.class.isAssignableFrom(method.getParameterTypes()[0]);
+                        modEvents |= modEvent;
+                        gameEvents |= !modEvent;
                     }
-                    if (!Modifier.isStatic(method.getModifiers()) || method.getParameterCount() != 1
-                            || !Event.class.isAssignableFrom(method.getParameterTypes()[0])) {
-                        throw new IllegalArgumentException("Method " + method + " has @SubscribeEvent but is not a static method with one Event parameter");
-                    }
-                    Class<Event> eventType = (Class<Event>) method.getParameterTypes()[0];
-                    IEventBus bus = IModBusEvent.class.isAssignableFrom(eventType) ? modBus : gameBus;
-                    method.setAccessible(true);
-                    bus.addListener(subscribe.priority(), subscribe.receiveCanceled(), eventType, event -> invoke(method, event));
                 }
+                if (modEvents && gameEvents) {
+                    throw new IllegalStateException("@EventBusSubscriber class " + type.getName()
+                            + " has listeners for both the mod bus and the game bus; name one bus or split the class");
+                }
+                (modEvents ? modBus : gameBus).register(type);
             }
-        }
-    }
-
-    private static void invoke(Method method, Event event) {
-        try {
-            method.invoke(null, event);
-        } catch (InvocationTargetException e) {
-            throw rethrow(e.getCause());
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
         }
     }
 

@@ -9,6 +9,7 @@ import com.IxteVik.LinguaMundi.setup.BlockEntityInit;
 import com.IxteVik.LinguaMundi.setup.BlockInit;
 import com.IxteVik.LinguaMundi.setup.CapabilityInit;
 import com.IxteVik.LinguaMundi.setup.ClientSetup;
+import com.IxteVik.LinguaMundi.setup.CommonSetup;
 import com.IxteVik.LinguaMundi.setup.CreativeTabInit;
 import com.IxteVik.LinguaMundi.setup.EffectInit;
 import com.IxteVik.LinguaMundi.setup.EntityInit;
@@ -38,6 +39,7 @@ public class LinguaMundiMod {
 
     public LinguaMundiMod(IEventBus modEventBus, ModContainer modContainer) {
         modEventBus.addListener(this::commonSetup);
+        modEventBus.addListener(CommonSetup::onCommonSetup);
         NetworkHandler.register(modEventBus);
         modEventBus.addListener(LinguaMundiDataGenerator::gatherData);
         CommonEvents.register();

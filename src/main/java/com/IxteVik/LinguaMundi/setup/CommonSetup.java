@@ -12,15 +12,14 @@ import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.event.brewing.RegisterBrewingRecipesEvent;
 
 /**
- * Listens on the mod's event bus for common setup and brewing registration; the class holds only
- * static handlers and is never instantiated.
+ * Listens on the game's event bus for brewing registration; common setup is added to the mod's bus
+ * by LinguaMundiMod. The class holds only static handlers and is never instantiated.
  */
 @EventBusSubscriber(modid = "lingua_mundi")
 public final class CommonSetup {
     private CommonSetup() {
     }
 
-    @SubscribeEvent
     public static void onCommonSetup(FMLCommonSetupEvent event) {
         // Staff part registration is queued onto the main thread, because common setup runs in
         // parallel across mods and registerAll may touch shared state.

@@ -5,7 +5,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Holds the data providers of a data run; the stand-in runs none and writes no files. */
+/** Holds the data providers of a data run and runs them; the stand-in's providers write no files. */
 public class DataGenerator {
     private final PackOutput vanillaPackOutput;
     private final List<DataProvider> providers = new ArrayList<>();
@@ -23,5 +23,14 @@ public class DataGenerator {
             providers.add(provider);
         }
         return provider;
+    }
+
+    /** Runs every provider added to the run, in order, each to its end. */
+    public void run() {
+        CachedOutput cache = new CachedOutput() {
+        };
+        for (DataProvider provider : providers) {
+            provider.run(cache).join();
+        }
     }
 }

@@ -17,10 +17,12 @@ import net.minecraft.data.worldgen.BootstrapContext;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.damagesource.DamageTypes;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.Enchantments;
 
 /**
- * The per-world (data) registries with their vanilla content: damage types (from DamageTypes.bootstrap);
- * enchantments and worldgen (features, biomes) are left empty. Built once per process and shared by the server and client levels.
+ * The per-world (data) registries with their vanilla content: damage types (from DamageTypes.bootstrap),
+ * the enchantments that the mod looks up (Enchantments.bootstrap); worldgen (features, biomes) is left empty. Built once per process and shared by the server and client levels.
  */
 public final class VanillaRegistries {
     private static RegistryAccess.Frozen access;
@@ -37,12 +39,14 @@ public final class VanillaRegistries {
             Map<ResourceKey<? extends Registry<?>>, Registry<?>> data = new LinkedHashMap<>();
             MappedRegistry<DamageType> damageTypes = new MappedRegistry<>(Registries.DAMAGE_TYPE);
             data.put(Registries.DAMAGE_TYPE, damageTypes);
-            data.put(Registries.ENCHANTMENT, new MappedRegistry<>(Registries.ENCHANTMENT));
+            MappedRegistry<Enchantment> enchantments = new MappedRegistry<>(Registries.ENCHANTMENT);
+            data.put(Registries.ENCHANTMENT, enchantments);
             data.put(Registries.CONFIGURED_FEATURE, new MappedRegistry<>(Registries.CONFIGURED_FEATURE));
             data.put(Registries.PLACED_FEATURE, new MappedRegistry<>(Registries.PLACED_FEATURE));
             data.put(Registries.BIOME, new MappedRegistry<>(Registries.BIOME));
             access = new WorldAccess(data);
             DamageTypes.bootstrap(context(damageTypes));
+            Enchantments.bootstrap(context(enchantments));
         }
         return access;
     }

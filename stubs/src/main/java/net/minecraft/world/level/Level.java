@@ -41,6 +41,7 @@ import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.extensions.ILevelExtension;
+import net.neoforged.neoforge.entity.PartEntity;
 
 /**
  * One world in memory: block states by position (air where nothing was set), block entities, entities,
@@ -473,6 +474,14 @@ public abstract class Level implements LevelAccessor, AutoCloseable, ILevelExten
             if (e != except && e.getBoundingBox().intersects(box) && filter.test(e)) {
                 result.add(e);
             }
+            // As NeoForge: the parts of the level's multipart entities that are in the box count too.
+            if (e.isMultipartEntity()) {
+                for (PartEntity<?> part : e.getParts()) {
+                    if (part != except && part.getBoundingBox().intersects(box) && filter.test(part)) {
+                        result.add(part);
+                    }
+                }
+            }
         }
         return result;
     }
@@ -481,9 +490,21 @@ public abstract class Level implements LevelAccessor, AutoCloseable, ILevelExten
     public <T extends Entity> List<T> getEntities(EntityTypeTest<Entity, T> test, AABB box, Predicate<? super T> filter) {
         List<T> result = new ArrayList<>();
         for (Entity e : List.copyOf(allEntities())) {
+            if (!e.getBoundingBox().intersects(box)) {
+                continue;
+            }
             T cast = test.tryCast(e);
-            if (cast != null && e.getBoundingBox().intersects(box) && filter.test(cast)) {
+            if (cast != null && filter.test(cast)) {
                 result.add(cast);
+            }
+            // As NeoForge: a multipart entity found in the box brings the parts that pass the test.
+            if (e.isMultipartEntity()) {
+                for (PartEntity<?> part : e.getParts()) {
+                    T castPart = test.tryCast(part);
+                    if (castPart != null && filter.test(castPart)) {
+                        result.add(castPart);
+                    }
+                }
             }
         }
         return result;

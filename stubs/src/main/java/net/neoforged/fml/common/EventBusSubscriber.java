@@ -18,15 +18,18 @@ public @interface EventBusSubscriber {
 
     String modid() default "";
 
-    /** With {@link Bus#BOTH} (the default) each method goes to the bus its event type belongs to. */
-    Bus bus() default Bus.BOTH;
+    /** With {@link Bus#AUTOMATIC} (the default) the class goes to the bus its methods' event types belong to. */
+    Bus bus() default Bus.AUTOMATIC;
 
     enum Bus {
         /** {@code NeoForge.EVENT_BUS}. */
         GAME,
         /** The mod's own bus. */
         MOD,
-        /** Each method to the bus of its event type (mod bus for {@code IModBusEvent}s). */
-        BOTH
+        /**
+         * The mod bus when the {@code @SubscribeEvent} methods take {@code IModBusEvent}s, else the game bus;
+         * a class that mixes both fails to load.
+         */
+        AUTOMATIC
     }
 }
