@@ -34,6 +34,7 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.data.loot.BlockLootSubProvider;
 import net.minecraft.data.registries.VanillaRegistries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.Bootstrap;
@@ -46,6 +47,7 @@ import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.flag.FeatureFlags;
 import net.minecraft.world.item.alchemy.PotionBrewing;
+import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
@@ -81,7 +83,8 @@ import net.neoforged.neoforge.registries.GameData;
  * <li>posts the registry events, RegisterCapabilitiesEvent, EntityAttributeCreationEvent,
  *     RegisterPayloadHandlersEvent, FMLCommonSetupEvent (then its queued work), the client events for CLIENT,
  *     and on the game bus RegisterBrewingRecipesEvent and RegisterCommandsEvent;</li>
- * <li>starts the server, with the advancements of the mod's advancement generators, one level and one player
+ * <li>starts the server, with the advancements of the mod's advancement generators (and the blocks its data run
+ *     makes loot tables for), one level and one player
  *     (and the client's level and player for CLIENT);</li>
  * <li>{@link #main} runs ticks and prints what loaded.</li>
  * </ol>
@@ -92,6 +95,7 @@ public final class Launcher {
     private static final String MOD_DESCRIPTOR = "Lnet/neoforged/fml/common/Mod;";
     private static final String SUBSCRIBER_DESCRIPTOR = "Lnet/neoforged/fml/common/EventBusSubscriber;";
     private static final String ADVANCEMENT_GENERATOR = "net/neoforged/neoforge/common/data/AdvancementProvider$AdvancementGenerator";
+    private static final String BLOCK_LOOT_PROVIDER = "net/minecraft/data/loot/BlockLootSubProvider";
 
     private static Host host;
     private static RuntimeException startFailure;
@@ -177,9 +181,14 @@ public final class Launcher {
         // mod's advancement generators instead.
         ServerAdvancementManager advancements = new ServerAdvancementManager(registryAccess);
         ExistingFileHelper noFiles = new ExistingFileHelper(List.of(), Set.of(), false, null, null);
-        for (Class<?> generator : modFile.advancementGenerators) {
+        for (Class<?> generator : modFile.generators(AdvancementProvider.AdvancementGenerator.class)) {
             ((AdvancementProvider.AdvancementGenerator) generator.getConstructor().newInstance())
                     .generate(registryAccess, advancements::add, noFiles);
+        }
+        // Likewise the block loot tables of its data run: the host notes which blocks they are for.
+        for (Class<?> provider : modFile.generators(BlockLootSubProvider.class)) {
+            ((BlockLootSubProvider) provider.getConstructor(HolderLookup.Provider.class).newInstance(registryAccess))
+                    .generate((key, table) -> BlockBehaviour.DATA_RUN_TABLES.add(key));
         }
         MinecraftServer server = new MinecraftServer(registryAccess, commands, brewing.build(), advancements) {
         };
@@ -306,7 +315,7 @@ public final class Launcher {
             if (content.contains(SUBSCRIBER_DESCRIPTOR)) {
                 subscriberClasses.add(name);
             }
-            if (content.contains(ADVANCEMENT_GENERATOR)) {
+            if (content.contains(ADVANCEMENT_GENERATOR) || content.contains(BLOCK_LOOT_PROVIDER)) {
                 generatorClasses.add(name);
             }
         });
@@ -329,15 +338,14 @@ public final class Launcher {
                 subscribers.add(candidate);
             }
         }
-        List<Class<?>> advancementGenerators = new ArrayList<>();
+        List<Class<?>> generators = new ArrayList<>();
         for (String name : generatorClasses) {
             Class<?> candidate = Class.forName(name, false, loader);
-            if (AdvancementProvider.AdvancementGenerator.class.isAssignableFrom(candidate) && !candidate.isInterface()
-                    && !Modifier.isAbstract(candidate.getModifiers()) && Modifier.isPublic(candidate.getModifiers())) {
-                advancementGenerators.add(candidate);
+            if (!candidate.isInterface() && !Modifier.isAbstract(candidate.getModifiers()) && Modifier.isPublic(candidate.getModifiers())) {
+                generators.add(candidate);
             }
         }
-        return new ModFile(modId, version, modClass, subscribers, advancementGenerators);
+        return new ModFile(modId, version, modClass, subscribers, generators);
     }
 
     /** The first {@code key = "value"} of the toml's [[mods]] section. */
@@ -389,7 +397,11 @@ public final class Launcher {
     }
 
     private record ModFile(String modId, String version, Class<?> modClass, List<Class<?>> subscribers,
-                           List<Class<?>> advancementGenerators) {
+                           List<Class<?>> generators) {
+        /** The mod's data generators of that type: advancement generators, block loot sub-providers. */
+        List<Class<?>> generators(Class<?> type) {
+            return generators.stream().filter(type::isAssignableFrom).toList();
+        }
     }
 
     /** Step 6: what loaded, by count. */

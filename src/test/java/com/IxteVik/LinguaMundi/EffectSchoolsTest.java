@@ -12,11 +12,14 @@ import com.IxteVik.LinguaMundi.entity.mob.SummonedVex;
 import com.IxteVik.LinguaMundi.entity.pointSpellEntity.FangSpellEntity;
 import com.IxteVik.LinguaMundi.entity.pointSpellEntity.FireFieldEntity;
 import com.IxteVik.LinguaMundi.entity.pointSpellEntity.IceFieldEntity;
+import com.IxteVik.LinguaMundi.entity.pointSpellEntity.shieldEntity.AntiMagicShieldEntity;
+import com.IxteVik.LinguaMundi.entity.projectileEntity.FireboltEntity;
 import com.IxteVik.LinguaMundi.entity.projectileEntity.SparkEntity;
 import com.IxteVik.LinguaMundi.glyph.GlyphSchool;
 import com.IxteVik.LinguaMundi.item.castingItems.staff.CastingStaffItem;
 import com.IxteVik.LinguaMundi.item.castingItems.staff.base.StaffParts;
 import com.IxteVik.LinguaMundi.setup.BlockInit;
+import com.IxteVik.LinguaMundi.setup.CapabilityInit;
 import com.IxteVik.LinguaMundi.setup.EffectInit;
 import com.IxteVik.LinguaMundi.setup.EntityInit;
 import com.IxteVik.LinguaMundi.setup.ItemInit;
@@ -179,7 +182,7 @@ class EffectSchoolsTest extends Harness {
     }
 
     @Test
-    void trueInvisibilityClearsMobsAggro() {
+    void trueInvisibilityClearsMobsAggroAndReachesTheClientPlayer() {
         SummonedVex vex = vexAt(player.position().add(3, 0, 0));
         vex.setTarget(player);
 
@@ -188,7 +191,36 @@ class EffectSchoolsTest extends Harness {
 
         assertTrue(player.hasEffect(EffectInit.TRUE_INVISIBILITY));
         assertNull(vex.getTarget());
+        assertTrue(host.clientPlayer.getData(CapabilityInit.TRUE_INVISIBILITY.get()).isTrueInvisible());
         vex.discard();
+    }
+
+    @Test
+    void antiMagicShieldAbsorbsAFireboltThenBreaksOnTheNext() {
+        // conjuration: a shield of power 10 (mana 20) across the +X path of firebolts of power 1 (cost 16 each)
+        BlockPos at = area(0).offset(0, 0, 40);
+        SummonedVex vex = vexAt(new Vec3(at.getX() + 3, at.getY() - 0.4, at.getZ()));
+        cast(at.getX(), at.getY(), at.getZ(), "vec_build", 1, 0, 0, "vec_build", 10, "anti_magic_shield");
+        AntiMagicShieldEntity shield = host.level.getEntitiesOfClass(AntiMagicShieldEntity.class, new AABB(at).inflate(2)).get(0);
+
+        cast(at.getX() - 6, at.getY(), at.getZ(), "vec_build", 1, 0, 0, "vec_build", 1, "firebolt");
+        host.tick(5);
+        assertFalse(shield.isRemoved());
+        assertTrue(host.level.getEntitiesOfClass(FireboltEntity.class, new AABB(at).inflate(32)).isEmpty(), "the bolt is gone");
+        assertEquals(vex.getMaxHealth(), vex.getHealth(), "the vex behind is unhurt");
+
+        cast(at.getX() - 6, at.getY(), at.getZ(), "vec_build", 1, 0, 0, "vec_build", 1, "firebolt");
+        host.tick(5);
+        assertTrue(shield.isRemoved(), "the second bolt breaks it: the first took 16 of its 20 mana");
+        vex.discard();
+    }
+
+    @Test
+    void growPlantGrowsGrassOnAGrassBlock() {
+        BlockPos at = area(1).offset(0, 0, 40);
+        host.level.setBlock(at, Blocks.GRASS_BLOCK.defaultBlockState(), 3);
+        cast(at.getX(), at.getY(), at.getZ(), "vec_build", "vec_to_block", "grow_plant");
+        assertSame(Blocks.SHORT_GRASS, host.level.getBlockState(at.above()).getBlock());
     }
 
     @Test

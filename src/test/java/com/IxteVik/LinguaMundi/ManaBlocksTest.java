@@ -405,6 +405,25 @@ class ManaBlocksTest extends Harness {
         player.removeAllEffects();
     }
 
+    @Test
+    void blocksBrokenByThePlayerDropThemselvesAndABatteryKeepsItsMana() {
+        BlockPos pos = BASE.offset(20, 0, 30);
+        ItemStack charged = new ItemStack(BlockInit.MANA_BATTERY_ITEM.get());
+        ManaBatteryBlockItem.setStoredMana(charged, 3000);
+        placeAt(charged, pos);
+        placeAt(BlockInit.GEMCUTTER_ITEM.get(), pos.relative(Direction.EAST, 4));
+
+        castFromSlate(pos.getX(), pos.getY(), pos.getZ(), "vec_build", "vec_to_block", "break_block");
+        castFromSlate(pos.getX() + 4, pos.getY(), pos.getZ(), "vec_build", "vec_to_block", "break_block");
+        assertTrue(level.getBlockState(pos).isAir());
+        droppedNear(pos.relative(Direction.EAST, 4), BlockInit.GEMCUTTER_ITEM.get());
+        ItemStack dropped = droppedNear(pos, BlockInit.MANA_BATTERY_ITEM.get());
+        assertEquals(3000, ManaBatteryBlockItem.getStoredMana(dropped));
+
+        placeAt(dropped, pos.above(2));
+        assertEquals(3000, ((ManaBatteryBlockEntity) level.getBlockEntity(pos.above(2))).getManaStored());
+    }
+
     // ---- helpers ----
 
     private static int comparator(BlockPos pos) {

@@ -9,6 +9,7 @@ import com.IxteVik.LinguaMundi.config.LMCommonConfig;
 import com.IxteVik.LinguaMundi.config.LMConfigValues;
 import com.IxteVik.LinguaMundi.datagen.lootModifier.LinguaMundiLootModifierProvider;
 import com.IxteVik.LinguaMundi.entity.projectileEntity.FireboltEntity;
+import com.IxteVik.LinguaMundi.item.castingItems.staff.rod.RodRegistry;
 import com.IxteVik.LinguaMundi.item.GlyphUnlockItem;
 import com.IxteVik.LinguaMundi.setup.CapabilityInit;
 import com.IxteVik.LinguaMundi.setup.ItemInit;
@@ -21,6 +22,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
+import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
@@ -29,10 +31,14 @@ import net.minecraft.advancements.AdvancementHolder;
 import net.minecraft.advancements.AdvancementProgress;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.data.CachedOutput;
+import net.minecraft.data.DataGenerator;
 import net.minecraft.data.PackOutput;
+import net.minecraft.data.registries.VanillaRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.alchemy.PotionBrewing;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.level.GameType;
@@ -42,7 +48,9 @@ import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.conditions.ICondition;
+import net.neoforged.neoforge.common.data.ExistingFileHelper;
 import net.neoforged.neoforge.common.loot.IGlobalLootModifier;
+import net.neoforged.neoforge.data.event.GatherDataEvent;
 import org.junit.jupiter.api.Test;
 
 /** What the loaded mod does from the start: its loot modifiers, advancements, mana backends and config. */
@@ -93,6 +101,23 @@ class StartTest extends Harness {
         } finally {
             LMCommonConfig.LOOT.enableGlyphUnlockChestLoot.set(true);
         }
+    }
+
+    @Test
+    void commonSetupAndTheBrewingRecipesEachReachTheirBus() {
+        // Common setup (mod bus) registers the staff parts; the brewing event (game bus) the decoctions.
+        assertTrue(RodRegistry.get("oak_rod") != null);
+        PotionBrewing brewing = host.server.potionBrewing();
+        assertTrue(brewing.mix(new ItemStack(ItemInit.MANA_POWDER.get()), new ItemStack(Items.HONEY_BOTTLE)).is(ItemInit.MANA_DECOCTION_2.get()));
+        assertTrue(brewing.mix(new ItemStack(ItemInit.MANA_GEM.get()), new ItemStack(ItemInit.MANA_DECOCTION_2.get())).is(ItemInit.MANA_DECOCTION_3.get()));
+    }
+
+    @Test
+    void aDataRunRunsEveryProviderTheModAdds() {
+        DataGenerator generator = new DataGenerator(Path.of("target", "datagen"));
+        host.modBus.post(new GatherDataEvent(generator, new ExistingFileHelper(List.of(), Set.of(), false, null, null),
+                CompletableFuture.completedFuture(VanillaRegistries.registryAccess()), true, false));
+        generator.run();
     }
 
     @Test

@@ -37,6 +37,7 @@ import com.IxteVik.LinguaMundi.glyph.instance.GlyphInstance;
 import com.IxteVik.LinguaMundi.glyph.registry.GlyphRegistry;
 import com.IxteVik.LinguaMundi.item.blockItems.ManaBatteryBlockItem;
 import com.IxteVik.LinguaMundi.item.castingItems.castingCycle.StackTimers;
+import com.IxteVik.LinguaMundi.item.speciesHolders.abacus.AbacusItem;
 import com.IxteVik.LinguaMundi.item.slate.BaseSlateItem;
 import com.IxteVik.LinguaMundi.particle.BlastMarkParticle;
 import com.IxteVik.LinguaMundi.particle.ElectricityParticle;
@@ -107,6 +108,8 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.ChestType;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.client.event.InputEvent;
+import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -133,6 +136,28 @@ class ClientSideTest extends Harness {
 
         host.tick(200);
         assertEquals(0.0F, cameraOffset(), "camera back on the player's view");
+    }
+
+    @Test
+    void shiftScrollOverAHeldAbacusStepsTheServersAbacus() {
+        Minecraft.getInstance().setScreen(null);
+        host.clientPlayer.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ItemInit.ABACUS.get()));
+        host.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ItemInit.ABACUS.get()));
+        try {
+            // Without shift the scroll is left to the hotbar and nothing is sent.
+            assertFalse(scroll(1.0).isCanceled());
+            host.tick(1);
+            assertEquals(0, AbacusItem.getNumber(host.player.getMainHandItem()));
+
+            ClientHost.pressKey(GLFW.GLFW_KEY_LEFT_SHIFT);
+            assertTrue(scroll(2.5).isCanceled());
+            ClientHost.releaseKey(GLFW.GLFW_KEY_LEFT_SHIFT);
+            host.tick(1);
+            assertEquals(1, AbacusItem.getNumber(host.player.getMainHandItem()));
+        } finally {
+            host.clientPlayer.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+            host.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+        }
     }
 
     @Test
@@ -306,6 +331,13 @@ class ClientSideTest extends Harness {
         entity.setPos(host.clientPlayer.position().add(0, 1, 3));
         renderer.render(entity, 0.0F, 0.5F, new PoseStack(), MultiBufferSource.immediate(new ByteBufferBuilder(256)),
                 LightTexture.FULL_BRIGHT);
+    }
+
+    /** Turns the mouse wheel, as the game's mouse handler posts it. */
+    private static InputEvent.MouseScrollingEvent scroll(double deltaY) {
+        InputEvent.MouseScrollingEvent event = new InputEvent.MouseScrollingEvent(0.0, deltaY, false, false, false, 0.0, 0.0);
+        NeoForge.EVENT_BUS.post(event);
+        return event;
     }
 
     /** Clicks and releases the mouse over one spot of the screen, with shift held or not. */

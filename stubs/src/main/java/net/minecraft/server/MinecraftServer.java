@@ -50,6 +50,11 @@ public abstract class MinecraftServer {
         };
     }
 
+    /** The brewing recipes the server brews with. */
+    public PotionBrewing potionBrewing() {
+        return potionBrewing;
+    }
+
     /**
      * One server tick: ServerTickEvent.Pre; for the level LevelTickEvent.Pre, {@code level.tick}, LevelTickEvent.Post;
      * then each player's tick between PlayerTickEvent.Pre and Post; ServerTickEvent.Post; then the queued tasks.

@@ -7,10 +7,30 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
-/** The vanilla items this project names, registered into BuiltInRegistries.ITEM on class init. */
+/**
+ * The vanilla items this project names, and the item of each stand-in block that has one in the game,
+ * registered into BuiltInRegistries.ITEM on class init.
+ */
 public class Items {
     public static final Item AIR = register("air", new AirItem(Blocks.AIR, new Item.Properties()));
 
+    public static final Item STONE = registerBlock(Blocks.STONE);
+    public static final Item GRASS_BLOCK = registerBlock(Blocks.GRASS_BLOCK);
+    public static final Item SHORT_GRASS = registerBlock(Blocks.SHORT_GRASS);
+    public static final Item COBWEB = registerBlock(Blocks.COBWEB);
+    public static final Item TNT = registerBlock(Blocks.TNT);
+    public static final Item REDSTONE = register("redstone", new BlockItem(Blocks.REDSTONE_WIRE, new Item.Properties()));
+    public static final Item LEVER = registerBlock(Blocks.LEVER);
+    public static final Item SNOW = registerBlock(Blocks.SNOW);
+    public static final Item QUARTZ_BLOCK = registerBlock(Blocks.QUARTZ_BLOCK);
+    public static final Item END_STONE = registerBlock(Blocks.END_STONE);
+    public static final Item BASALT = registerBlock(Blocks.BASALT);
+    public static final Item SMOOTH_BASALT = registerBlock(Blocks.SMOOTH_BASALT);
+    public static final Item BLAST_FURNACE = registerBlock(Blocks.BLAST_FURNACE);
+    public static final Item SMITHING_TABLE = registerBlock(Blocks.SMITHING_TABLE);
+    public static final Item DEEPSLATE = registerBlock(Blocks.DEEPSLATE);
+    public static final Item DEEPSLATE_BRICKS = registerBlock(Blocks.DEEPSLATE_BRICKS);
+    public static final Item ICE = registerBlock(Blocks.ICE);
     public static final Item BLACKSTONE = registerBlock(Blocks.BLACKSTONE);
     public static final Item CALCITE = registerBlock(Blocks.CALCITE);
     public static final Item COPPER_BLOCK = registerBlock(Blocks.COPPER_BLOCK);

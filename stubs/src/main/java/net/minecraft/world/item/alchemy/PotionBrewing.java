@@ -16,6 +16,16 @@ public class PotionBrewing {
         this.recipes = List.copyOf(recipes);
     }
 
+    /** What brewing the ingredient into the bottle gives: the first matching recipe's output, else the bottle as it is. */
+    public ItemStack mix(ItemStack ingredient, ItemStack potion) {
+        for (Recipe recipe : recipes) {
+            if (recipe.input().test(potion) && recipe.ingredient().test(ingredient)) {
+                return recipe.output().copy();
+            }
+        }
+        return potion;
+    }
+
     /** One brewing step: a bottle matching input plus the ingredient gives output. */
     public record Recipe(Ingredient input, Ingredient ingredient, ItemStack output) {
     }

@@ -1,17 +1,33 @@
 // Stand-in for net.minecraft.world.level.block.state.BlockBehaviour (Minecraft 1.21.1), written for this project's build and runs.
 package net.minecraft.world.level.block.state;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.MapCodec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 import it.unimi.dsi.fastutil.objects.Reference2ObjectArrayMap;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BiConsumer;
 import java.util.function.ToIntFunction;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
@@ -41,6 +57,7 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.level.material.PushReaction;
@@ -184,8 +201,8 @@ public abstract class BlockBehaviour {
     }
 
     /**
-     * A blast reaching the block: it hands the block's drops to dropConsumer (each item surviving a decaying
-     * blast with chance 1/radius), sets air and calls wasExploded. A TRIGGER_BLOCK blast leaves it.
+     * A blast reaching the block: it hands the block's drops to dropConsumer (a decaying blast gives the loot
+     * its radius), sets air and calls wasExploded. A TRIGGER_BLOCK blast leaves it.
      */
     protected void onExplosionHit(BlockState state, Level level, BlockPos pos, Explosion explosion, BiConsumer<ItemStack, BlockPos> dropConsumer) {
         if (state.isAir() || explosion.getBlockInteraction() == Explosion.BlockInteraction.TRIGGER_BLOCK) {
@@ -205,18 +222,7 @@ public abstract class BlockBehaviour {
             }
             state.spawnAfterBreak(server, pos, ItemStack.EMPTY, explosion.getIndirectSourceEntity() instanceof Player);
             for (ItemStack stack : state.getDrops(params)) {
-                if (decay) {
-                    int kept = 0;
-                    for (int i = 0; i < stack.getCount(); i++) {
-                        if (level.random.nextFloat() <= 1.0F / explosion.radius()) {
-                            kept++;
-                        }
-                    }
-                    stack.setCount(kept);
-                }
-                if (!stack.isEmpty()) {
-                    dropConsumer.accept(stack, pos);
-                }
+                dropConsumer.accept(stack, pos);
             }
         }
         level.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
@@ -224,16 +230,70 @@ public abstract class BlockBehaviour {
     }
 
     /**
-     * What the block drops. The stand-in holds no loot tables, so a block drops its own item, as most of the
-     * game's block loot tables do; a block built with noLootTable, or one without an item, drops nothing.
+     * What the block drops: its loot table {@code data/<namespace>/loot_table/blocks/<path>.json} on the class
+     * path, of which the stand-in reads each pool's item entries (one, at random, for each of its rolls) and
+     * the pool's {@code survives_explosion} condition (a blast of radius r keeps the pool with chance 1/r). A
+     * block whose table the stand-in doesn't hold (the game's own, and those of {@link #DATA_RUN_TABLES}) drops
+     * its own item with that condition, as most of the game's block tables do. Any other block, or one built
+     * with noLootTable, drops nothing, as in the game.
      */
     protected List<ItemStack> getDrops(BlockState state, LootParams.Builder params) {
         List<ItemStack> drops = new ArrayList<>();
-        Item item = state.getBlock().asItem();
-        if (!properties.noLootTable && item != Items.AIR) {
-            drops.add(new ItemStack(item));
+        if (properties.noLootTable) {
+            return drops;
+        }
+        ResourceLocation id = BuiltInRegistries.BLOCK.getKey(state.getBlock());
+        JsonArray pools = lootPools("data/" + id.getNamespace() + "/loot_table/blocks/" + id.getPath() + ".json");
+        RandomSource random = params.getLevel().random;
+        Float radius = params.getOptionalParameter(LootContextParams.EXPLOSION_RADIUS);
+        if (pools == null) {
+            Item item = state.getBlock().asItem();
+            boolean tableInGame = id.getNamespace().equals(ResourceLocation.DEFAULT_NAMESPACE)
+                    || DATA_RUN_TABLES.contains(ResourceKey.create(Registries.LOOT_TABLE, id.withPrefix("blocks/")));
+            if (tableInGame && item != Items.AIR && (radius == null || random.nextFloat() <= 1.0F / radius)) {
+                drops.add(new ItemStack(item));
+            }
+            return drops;
+        }
+        for (JsonElement element : pools) {
+            JsonObject pool = element.getAsJsonObject();
+            boolean survivesExplosion = false;
+            for (JsonElement condition : pool.has("conditions") ? pool.getAsJsonArray("conditions") : new JsonArray()) {
+                survivesExplosion |= condition.getAsJsonObject().get("condition").getAsString().equals("minecraft:survives_explosion");
+            }
+            if (survivesExplosion && radius != null && random.nextFloat() > 1.0F / radius) {
+                continue;
+            }
+            List<Item> items = new ArrayList<>();
+            for (JsonElement entry : pool.getAsJsonArray("entries")) {
+                if (entry.getAsJsonObject().get("type").getAsString().equals("minecraft:item")) {
+                    items.add(BuiltInRegistries.ITEM.get(ResourceLocation.parse(entry.getAsJsonObject().get("name").getAsString())));
+                }
+            }
+            int rolls = pool.has("rolls") ? pool.get("rolls").getAsInt() : 1;
+            for (int roll = 0; roll < rolls && !items.isEmpty(); roll++) {
+                drops.add(new ItemStack(items.get(random.nextInt(items.size()))));
+            }
         }
         return drops;
+    }
+
+    /** Host-only: the block loot tables that a mod's data run makes (the host holds no data-run output). */
+    public static final Set<ResourceKey<LootTable>> DATA_RUN_TABLES = new HashSet<>();
+
+    /** The pools of the loot table file on the class path, or null where there is no such file. */
+    @Nullable
+    private static JsonArray lootPools(String path) {
+        InputStream in = BlockBehaviour.class.getClassLoader().getResourceAsStream(path);
+        if (in == null) {
+            return null;
+        }
+        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            JsonObject table = JsonParser.parseReader(reader).getAsJsonObject();
+            return table.has("pools") ? table.getAsJsonArray("pools") : new JsonArray();
+        } catch (IOException e) {
+            throw new UncheckedIOException("Could not read " + path, e);
+        }
     }
 
     @Nullable

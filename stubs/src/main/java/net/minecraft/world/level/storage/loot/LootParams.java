@@ -39,6 +39,10 @@ public class LootParams {
             this.level = level;
         }
 
+        public ServerLevel getLevel() {
+            return level;
+        }
+
         public <T> Builder withParameter(LootContextParam<T> param, T value) {
             params.put(param, value);
             return this;
