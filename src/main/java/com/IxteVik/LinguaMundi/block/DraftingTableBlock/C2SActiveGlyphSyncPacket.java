@@ -35,7 +35,7 @@ public class C2SActiveGlyphSyncPacket implements CustomPacketPayload {
     public static C2SActiveGlyphSyncPacket read(RegistryFriendlyByteBuf buf) {
         BlockPos pos  = buf.readBlockPos();
         int size      = buf.readVarInt();
-        List<CompoundTag> glyphs = new ArrayList<>(size);
+        List<CompoundTag> glyphs = new ArrayList<>(Math.min(size, buf.readableBytes()));
         for (int i = 0; i < size; i++) {
             CompoundTag tag = buf.readNbt();
             if (tag != null) glyphs.add(tag);
