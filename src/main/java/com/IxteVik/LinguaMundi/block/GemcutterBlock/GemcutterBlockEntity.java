@@ -197,6 +197,7 @@ public class GemcutterBlockEntity extends BlockEntity implements MenuProvider {
             if (!(stack.getItem() instanceof GemUpgradeItem)) return stack;
 
             NonNullList<ItemStack> ups = GemAccess.getAppliedStacks(g);
+            if (slot < ups.size() && !ups.get(slot).isEmpty()) return stack;
             int used = 0;
             for (int i = 0; i < 6; i++) if (!ups.get(i).isEmpty()) used++;
             // Refuses once the count of filled slots reaches the active limit, checked across all
@@ -275,8 +276,8 @@ public class GemcutterBlockEntity extends BlockEntity implements MenuProvider {
             if (stack.isEmpty()) {
                 extractItem(slot, 1, false);
             } else {
-                // An occupied slot is emptied first, since insertItem overwrites the entry without
-                // giving the old upgrade back.
+                // An occupied slot is emptied first, since insertItem refuses a slot that already
+                // holds an upgrade.
                 if (!getStackInSlot(slot).isEmpty()) extractItem(slot, 1, false);
                 insertItem(slot, stack, false);
             }
