@@ -130,7 +130,7 @@ public class ManaBatteryBlockEntity extends BlockEntity implements IManaReservoi
 
         int capacity = capacity();
         double ratio = (double) mana / capacity;
-        return Math.max(1, (int) Math.ceil(ratio * 8.0D));
+        return Math.min(8, Math.max(1, (int) Math.ceil(ratio * 8.0D)));
     }
 
     private void updateState() {
