@@ -162,9 +162,10 @@ class EffectSchoolsTest extends Harness {
         cast("self", 1, "grow_wings");
         assertTrue(player.hasEffect(EffectInit.WINGS));
 
-        // falling in the air, the client's jump press asks the server to start gliding
+        // falling in the air (the server records the fall, not the client's speed), the client's
+        // jump press asks the server to start gliding
         player.setOnGround(false);
-        player.setDeltaMovement(0, -0.5, 0);
+        player.fallDistance = 2;
         NetworkHandler.sendToServer(new C2SStartWingFlight());
         assertTrue(player.isFallFlying());
     }

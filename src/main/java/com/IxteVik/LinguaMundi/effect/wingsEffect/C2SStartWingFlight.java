@@ -55,8 +55,8 @@ public record C2SStartWingFlight() implements CustomPacketPayload {
             return;
         }
 
-        // Only while descending; rising or level movement (y >= 0) is rejected.
-        if (player.getDeltaMovement().y >= 0.0D) {
+        // Only once the server has recorded a fall since leaving the ground.
+        if (player.fallDistance <= 0.0F) {
             return;
         }
 

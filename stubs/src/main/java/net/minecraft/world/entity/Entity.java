@@ -57,6 +57,8 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     public double xo;
     public double yo;
     public double zo;
+    /** How far the entity has fallen since it last stood; the stand-in moves no entity, so only a test sets it. */
+    public float fallDistance;
     public double xOld;
     public double yOld;
     public double zOld;
