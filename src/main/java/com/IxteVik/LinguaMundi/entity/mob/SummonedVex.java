@@ -197,7 +197,7 @@ public class SummonedVex extends Vex implements ISummonedMinion {
         @Override
         public void start() {
             BlockPos basePos = SummonedVex.this.getRestrictCenter();
-            if (basePos == null) {
+            if (basePos == null || !SummonedVex.this.hasRestriction()) {
                 basePos = SummonedVex.this.blockPosition();
             }
 
@@ -234,11 +234,10 @@ public class SummonedVex extends Vex implements ISummonedMinion {
             LivingEntity summoner = SummonedVex.this.getSummoner();
             if (summoner == null || summoner.isSpectator()) return false;
             double distSq = SummonedVex.this.distanceToSqr(summoner);
-            // Follows only when farther than minDistance. With the values used (7 and 35), this
-            // means squared distance between 49 and 1225. Beyond that the goal stops, so the
-            // teleport branch in tick is only reached when the distance grows while the goal is
-            // running.
-            return distSq > (this.minDistance * this.minDistance) && distSq < this.teleportDistanceSq;
+            // Follows only when farther than minDistance. With the value used (7), this means
+            // squared distance above 49. Beyond the teleport distance, tick moves the vex back
+            // near the summoner.
+            return distSq > (this.minDistance * this.minDistance);
         }
 
         @Override
@@ -246,7 +245,7 @@ public class SummonedVex extends Vex implements ISummonedMinion {
             LivingEntity summoner = SummonedVex.this.getSummoner();
             if (summoner == null || summoner.isSpectator()) return false;
             double distSq = SummonedVex.this.distanceToSqr(summoner);
-            return distSq > (this.minDistance * this.minDistance) && distSq < this.teleportDistanceSq;
+            return distSq > (this.minDistance * this.minDistance);
         }
 
         @Override

@@ -69,6 +69,11 @@ public abstract class Mob extends LivingEntity {
         return BlockPos.ZERO;
     }
 
+    /** The stand-in has no restrictTo, so no mob is ever restricted. */
+    public boolean hasRestriction() {
+        return false;
+    }
+
     @Nullable
     public SpawnGroupData finalizeSpawn(ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType spawnType,
                                         @Nullable SpawnGroupData spawnGroupData) {
