@@ -463,7 +463,7 @@ public abstract class AbstractBallisticProjectile extends Projectile implements 
 		Vec3 cur = this.getDeltaMovement().add(acc);
 
 		Vec3  normal    = surfaceNormalFromHit(fhr);
-		double incidence = Math.max(0.0, cur.normalize().dot(normal.normalize()));
+		double incidence = Math.abs(cur.normalize().dot(normal.normalize()));
 		boolean bounce  = incidence < 0.25 && cur.length() < 6.0 && state.getBlock() instanceof LiquidBlock;
 
 		if (bounce) {
