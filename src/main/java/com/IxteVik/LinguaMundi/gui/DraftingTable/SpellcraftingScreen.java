@@ -225,10 +225,10 @@ public class SpellcraftingScreen extends AbstractContainerScreen<SpellcraftingMe
                 draggingIndex = -1;
                 return true;
             }
-            // Only the left, right and top edges are checked; any point below the top edge within
-            // the columns counts as inside the grid.
+            // All four edges are checked; only a point within the visible rows and the columns
+            // counts as inside the grid.
             if (mouseX >= x0 && mouseX < x0 + width &&
-                    mouseY >= y0) {
+                    mouseY >= y0 && mouseY < y0 + 10 * 18) {
 
                 // Find slot index based on grid cell
                 int col = ((int)mouseX - x0) / 18;
