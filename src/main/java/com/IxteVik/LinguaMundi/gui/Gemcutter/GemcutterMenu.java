@@ -203,7 +203,8 @@ public class GemcutterMenu extends AbstractContainerMenu {
             if (!moveToInvFirst(stack)) return ItemStack.EMPTY;
             return original;
         } else { // player inventory to hotbar
-            if (!moveToHotbarLast(stack) && !moveToInvLast(stack)) return ItemStack.EMPTY;
+            if (!moveToHotbarLast(stack) && !moveItemStackTo(stack, index + 1, LAST_PLAYER_SLOT + 1, true)
+                    && !moveItemStackTo(stack, FIRST_PLAYER_SLOT, index, true)) return ItemStack.EMPTY;
             return original;
         }
     }
