@@ -9,6 +9,7 @@ import com.IxteVik.LinguaMundi.capability.gemCapability.GemAccess;
 import com.IxteVik.LinguaMundi.gui.Gemcutter.GemcutterMenu;
 import com.IxteVik.LinguaMundi.gui.Stavecrafter.StavecrafterMenu;
 import com.IxteVik.LinguaMundi.item.castingItems.staff.CastingStaffItem;
+import com.IxteVik.LinguaMundi.item.castingItems.staff.base.StaffAssembler;
 import com.IxteVik.LinguaMundi.item.castingItems.staff.base.StaffParts;
 import com.IxteVik.LinguaMundi.item.castingItems.staff.cap.CapRegistry;
 import com.IxteVik.LinguaMundi.item.castingItems.staff.rod.RodRegistry;
@@ -155,6 +156,16 @@ class WorkstationsTest extends Harness {
         assertTrue(reopened.getSlot(StavecrafterMenu.SLOT_ROD).getItem().is(RodRegistry.item("oak_rod")));
         assertTrue(reopened.getSlot(StavecrafterMenu.SLOT_CAP).getItem().is(CapRegistry.item("iron_cap")));
         assertTrue(reopened.getSlot(StavecrafterMenu.SLOT_STAFF_IN).getItem().isEmpty());
+
+        // A staff put in over the staged parts hands those parts back to the player.
+        player.getInventory().setItem(9, StaffAssembler.assemble(StaffParts.fromInputs(revealedGem(),
+                new ItemStack(ItemInit.GOLD_SLATE.get()), new ItemStack(RodRegistry.item("oak_rod")),
+                new ItemStack(CapRegistry.item("iron_cap"))), level.registryAccess()));
+        reopened.quickMoveStack(player, StavecrafterMenu.FIRST_PLAYER_SLOT);
+        assertTrue(reopened.getSlot(StavecrafterMenu.SLOT_STAFF_IN).getItem().is(ItemInit.CASTING_STAFF.get()));
+        assertTrue(slotOf(ItemInit.GOLD_SLATE.get()) >= 0);
+        assertTrue(slotOf(RodRegistry.item("oak_rod")) >= 0);
+        assertTrue(slotOf(CapRegistry.item("iron_cap")) >= 0);
     }
 
     // ---- helpers ----

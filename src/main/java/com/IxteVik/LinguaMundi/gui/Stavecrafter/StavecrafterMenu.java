@@ -267,6 +267,14 @@ public class StavecrafterMenu extends AbstractContainerMenu {
             // Parts read from an existing staff take priority over staged parts; rod and cap are
             // rebuilt from their registry ids as single fresh stacks.
             if (p != null) {
+                NonNullList<ItemStack> leftover = be.staged();
+                for (int i = 0; i < leftover.size(); i++) {
+                    if (!leftover.get(i).isEmpty()) {
+                        player.getInventory().placeItemBackInInventory(leftover.get(i));
+                        leftover.set(i, ItemStack.EMPTY);
+                        be.setChanged();
+                    }
+                }
                 partsInv.setItem(SLOT_SLATE, StaffAssembler.deepCopy(p.slate()));
                 partsInv.setItem(SLOT_GEM, StaffAssembler.deepCopy(p.gem()));
 

@@ -103,6 +103,14 @@ public class Inventory implements Container {
         return stack.getCount() < before;
     }
 
+    /** Puts {@code stack} in as {@link #add(ItemStack)} does and drops what is left by the player. */
+    public void placeItemBackInInventory(ItemStack stack) {
+        add(stack);
+        if (!stack.isEmpty()) {
+            player.drop(stack, false);
+        }
+    }
+
     private void moveInto(int slot, ItemStack stack) {
         ItemStack existing = getItem(slot);
         if (existing.isEmpty()) {
