@@ -66,6 +66,12 @@ public final class InfusedLoupeOverlayRenderer {
     private static final RenderType BLOCK_OUTLINE = LoupePathRenderType.outline(BLOCK_OUTLINE_TEXTURE);
 
     /**
+     * Shared by every per-frame buffer source; each source is fully flushed before the next one
+     * is used.
+     */
+    private static final ByteBufferBuilder OVERLAY_BYTE_BUFFER = new ByteBufferBuilder(4096);
+
+    /**
      * Keyed by link key, so a link sent again replaces its entry instead of duplicating it.
      * Touched only from client event and packet handlers.
      */
@@ -179,7 +185,7 @@ public final class InfusedLoupeOverlayRenderer {
         poseStack.translate(-cameraPos.x, -cameraPos.y, -cameraPos.z);
 
         // 1. Render separato per transmitter e casting pool.
-        MultiBufferSource.BufferSource pathBuffersTransmitter = MultiBufferSource.immediate(new ByteBufferBuilder(4096));
+        MultiBufferSource.BufferSource pathBuffersTransmitter = MultiBufferSource.immediate(OVERLAY_BYTE_BUFFER);
 
         renderPaths(
                 level,
@@ -196,7 +202,7 @@ public final class InfusedLoupeOverlayRenderer {
         flushBatches(pathBuffersTransmitter, PATH_XRAY, PATH_VISIBLE);
 
         // Casting pool: stesso stile del transmitter, ma con colore diverso.
-        MultiBufferSource.BufferSource pathBuffersCastingPool = MultiBufferSource.immediate(new ByteBufferBuilder(4096));
+        MultiBufferSource.BufferSource pathBuffersCastingPool = MultiBufferSource.immediate(OVERLAY_BYTE_BUFFER);
 
         renderPaths(
                 level,
@@ -211,7 +217,7 @@ public final class InfusedLoupeOverlayRenderer {
         flushBatches(pathBuffersCastingPool, PATH_XRAY, PATH_VISIBLE);
 
         // 2. Gli outline vanno disegnati dopo i tubi.
-        MultiBufferSource.BufferSource outlineBuffers = MultiBufferSource.immediate(new ByteBufferBuilder(4096));
+        MultiBufferSource.BufferSource outlineBuffers = MultiBufferSource.immediate(OVERLAY_BYTE_BUFFER);
         // Endpoint outlines are drawn after every ribbon so they stay on top of the tubes.
         renderEndpointOutlines(level, poseStack, outlineBuffers, cameraPos, partialTick);
         flushBatches(outlineBuffers, BLOCK_OUTLINE);
