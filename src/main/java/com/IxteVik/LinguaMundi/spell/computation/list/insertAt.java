@@ -23,8 +23,8 @@ public class insertAt extends AbstractSpellComponent {
         int index = variableStack.pop(Number.class).intValue() - 1;
         Object item = variableStack.pop(Object.class);
         List<?> list = variableStack.pop(List.class); // List<Object>
-        // An empty list is reported as NULL_INPUT to the caster before the insert is attempted.
-        if(list.isEmpty()) SpellErrorHandler.handle(caster, SpellErrorType.NULL_INPUT, async);
+        // A null list is reported as NULL_INPUT to the caster before the insert is attempted.
+        if(list == null) SpellErrorHandler.handle(caster, SpellErrorType.NULL_INPUT, async);
         variableStack.push(ListHelper.insertAt(list, index, item));
     }
 }
