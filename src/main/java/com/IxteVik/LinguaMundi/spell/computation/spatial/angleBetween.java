@@ -18,7 +18,7 @@ public class angleBetween extends AbstractSpellComponent {
 		Vec3 a = variableStack.pop(Vec3.class);
 		//  Get angle
         double denom = a.length() * b.length();
-        double resCos = a.dot(b) / denom;
+        double resCos = denom == 0 ? 1 : Math.max(-1, Math.min(1, a.dot(b) / denom));
         variableStack.push(Math.toDegrees(Math.acos(resCos)));
 	}
 	
