@@ -16,10 +16,10 @@ public class swapEnds extends AbstractSpellComponent {
 
     @Override
     public void cast(Level world, SpellCaster caster, SpellVariableStack variableStack, AsyncSpellContext context) {
-        // The handler is called when fewer than two items exist, and the removals below still run
-        // afterwards.
+        // The handler is called when fewer than two items exist, and the stack is left untouched.
         if (variableStack.size() < 2) {
             SpellErrorHandler.handle(caster, SpellErrorType.EMPTY_STACK, context);
+            return;
         }
 
         // Works on the underlying deque ends directly rather than through pop, so the first and
