@@ -20,10 +20,10 @@ public class slice extends AbstractSpellComponent {
         // "llo".
         int n = variableStack.pop(Number.class).intValue() - 1;
         String s = variableStack.pop(String.class);
-        // An empty string is reported through the handler, but the split below still runs
-        // afterwards.
+        // An empty string is reported through the handler, and the split below is skipped.
         if (s.isEmpty()) {
             SpellErrorHandler.handle(caster, SpellErrorType.NULL_INPUT, context);
+            return;
         }
         String s1 = "";
         for (int i = 0; i < n; i++) {s1 += s.charAt(i);}
