@@ -21,10 +21,10 @@ public class subStr extends AbstractSpellComponent {
         // start 2, end 4 on "hello" gives "el".
         int n = variableStack.pop(Number.class).intValue() - 1;
         String s = variableStack.pop(String.class);
-        // An empty string is reported through the handler, but the loop below still runs
-        // afterwards.
+        // An empty string is reported through the handler, and the component stops there.
         if (s.isEmpty()) {
             SpellErrorHandler.handle(caster, SpellErrorType.NULL_INPUT, context);
+            return;
         }
         String s1 = "";
         for (int i = n; i < m; i++) {s1 += s.charAt(i);}
