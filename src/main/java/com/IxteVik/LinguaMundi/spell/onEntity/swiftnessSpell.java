@@ -36,8 +36,8 @@ public class swiftnessSpell extends AbstractEffectComponent {
 
     @Override
     public int getManaCost() {
-        // Amplifier 1, power 2 gives 1 * 2 * 35 = 70; amplifier 0 costs nothing.
-        manaCost = (int) (Math.pow(amplifier, 2) * power * 35);
+        // Amplifier 1, power 2 gives 1 * 2 * 35 = 70; amplifier 0 is charged as amplifier 1.
+        manaCost = (int) (Math.pow(Math.max(amplifier, 1), 2) * power * 35);
         return manaCost;
     }
 
