@@ -84,7 +84,7 @@ public class breakBlockSpell extends AbstractEffectComponent
 
         state.spawnAfterBreak(server, blockPos, virtualTool, true);
 
-        state.onDestroyedByPlayer(server, blockPos, sp, false, server.getFluidState(blockPos));
+        if (sp != null) state.onDestroyedByPlayer(server, blockPos, sp, false, server.getFluidState(blockPos));
         server.removeBlock(blockPos, false);
 
         for (ItemStack drop : drops)
