@@ -59,7 +59,10 @@ public class placeBlockSpell extends AbstractEffectComponent {
     @Override
     public void cast(Level level, SpellCaster caster, SpellVariableStack variableStack, AsyncSpellContext async) {
 
-        // The cast sound plays on both sides before any checks, so it is heard even when nothing
+        if (blockPos == null) {
+            return;
+        }
+        // The cast sound plays on both sides before any other checks, so it is heard even when nothing
         // gets placed.
         Vec3 pos = blockPos.getCenter();
         level.playSound(null, pos.x, pos.y, pos.z,
@@ -71,10 +74,6 @@ public class placeBlockSpell extends AbstractEffectComponent {
             return;
         }
 
-        // The null check comes after blockPos.getCenter() has already been called above.
-        if (blockPos == null) {
-            return;
-        }
         // Only casters with an inventory or a block entity can supply a block.
         if (!caster.hasInventory() && caster.asBlockEntity() == null) {
             return;
