@@ -47,7 +47,7 @@ public class lightningProbeSpell extends AbstractProbeComponent {
 
     @Override
     public int getManaCost() {
-        int baseMana = (int) (15 + Math.pow(power, 1.5));
+        int baseMana = (int) (15 + Math.pow(Math.abs(power), 1.5));
         this.manaCost = baseMana;
         return baseMana;
     }
