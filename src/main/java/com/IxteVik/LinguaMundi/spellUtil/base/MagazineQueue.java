@@ -28,6 +28,7 @@ public class MagazineQueue {
     public void enqueue(RayResult result) {
         if(result == null){
             SpellErrorHandler.handle(async.caster, SpellErrorType.NULL_INPUT,  async);
+            return;
         }
         // active is never reset, so only the first result per queue instance is pushed to the
         // stack.
