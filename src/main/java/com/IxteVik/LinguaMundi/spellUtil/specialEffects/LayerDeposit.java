@@ -235,7 +235,7 @@ public final class LayerDeposit {
 
                 BlockState at = level.getBlockState(placePos);
 
-                if (at.isAir() || at.canBeReplaced()) {
+                if ((at.isAir() || at.canBeReplaced()) && !layerSpec.canStackWith.test(at)) {
                     BlockState s = layerSpec.withLayers(layers);
                     if (s.canSurvive(level, placePos)) {
                         level.setBlock(placePos, s, Block.UPDATE_ALL);
