@@ -32,9 +32,9 @@ public class leapingSpell extends AbstractEffectComponent {
 
     @Override
     public int getManaCost() {
-        // Cost scales with amplifier squared, so amplifier 0 costs nothing, e.g. amplifier 2 with
-        // power 1 gives 120.
-        manaCost = (int) (Math.pow(amplifier, 2) * power * 30);
+        // Cost scales with amplifier squared, and amplifier 0 is charged as amplifier 1, e.g.
+        // amplifier 2 with power 1 gives 120.
+        manaCost = (int) (Math.pow(Math.max(amplifier, 1), 2) * power * 30);
         return manaCost;
     }
 

@@ -37,8 +37,8 @@ public class poisonSpell extends AbstractEffectComponent {
     @Override
     public int getManaCost() {
         // Cost grows with the square of the amplifier: amplifier 2, power 1.5 gives 4 * 1.5 * 40 =
-        // 240; amplifier 0 costs nothing.
-        manaCost = (int) (Math.pow(amplifier, 2) * power * 40);
+        // 240; amplifier 0 is charged as amplifier 1.
+        manaCost = (int) (Math.pow(Math.max(amplifier, 1), 2) * power * 40);
         return manaCost;
     }
 

@@ -36,8 +36,8 @@ public class regenerationSpell extends AbstractEffectComponent {
 
     @Override
     public int getManaCost() {
-        // Amplifier 2, power 1 gives 4 * 1 * 35 = 140; amplifier 0 makes the cast free.
-        manaCost = (int) (Math.pow(amplifier, 2) * power * 35);
+        // Amplifier 2, power 1 gives 4 * 1 * 35 = 140; amplifier 0 is charged as amplifier 1.
+        manaCost = (int) (Math.pow(Math.max(amplifier, 1), 2) * power * 35);
         return manaCost;
     }
 

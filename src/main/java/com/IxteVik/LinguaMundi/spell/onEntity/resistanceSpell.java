@@ -36,8 +36,8 @@ public class resistanceSpell extends AbstractEffectComponent {
 
     @Override
     public int getManaCost() {
-        // Amplifier 3, power 1 gives 9 * 1 * 40 = 360; an amplifier of 0 costs nothing.
-        manaCost = (int) (Math.pow(amplifier, 2) * power * 40);
+        // Amplifier 3, power 1 gives 9 * 1 * 40 = 360; an amplifier of 0 is charged as 1.
+        manaCost = (int) (Math.pow(Math.max(amplifier, 1), 2) * power * 40);
         return manaCost;
     }
 

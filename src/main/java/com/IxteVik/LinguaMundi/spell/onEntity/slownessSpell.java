@@ -36,8 +36,8 @@ public class slownessSpell extends AbstractEffectComponent {
 
     @Override
     public int getManaCost() {
-        // Amplifier 2, power 1 gives 4 * 1 * 30 = 120; amplifier 0 is free.
-        manaCost = (int) (Math.pow(amplifier, 2) * power * 30);
+        // Amplifier 2, power 1 gives 4 * 1 * 30 = 120; amplifier 0 is charged as amplifier 1.
+        manaCost = (int) (Math.pow(Math.max(amplifier, 1), 2) * power * 30);
         return manaCost;
     }
 

@@ -34,9 +34,9 @@ public class witherSpell extends AbstractEffectComponent
     @Override
     public int getManaCost()
     {
-        // Cost grows with the square of the amplifier, so amplifier 0 costs nothing; amplifier 2
+        // Cost grows with the square of the amplifier, with amplifier 0 charged as 1; amplifier 2
         // at power 1 costs 200.
-        manaCost = (int) (Math.pow(amplifier, 2) * power * 50);
+        manaCost = (int) (Math.pow(Math.max(amplifier, 1), 2) * power * 50);
         return manaCost;
     }
 
