@@ -38,7 +38,7 @@ public class blinkSpell extends AbstractEffectComponent {
     @Override
     public int getManaCost() {
         // Cost is power^2.5 truncated, e.g. power 4 gives 32.
-        manaCost = (int)Math.pow(power, 2.5);
+        manaCost = (int)Math.pow(Math.abs(power), 2.5);
         return manaCost;
     }
 

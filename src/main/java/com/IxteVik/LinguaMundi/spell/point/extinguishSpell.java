@@ -34,7 +34,7 @@ public class extinguishSpell extends AbstractEffectComponent {
     @Override
     public int getManaCost() {
         // For example power 4 gives 15 + 2.5 * 4^1.7, about 15 + 26.4, truncated to 41.
-        manaCost = (int) (15.0 + 2.5 * Math.pow(power, 1.7));
+        manaCost = (int) (15.0 + 2.5 * Math.pow(Math.abs(power), 1.7));
         return manaCost;
     }
 

@@ -36,7 +36,7 @@ public class fangWardSpell extends AbstractEffectComponent {
     public int getManaCost() {
         // The cost also pays 3 per ring, so raising power costs extra each time it crosses a ring
         // threshold.
-        manaCost = (int) ((15.0) + 1.5 * Math.pow(power, 1.5) + 3*rings);
+        manaCost = (int) ((15.0) + 1.5 * Math.pow(Math.abs(power), 1.5) + 3*rings);
         return manaCost;
     }
 

@@ -32,7 +32,7 @@ public class fireFieldSpell extends AbstractEffectComponent {
 
     @Override
     public int getManaCost() {
-        manaCost = (int) ((20.0) + 1.3 * Math.pow(power, 1.5));
+        manaCost = (int) ((20.0) + 1.3 * Math.pow(Math.abs(power), 1.5));
         return manaCost;
     }
 

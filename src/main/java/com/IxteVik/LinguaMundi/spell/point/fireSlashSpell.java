@@ -30,7 +30,7 @@ public class fireSlashSpell extends AbstractEffectComponent {
     @Override
     public int getManaCost() {
         // getManaCost stores manaCost as it computes it, and cast passes that field to the slash.
-        manaCost = (int) (15.0 + 1.4 * Math.pow(power, 1.5));
+        manaCost = (int) (15.0 + 1.4 * Math.pow(Math.abs(power), 1.5));
         return manaCost;
     }
 

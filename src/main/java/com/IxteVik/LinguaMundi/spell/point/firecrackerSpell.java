@@ -50,7 +50,7 @@ public class firecrackerSpell extends AbstractEffectComponent {
 
     @Override
     public int getManaCost() {
-        manaCost = (int) ((15.0) + 1.4 * Math.pow(power, 1.5));
+        manaCost = (int) ((15.0) + 1.4 * Math.pow(Math.abs(power), 1.5));
         return manaCost;
     }
 

@@ -56,7 +56,7 @@ public class lightningBoltSpell extends AbstractEffectComponent {
     public int getManaCost() {
         // Cost grows as power^1.5, e.g. power 16 gives 20 + 64 = 84; power is not clamped here, so
         // cost keeps rising past the 40 damage cap.
-        manaCost = (int) (20.0+Math.pow(power,1.5));
+        manaCost = (int) (20.0+Math.pow(Math.abs(power),1.5));
         return manaCost;
     }
 

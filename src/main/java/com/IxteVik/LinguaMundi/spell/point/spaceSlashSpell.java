@@ -36,7 +36,7 @@ public class spaceSlashSpell extends AbstractEffectComponent {
     public int getManaCost() {
         // Example: power 16 gives 20 + 1.5 * 64 = 116 mana; the result is stored so cast can hand
         // it to the entity.
-        manaCost = (int)(20 + 1.5 * Math.pow(power, 1.5));
+        manaCost = (int)(20 + 1.5 * Math.pow(Math.abs(power), 1.5));
         return manaCost;
     }
 

@@ -35,7 +35,7 @@ public class summonFangSpell extends AbstractEffectComponent {
     @Override
     public int getManaCost() {
         // Example: power 10 gives 10 + 1.1 * 19.95, which truncates to 31.
-        manaCost = (int)(10 + 1.1 * Math.pow(power, 1.3));
+        manaCost = (int)(10 + 1.1 * Math.pow(Math.abs(power), 1.3));
 
         return manaCost;
     }

@@ -42,7 +42,7 @@ public class fangStrikeSpell extends AbstractEffectComponent {
     public int getManaCost() {
         // Mana covers both power and fang count; example: power 4 and count 7 give 20 + 12 + 21 =
         // 53.
-        manaCost = (int)(20 + 1.5 * Math.pow(power, 1.5) + 3 * count);
+        manaCost = (int)(20 + 1.5 * Math.pow(Math.abs(power), 1.5) + 3 * count);
         return manaCost;
     }
 

@@ -41,7 +41,7 @@ public class shockProbeSpell extends AbstractProbeComponent {
         // Cost grows slightly faster than linear in power; power 10 gives 5 + 15.8, truncated to
         // 20. A negative power makes Math.pow return NaN, and the int cast turns that into 0, so
         // the cost is 5.
-        int baseMana = (int) (5 + Math.pow(power, 1.2));
+        int baseMana = (int) (5 + Math.pow(Math.abs(power), 1.2));
         this.manaCost = baseMana;
         return baseMana;
     }

@@ -37,7 +37,7 @@ public class spatialStrikeSpell extends AbstractEffectComponent {
     @Override
     public int getManaCost() {
         // Base cost is 30; power 4 adds 4^1.5 = 8, giving 38.
-        int baseMana = (int) (30 + Math.pow(power, 1.5));
+        int baseMana = (int) (30 + Math.pow(Math.abs(power), 1.5));
         this.manaCost = baseMana;
         return baseMana;
     }

@@ -36,7 +36,7 @@ public class electroballSpell extends AbstractEffectComponent {
     public int getManaCost() {
         // Power 4 gives 20 + 1.5 × 8 = 32. The result is stored in manaCost and also passed to the
         // entity.
-        manaCost = (int) (20 + 1.5 * Math.pow(power, 1.5));
+        manaCost = (int) (20 + 1.5 * Math.pow(Math.abs(power), 1.5));
         return manaCost;
     }
 

@@ -34,7 +34,7 @@ public class fireballSpell extends AbstractEffectComponent {
     @Override
     public int getManaCost() {
         // Power 4 gives 25 + 1.7 × 8 = 38.6, truncated to 38.
-        manaCost = (int) (25 + 1.7 * Math.pow(power, 1.5));
+        manaCost = (int) (25 + 1.7 * Math.pow(Math.abs(power), 1.5));
         return manaCost;
     }
 

@@ -35,7 +35,7 @@ public class fireboltSpell extends AbstractEffectComponent {
     @Override
     public int getManaCost() {
         // Power 4 gives 15 + 1.4 × 4^1.4 ≈ 15 + 9.75, truncated to 24.
-        manaCost = (int) (15 + 1.4 * Math.pow(power, 1.4));
+        manaCost = (int) (15 + 1.4 * Math.pow(Math.abs(power), 1.4));
         return manaCost;
     }
 

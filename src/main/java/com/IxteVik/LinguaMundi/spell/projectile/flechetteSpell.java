@@ -36,7 +36,7 @@ public class flechetteSpell extends AbstractEffectComponent {
     @Override
     public int getManaCost() {
         // Power 4 gives 10 + 1.6 × 8 = 22.8, truncated to 22.
-        manaCost = (int) (10 + 1.6 * Math.pow(power, 1.5));
+        manaCost = (int) (10 + 1.6 * Math.pow(Math.abs(power), 1.5));
         return manaCost;
     }
 

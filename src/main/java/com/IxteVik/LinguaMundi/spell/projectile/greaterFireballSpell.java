@@ -35,7 +35,7 @@ public class greaterFireballSpell extends AbstractEffectComponent {
     @Override
     public int getManaCost() {
         // This spell is costly: power 4 gives 200 + 35 × 8 = 480.
-        manaCost = (int) (200 + 35 * Math.pow(power, 1.5));
+        manaCost = (int) (200 + 35 * Math.pow(Math.abs(power), 1.5));
         return manaCost;
     }
 

@@ -34,7 +34,7 @@ public class iceLanceSpell extends AbstractEffectComponent {
     @Override
     public int getManaCost() {
         // Same curve as the fireball spell: power 4 gives 38.
-        manaCost = (int) (25 + 1.7 * Math.pow(power, 1.5));
+        manaCost = (int) (25 + 1.7 * Math.pow(Math.abs(power), 1.5));
         return manaCost;
     }
 

@@ -35,7 +35,7 @@ public class iceShardSpell extends AbstractEffectComponent {
     @Override
     public int getManaCost() {
         // Power 4 gives 5 + 4^1.6 ≈ 5 + 9.19, truncated to 14.
-        manaCost = (int) (5 + Math.pow(power, 1.6));
+        manaCost = (int) (5 + Math.pow(Math.abs(power), 1.6));
         return manaCost;
     }
 

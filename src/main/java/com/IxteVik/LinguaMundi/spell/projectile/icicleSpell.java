@@ -34,7 +34,7 @@ public class icicleSpell extends AbstractEffectComponent {
     @Override
     public int getManaCost() {
         // Power 4 gives 10 + 1.4 × 6.96 ≈ 19.75, truncated to 19.
-        manaCost = (int) (10 + 1.4 * Math.pow(power, 1.4));
+        manaCost = (int) (10 + 1.4 * Math.pow(Math.abs(power), 1.4));
         return manaCost;
     }
 

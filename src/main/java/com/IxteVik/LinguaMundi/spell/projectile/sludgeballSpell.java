@@ -33,7 +33,7 @@ public class sludgeballSpell extends AbstractEffectComponent {
     @Override
     public int getManaCost() {
         // Power 4 gives 15 + 1.6 × 6.96 ≈ 26.1, truncated to 26.
-        manaCost = (int) (15 + 1.6 * Math.pow(power, 1.4));
+        manaCost = (int) (15 + 1.6 * Math.pow(Math.abs(power), 1.4));
         return manaCost;
     }
 

@@ -35,7 +35,7 @@ public class sparkSpell extends AbstractEffectComponent {
     public int getManaCost() {
         // Cost grows faster than linearly with power; power 10 gives 10 + 1.4 * 10^1.4, about 10 +
         // 35.2, truncated to 45.
-        manaCost = (int) (10 + 1.4 * Math.pow(power, 1.4));
+        manaCost = (int) (10 + 1.4 * Math.pow(Math.abs(power), 1.4));
         return manaCost;
     }
 

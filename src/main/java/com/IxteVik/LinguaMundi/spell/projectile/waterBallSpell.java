@@ -41,7 +41,7 @@ public class waterBallSpell extends AbstractEffectComponent {
     public int getManaCost() {
         // Power 4 costs 20 + 1.5 * 4^1.5 = 20 + 12 = 32; the flat 20 makes even a zero-power ball
         // cost 20.
-        manaCost = (int) (20 + 1.5 * Math.pow(power, 1.5));
+        manaCost = (int) (20 + 1.5 * Math.pow(Math.abs(power), 1.5));
         return manaCost;
     }
 

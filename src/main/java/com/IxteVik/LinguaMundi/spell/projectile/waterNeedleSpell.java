@@ -33,7 +33,7 @@ public class waterNeedleSpell extends AbstractEffectComponent {
     @Override
     public int getManaCost() {
         // Power 4 costs 5 + 4^1.6, about 5 + 9.2, truncated to 14.
-        manaCost = (int) (5 + Math.pow(power, 1.6));
+        manaCost = (int) (5 + Math.pow(Math.abs(power), 1.6));
         return manaCost;
     }
 

@@ -32,7 +32,7 @@ public class waterSlashSpell extends AbstractEffectComponent {
     @Override
     public int getManaCost() {
         // Power 4 costs 10 + 1.4 * 4^1.6, about 10 + 12.9, truncated to 22.
-        manaCost = (int) (10 + 1.4 * Math.pow(power, 1.6));
+        manaCost = (int) (10 + 1.4 * Math.pow(Math.abs(power), 1.6));
         return manaCost;
     }
 
