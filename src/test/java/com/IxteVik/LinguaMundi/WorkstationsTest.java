@@ -23,7 +23,9 @@ import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.phys.AABB;
@@ -166,6 +168,23 @@ class WorkstationsTest extends Harness {
         assertTrue(slotOf(ItemInit.GOLD_SLATE.get()) >= 0);
         assertTrue(slotOf(RodRegistry.item("oak_rod")) >= 0);
         assertTrue(slotOf(CapRegistry.item("iron_cap")) >= 0);
+    }
+
+    @Test
+    void aShiftClickedStackThatFitsNowhereKeepsItsCount() {
+        int z = 40;
+        for (ItemLike station : List.<ItemLike>of(BlockInit.GEMCUTTER_ITEM.get(), BlockInit.STAVECRAFTER_ITEM.get())) {
+            AbstractContainerMenu menu = (AbstractContainerMenu) open(station, BASE.offset(0, 0, z += 10));
+            // The hotbar is full and stone fits neither machine, so the stack can only move within
+            // the inventory, and must not merge with itself there.
+            for (int hot = 0; hot < 9; hot++) player.getInventory().setItem(hot, new ItemStack(Items.REDSTONE, 64));
+            player.getInventory().setItem(9, new ItemStack(Items.STONE, 5));
+            menu.quickMoveStack(player, menu instanceof GemcutterMenu ? 7 : StavecrafterMenu.FIRST_PLAYER_SLOT);
+            int stone = 0;
+            for (ItemStack stack : player.getInventory().items) if (stack.is(Items.STONE)) stone += stack.getCount();
+            assertEquals(5, stone, station.toString());
+            player.getInventory().clearContent();
+        }
     }
 
     // ---- helpers ----

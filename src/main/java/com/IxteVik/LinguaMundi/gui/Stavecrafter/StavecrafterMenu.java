@@ -458,7 +458,7 @@ public class StavecrafterMenu extends AbstractContainerMenu {
             if (!tryInsertIntoMachine(stack)) {
                 // or shuffle within player inventory
                 if (fromInv) {
-                    if (!moveToHotbar(stack) && !moveWithinInvEnd(stack)) {
+                    if (!moveToHotbar(stack) && !moveWithinInvEnd(stack, index)) {
                         return ItemStack.EMPTY;
                     }
                 } else if (!moveWithinInvFront(stack)) {
@@ -488,8 +488,10 @@ public class StavecrafterMenu extends AbstractContainerMenu {
         return this.moveItemStackTo(stack, FIRST_PLAYER_SLOT, FIRST_HOTBAR_SLOT, false);
     }
 
-    private boolean moveWithinInvEnd(ItemStack stack) {
-        return this.moveItemStackTo(stack, FIRST_PLAYER_SLOT, FIRST_HOTBAR_SLOT, true);
+    private boolean moveWithinInvEnd(ItemStack stack, int index) {
+        // The source slot is left out, or a partial stack would merge with itself and double.
+        return this.moveItemStackTo(stack, index + 1, FIRST_HOTBAR_SLOT, true)
+                || this.moveItemStackTo(stack, FIRST_PLAYER_SLOT, index, true);
     }
 
     private boolean moveToHotbar(ItemStack stack) {

@@ -313,12 +313,18 @@ public abstract class AbstractContainerMenu {
                 Slot slot = slots.get(i);
                 ItemStack current = slot.getItem();
                 if (!current.isEmpty() && ItemStack.isSameItemSameComponents(stack, current)) {
+                    // As in the game, the moved stack is cut first and the slot's stack then set to
+                    // the sum, so a range that holds the moved stack's own slot merges it with itself.
                     int max = slot.getMaxStackSize(current);
-                    int room = max - current.getCount();
-                    if (room > 0) {
-                        int n = Math.min(room, stack.getCount());
-                        stack.shrink(n);
-                        current.grow(n);
+                    int total = current.getCount() + stack.getCount();
+                    if (total <= max) {
+                        stack.setCount(0);
+                        current.setCount(total);
+                        slot.setChanged();
+                        moved = true;
+                    } else if (current.getCount() < max) {
+                        stack.shrink(max - current.getCount());
+                        current.setCount(max);
                         slot.setChanged();
                         moved = true;
                     }
