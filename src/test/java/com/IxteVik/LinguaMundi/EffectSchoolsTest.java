@@ -63,6 +63,19 @@ class EffectSchoolsTest extends Harness {
     }
 
     @Test
+    void theLowestEffectLevelAndANegativePowerStillCostMana() {
+        // organic: strength on the caster, power 1, amplifier 0
+        cast("self", 1, 0, "strength");
+        assertTrue(player.hasEffect(MobEffects.DAMAGE_BOOST));
+        assertTrue(mana().getCurrentMana() < mana().getMaxMana(), "a level I effect is not free");
+
+        // lightning: a probe from (x, y, z) along +X with power 0 - 2
+        BlockPos at = area(6);
+        cast(at.getX(), at.getY(), at.getZ(), "vec_build", 1, 0, 0, "vec_build", 0, 2, "sub", "lightning_probe");
+        assertTrue(mana().getCurrentMana() < mana().getMaxMana(), "a negative power is not free");
+    }
+
+    @Test
     void projectileGlyphMovesAndHitsAnEntityInItsPath() {
         // lightning: a spark from (x, y, z) along +X; a vex floats 8 blocks down its path
         BlockPos at = area(0);
