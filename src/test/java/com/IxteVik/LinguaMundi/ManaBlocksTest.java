@@ -20,6 +20,7 @@ import com.IxteVik.LinguaMundi.block.ManaBlocks.ManaLink.ManaLinkBlock;
 import com.IxteVik.LinguaMundi.block.ManaBlocks.ManaLink.ManaLinkBlockEntity;
 import com.IxteVik.LinguaMundi.block.RedstoneSpriteBlock;
 import com.IxteVik.LinguaMundi.capability.manaCapability.PlayerManaComponent;
+import com.IxteVik.LinguaMundi.config.LMCommonConfig;
 import com.IxteVik.LinguaMundi.gui.Gemcutter.GemcutterMenu;
 import com.IxteVik.LinguaMundi.gui.ManaForge.ManaForgeMenu;
 import com.IxteVik.LinguaMundi.gui.Stavecrafter.StavecrafterMenu;
@@ -317,6 +318,15 @@ class ManaBlocksTest extends Harness {
         assertEquals(6, level.getBlockState(pos).getValue(ManaBatteryBlock.FILL_LEVEL));
         assertEquals(8, level.getBlockState(pos).getValue(ManaBatteryBlock.LIGHT));
         assertEquals(15, comparator(pos));
+
+        // A capacity lowered below the stored mana leaves the light at its top.
+        LMCommonConfig.BLOCK_MANA.manaBatteryCapacity.set(2000);
+        try {
+            host.tick(1);
+            assertEquals(8, level.getBlockState(pos).getValue(ManaBatteryBlock.LIGHT));
+        } finally {
+            LMCommonConfig.BLOCK_MANA.manaBatteryCapacity.set(LMCommonConfig.BLOCK_MANA.manaBatteryCapacity.getDefault());
+        }
 
         // A quarter full: fill 2 of 6, light 2 of 8, comparator 1 + 14/4.
         battery.extractMana(3000, false);
