@@ -31,6 +31,8 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.ai.goal.Goal;
+import net.minecraft.world.entity.ai.goal.WrappedGoal;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -191,6 +193,16 @@ class EffectSchoolsTest extends Harness {
         List<SummonedVex> vexes = host.level.getEntitiesOfClass(SummonedVex.class, player.getBoundingBox().inflate(8),
                 v -> v.getSummoner() == player);
         assertEquals(1, vexes.size());
+
+        // Left 40 blocks behind, the vex is brought back next to its summoner by its follow goal.
+        SummonedVex vex = vexes.get(0);
+        vex.moveTo(player.getX() + 40, player.getY(), player.getZ(), 0, 0);
+        Goal follow = vex.goalSelector.getAvailableGoals().stream().map(WrappedGoal::getGoal)
+                .filter(goal -> goal.getClass().getSimpleName().equals("VexFollowSummonerGoal")).findFirst().orElseThrow();
+        assertTrue(follow.canUse());
+        follow.start();
+        follow.tick();
+        assertTrue(vex.distanceToSqr(player) < 7 * 7);
         host.tick(70);
         assertTrue(vexes.get(0).isRemoved(), "the vex goes when its time ends");
     }

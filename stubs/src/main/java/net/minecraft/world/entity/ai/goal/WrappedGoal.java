@@ -10,6 +10,10 @@ public class WrappedGoal extends Goal {
         this.goal = goal;
     }
 
+    public Goal getGoal() {
+        return goal;
+    }
+
     @Override
     public boolean canUse() {
         return goal.canUse();
