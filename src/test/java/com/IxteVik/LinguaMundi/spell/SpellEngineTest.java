@@ -152,6 +152,7 @@ class SpellEngineTest extends Harness {
                 "dup", 0, 0, 1, "vec_build", "translate_frame_world", 0, 0, 0, "vec_build", "frame_to_world", "print",
                 0, 1, 0, "vec_build", 90, "quat_from_axis_angle", "frame_rot_local", 0, 0, 1, "vec_build", "frame_to_world", "print",
                 "unit_x", "unit_y", "angle_between", "print",
+                1, 1, 1, "vec_build", 2, 2, 2, "vec_build", "angle_between", "print",
                 2, "rand_vec_in_sphere", "vec_length", "print",
                 2, "rand_vec_in_sphere", "vec_length", "print",
                 2, "rand_vec_in_sphere", "vec_length", "print");
@@ -162,10 +163,11 @@ class SpellEngineTest extends Harness {
         assertVec(1, 2, 4, out.get(3));
         assertVec(1, 2, 2, out.get(4));
         assertEquals(90.0, Double.parseDouble(out.get(5)), 1e-9);
-        for (String length : out.subList(6, 9)) {
+        assertEquals(0.0, Double.parseDouble(out.get(6)), 1e-6, "parallel vectors, whose cosine rounds past 1");
+        for (String length : out.subList(7, 10)) {
             assertTrue(Double.parseDouble(length) <= 2.0, "inside radius 2: " + length);
         }
-        assertEquals(9, out.size());
+        assertEquals(10, out.size());
     }
 
     @Test
@@ -276,6 +278,9 @@ class SpellEngineTest extends Harness {
                 79, 75, 2, "list_from_n", "string_from_list", "dup", "print",
                 "string_to_list", "print",
                 0, "list_from_n", "print"));
+
+        // An item inserted at position 1 of an empty list makes a one-item list.
+        assertEquals(List.of("(9)"), castFromSlate(0, "list_from_n", 9, 1, "insert_at", "print"));
 
         // get_index counts from 0; past the end it finds nothing, which ends the cast blind.
         assertEquals(List.of("8"), castFromSlate(7, 8, 2, "list_from_n", 1, "get_index", "print"));
