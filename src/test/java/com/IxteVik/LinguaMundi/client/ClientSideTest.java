@@ -309,6 +309,15 @@ class ClientSideTest extends Harness {
         assertEquals(GlyphRegistry.getEmptyTemplate().getId(), table.getGlyphs().get(2).getId());
         assertEquals(id("add"), table.getGlyphs().get(5).getId());
 
+        // Dropped below the ten visible rows, it counts as dropped outside the grid: it goes, and
+        // no hidden row is added.
+        clickCell(screen, x + 54, y, true);
+        screen.mouseClicked(x + 54, y, 0);
+        screen.mouseDragged(x + 54, y + 10 * 18, 0, 0, 10 * 18);
+        screen.mouseReleased(x + 54, y + 10 * 18, 0);
+        assertEquals(48, table.getGlyphs().size());
+        assertEquals(GlyphRegistry.getEmptyTemplate().getId(), table.getGlyphs().get(5).getId());
+
         Minecraft.getInstance().setScreen(null);
         host.player.closeContainer();
         host.level.removeBlock(pos, false);
