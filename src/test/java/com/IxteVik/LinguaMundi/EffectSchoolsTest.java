@@ -31,6 +31,8 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.ai.goal.Goal;
+import net.minecraft.world.entity.ai.goal.WrappedGoal;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -60,6 +62,19 @@ class EffectSchoolsTest extends Harness {
         assertTrue(player.hasEffect(MobEffects.POISON));
         assertEquals(1, player.getEffect(MobEffects.POISON).getAmplifier());
         assertTrue(player.getEffect(MobEffects.POISON).getDuration() > 150);
+    }
+
+    @Test
+    void theLowestEffectLevelAndANegativePowerStillCostMana() {
+        // organic: strength on the caster, power 1, amplifier 0
+        cast("self", 1, 0, "strength");
+        assertTrue(player.hasEffect(MobEffects.DAMAGE_BOOST));
+        assertTrue(mana().getCurrentMana() < mana().getMaxMana(), "a level I effect is not free");
+
+        // lightning: a probe from (x, y, z) along +X with power 0 - 2
+        BlockPos at = area(6);
+        cast(at.getX(), at.getY(), at.getZ(), "vec_build", 1, 0, 0, "vec_build", 0, 2, "sub", "lightning_probe");
+        assertTrue(mana().getCurrentMana() < mana().getMaxMana(), "a negative power is not free");
     }
 
     @Test
@@ -162,9 +177,10 @@ class EffectSchoolsTest extends Harness {
         cast("self", 1, "grow_wings");
         assertTrue(player.hasEffect(EffectInit.WINGS));
 
-        // falling in the air, the client's jump press asks the server to start gliding
+        // falling in the air (the server records the fall, not the client's speed), the client's
+        // jump press asks the server to start gliding
         player.setOnGround(false);
-        player.setDeltaMovement(0, -0.5, 0);
+        player.fallDistance = 2;
         NetworkHandler.sendToServer(new C2SStartWingFlight());
         assertTrue(player.isFallFlying());
     }
@@ -177,6 +193,16 @@ class EffectSchoolsTest extends Harness {
         List<SummonedVex> vexes = host.level.getEntitiesOfClass(SummonedVex.class, player.getBoundingBox().inflate(8),
                 v -> v.getSummoner() == player);
         assertEquals(1, vexes.size());
+
+        // Left 40 blocks behind, the vex is brought back next to its summoner by its follow goal.
+        SummonedVex vex = vexes.get(0);
+        vex.moveTo(player.getX() + 40, player.getY(), player.getZ(), 0, 0);
+        Goal follow = vex.goalSelector.getAvailableGoals().stream().map(WrappedGoal::getGoal)
+                .filter(goal -> goal.getClass().getSimpleName().equals("VexFollowSummonerGoal")).findFirst().orElseThrow();
+        assertTrue(follow.canUse());
+        follow.start();
+        follow.tick();
+        assertTrue(vex.distanceToSqr(player) < 7 * 7);
         host.tick(70);
         assertTrue(vexes.get(0).isRemoved(), "the vex goes when its time ends");
     }

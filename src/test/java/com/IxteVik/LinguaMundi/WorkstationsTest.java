@@ -9,6 +9,7 @@ import com.IxteVik.LinguaMundi.capability.gemCapability.GemAccess;
 import com.IxteVik.LinguaMundi.gui.Gemcutter.GemcutterMenu;
 import com.IxteVik.LinguaMundi.gui.Stavecrafter.StavecrafterMenu;
 import com.IxteVik.LinguaMundi.item.castingItems.staff.CastingStaffItem;
+import com.IxteVik.LinguaMundi.item.castingItems.staff.base.StaffAssembler;
 import com.IxteVik.LinguaMundi.item.castingItems.staff.base.StaffParts;
 import com.IxteVik.LinguaMundi.item.castingItems.staff.cap.CapRegistry;
 import com.IxteVik.LinguaMundi.item.castingItems.staff.rod.RodRegistry;
@@ -22,7 +23,9 @@ import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.phys.AABB;
@@ -155,6 +158,33 @@ class WorkstationsTest extends Harness {
         assertTrue(reopened.getSlot(StavecrafterMenu.SLOT_ROD).getItem().is(RodRegistry.item("oak_rod")));
         assertTrue(reopened.getSlot(StavecrafterMenu.SLOT_CAP).getItem().is(CapRegistry.item("iron_cap")));
         assertTrue(reopened.getSlot(StavecrafterMenu.SLOT_STAFF_IN).getItem().isEmpty());
+
+        // A staff put in over the staged parts hands those parts back to the player.
+        player.getInventory().setItem(9, StaffAssembler.assemble(StaffParts.fromInputs(revealedGem(),
+                new ItemStack(ItemInit.GOLD_SLATE.get()), new ItemStack(RodRegistry.item("oak_rod")),
+                new ItemStack(CapRegistry.item("iron_cap"))), level.registryAccess()));
+        reopened.quickMoveStack(player, StavecrafterMenu.FIRST_PLAYER_SLOT);
+        assertTrue(reopened.getSlot(StavecrafterMenu.SLOT_STAFF_IN).getItem().is(ItemInit.CASTING_STAFF.get()));
+        assertTrue(slotOf(ItemInit.GOLD_SLATE.get()) >= 0);
+        assertTrue(slotOf(RodRegistry.item("oak_rod")) >= 0);
+        assertTrue(slotOf(CapRegistry.item("iron_cap")) >= 0);
+    }
+
+    @Test
+    void aShiftClickedStackThatFitsNowhereKeepsItsCount() {
+        int z = 40;
+        for (ItemLike station : List.<ItemLike>of(BlockInit.GEMCUTTER_ITEM.get(), BlockInit.STAVECRAFTER_ITEM.get())) {
+            AbstractContainerMenu menu = (AbstractContainerMenu) open(station, BASE.offset(0, 0, z += 10));
+            // The hotbar is full and stone fits neither machine, so the stack can only move within
+            // the inventory, and must not merge with itself there.
+            for (int hot = 0; hot < 9; hot++) player.getInventory().setItem(hot, new ItemStack(Items.REDSTONE, 64));
+            player.getInventory().setItem(9, new ItemStack(Items.STONE, 5));
+            menu.quickMoveStack(player, menu instanceof GemcutterMenu ? 7 : StavecrafterMenu.FIRST_PLAYER_SLOT);
+            int stone = 0;
+            for (ItemStack stack : player.getInventory().items) if (stack.is(Items.STONE)) stone += stack.getCount();
+            assertEquals(5, stone, station.toString());
+            player.getInventory().clearContent();
+        }
     }
 
     // ---- helpers ----

@@ -267,6 +267,14 @@ public class StavecrafterMenu extends AbstractContainerMenu {
             // Parts read from an existing staff take priority over staged parts; rod and cap are
             // rebuilt from their registry ids as single fresh stacks.
             if (p != null) {
+                NonNullList<ItemStack> leftover = be.staged();
+                for (int i = 0; i < leftover.size(); i++) {
+                    if (!leftover.get(i).isEmpty()) {
+                        player.getInventory().placeItemBackInInventory(leftover.get(i));
+                        leftover.set(i, ItemStack.EMPTY);
+                        be.setChanged();
+                    }
+                }
                 partsInv.setItem(SLOT_SLATE, StaffAssembler.deepCopy(p.slate()));
                 partsInv.setItem(SLOT_GEM, StaffAssembler.deepCopy(p.gem()));
 
@@ -450,7 +458,7 @@ public class StavecrafterMenu extends AbstractContainerMenu {
             if (!tryInsertIntoMachine(stack)) {
                 // or shuffle within player inventory
                 if (fromInv) {
-                    if (!moveToHotbar(stack) && !moveWithinInvEnd(stack)) {
+                    if (!moveToHotbar(stack) && !moveWithinInvEnd(stack, index)) {
                         return ItemStack.EMPTY;
                     }
                 } else if (!moveWithinInvFront(stack)) {
@@ -480,8 +488,10 @@ public class StavecrafterMenu extends AbstractContainerMenu {
         return this.moveItemStackTo(stack, FIRST_PLAYER_SLOT, FIRST_HOTBAR_SLOT, false);
     }
 
-    private boolean moveWithinInvEnd(ItemStack stack) {
-        return this.moveItemStackTo(stack, FIRST_PLAYER_SLOT, FIRST_HOTBAR_SLOT, true);
+    private boolean moveWithinInvEnd(ItemStack stack, int index) {
+        // The source slot is left out, or a partial stack would merge with itself and double.
+        return this.moveItemStackTo(stack, index + 1, FIRST_HOTBAR_SLOT, true)
+                || this.moveItemStackTo(stack, FIRST_PLAYER_SLOT, index, true);
     }
 
     private boolean moveToHotbar(ItemStack stack) {
