@@ -39,8 +39,7 @@ public class shockProbeSpell extends AbstractProbeComponent {
     @Override
     public int getManaCost() {
         // Cost grows slightly faster than linear in power; power 10 gives 5 + 15.8, truncated to
-        // 20. A negative power makes Math.pow return NaN, and the int cast turns that into 0, so
-        // the cost is 5.
+        // 20. A negative power is charged as its magnitude.
         int baseMana = (int) (5 + Math.pow(Math.abs(power), 1.2));
         this.manaCost = baseMana;
         return baseMana;
