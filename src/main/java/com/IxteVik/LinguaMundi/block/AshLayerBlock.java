@@ -8,7 +8,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.SnowLayerBlock;
 import net.minecraft.world.level.block.SoundType;
@@ -64,13 +63,13 @@ public class AshLayerBlock extends SnowLayerBlock {
     private static void ashifyBelow(ServerLevel level, BlockPos pos) {
         BlockPos below = pos.below();
         BlockState s = level.getBlockState(below);
-        if (s.is(Blocks.GRASS_BLOCK))      level.setBlock(below, ((Block) BlockInit.ASHY_GRASS.get()).defaultBlockState(),        3);
+        if (s.is(Blocks.GRASS_BLOCK))      level.setBlock(below, BlockInit.ASHY_GRASS.get().defaultBlockState(),        3);
     }
 
     private static void deashifyBelow(ServerLevel level, BlockPos pos) {
         BlockPos below = pos.below();
         BlockState s = level.getBlockState(below);
-        if      (s.is((Block) BlockInit.ASHY_GRASS.get())) level.setBlock(below, Blocks.GRASS_BLOCK.defaultBlockState(),        3);
+        if      (s.is(BlockInit.ASHY_GRASS.get())) level.setBlock(below, Blocks.GRASS_BLOCK.defaultBlockState(),        3);
     }
 
     // ── ambient smoke ────────────────────────────────────────────────────────

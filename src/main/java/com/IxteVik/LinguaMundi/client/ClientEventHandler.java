@@ -52,7 +52,6 @@ import com.IxteVik.LinguaMundi.particle.ShieldShardParticle;
 import com.IxteVik.LinguaMundi.particle.SludgeSplashParticle;
 import com.IxteVik.LinguaMundi.particle.SmokescreenParticle;
 import com.IxteVik.LinguaMundi.particle.SpaceParticle;
-import com.IxteVik.LinguaMundi.particle.colourMote.ColourMoteData;
 import com.IxteVik.LinguaMundi.particle.manaFlow.ManaFlowParticle;
 import com.IxteVik.LinguaMundi.render.AntiMagicShieldRenderer;
 import com.IxteVik.LinguaMundi.render.ElectroballRenderer;
@@ -160,11 +159,8 @@ public class ClientEventHandler {
         // Unlike the others, this particle exposes its provider as Factory, so the reference has
         // to use that name.
         event.registerSpriteSet(ParticleInit.BLAST_MARK.get(), BlastMarkParticle.Factory::new);
-        event.registerSpriteSet(ParticleInit.COLOUR_MOTE.get(), spriteSet -> (type, level, x, y, z, vx, vy, vz) -> {
-            // Each particle reads its colour, alpha and size from this cast, so COLOUR_MOTE must
-            // only ever be spawned with ColourMoteData options; any other options type throws
-            // ClassCastException here.
-            ColourMoteData data = (ColourMoteData) type;
+        event.registerSpriteSet(ParticleInit.COLOUR_MOTE.get(), spriteSet -> (data, level, x, y, z, vx, vy, vz) -> {
+            // Each particle reads its colour, alpha and size from its ColourMoteData options.
             // The velocity passed in (vx, vy, vz) is ignored and the mote starts at rest; with
             // gravity set to 0 below, it stays where it spawned unless another tick alters its
             // motion.

@@ -50,9 +50,9 @@ public class WaterNeedleRenderer extends EntityRenderer<WaterNeedleEntity> {
         // At dt = 0 it equals the previous position.
         Vec3 ballPos = hPrevPos.add(hPrevVel.scale(dt)).add(hPrevAcc.scale(0.5 * dt * dt));
         // Linear between prev and current physics positions
-        double linearX = Mth.lerp(partialTicks, (double) entity.xo, entity.getX());
-        double linearY = Mth.lerp(partialTicks, (double) entity.yo, entity.getY());
-        double linearZ = Mth.lerp(partialTicks, (double) entity.zo, entity.getZ());
+        double linearX = Mth.lerp(partialTicks, entity.xo, entity.getX());
+        double linearY = Mth.lerp(partialTicks, entity.yo, entity.getY());
+        double linearZ = Mth.lerp(partialTicks, entity.zo, entity.getZ());
         Vec3 linearPos = new Vec3(linearX, linearY, linearZ);
         // Offset = ballistic - linear; this keeps model close to ballistic path while smoothed
         // pose

@@ -63,7 +63,7 @@ public class CapabilityInit {
         event.registerBlockEntity(
                 Capabilities.ItemHandler.BLOCK,
                 (BlockEntityType) BlockEntityInit.GEMCUTTER_ENTITY.get(),
-                (blockEntity, direction) -> CapabilityInit.getGemcutterItemHandler((GemcutterBlockEntity) blockEntity, (Direction) direction)
+                (blockEntity, direction) -> CapabilityInit.getGemcutterItemHandler((GemcutterBlockEntity) blockEntity, direction)
         );
 
         // Only the inputs() handler is exposed. The provider ignores the side, so every face sees
@@ -71,7 +71,7 @@ public class CapabilityInit {
         event.registerBlockEntity(
                 Capabilities.ItemHandler.BLOCK,
                 (BlockEntityType) BlockEntityInit.STAVECRAFTER_ENTITY.get(),
-                (blockEntity, direction) -> CapabilityInit.getStavecrafterItemHandler((StavecrafterBlockEntity) blockEntity, (Direction) direction)
+                (blockEntity, direction) -> CapabilityInit.getStavecrafterItemHandler((StavecrafterBlockEntity) blockEntity, direction)
         );
     }
 

@@ -14,15 +14,14 @@ public final class TrueInvisibilityUtil {
     }
 
     public static boolean isTrueInvisible(LivingEntity entity) {
-        // The cast assumes the TRUE_INVISIBILITY attachment always holds a TrueInvisibilityData.
-        return ((TrueInvisibilityData) entity.getData(CapabilityInit.TRUE_INVISIBILITY)).isTrueInvisible();
+        return entity.getData(CapabilityInit.TRUE_INVISIBILITY).isTrueInvisible();
     }
 
     public static void setTrueInvisibleServer(LivingEntity entity, boolean value) {
         if (entity.level().isClientSide) {
             return;
         }
-        TrueInvisibilityData data = (TrueInvisibilityData) entity.getData(CapabilityInit.TRUE_INVISIBILITY);
+        TrueInvisibilityData data = entity.getData(CapabilityInit.TRUE_INVISIBILITY);
         // Sends packets only when the value changes, so repeated sets cost nothing.
         if (data.isTrueInvisible() != value) {
             data.setTrueInvisible(value);

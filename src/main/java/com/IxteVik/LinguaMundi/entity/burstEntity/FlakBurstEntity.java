@@ -54,7 +54,7 @@ public class FlakBurstEntity extends AbstractBurstEntity {
 
         // Normalises power so that 5 maps to 0 and 15 maps to 1. It is not clamped, so power below
         // 5 gives a negative t. At power 3, t is -0.2 and trailLife is 2 + (int)(-1.6) = 1.
-        float t = (float)(power - 5f) / (15f - 5f);
+        float t = (power - 5f) / (15f - 5f);
 
         int trailLife = minLife + (int)(t * (maxLife - minLife));
 

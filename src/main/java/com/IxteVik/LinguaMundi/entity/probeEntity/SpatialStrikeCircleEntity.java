@@ -18,7 +18,6 @@ import javax.annotation.Nullable;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.EntityDataAccessor;
@@ -26,7 +25,6 @@ import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
@@ -176,7 +174,7 @@ public class SpatialStrikeCircleEntity extends Entity {
             serverLevel.playSound(
                     null,
                     finalEnd.x, finalEnd.y, finalEnd.z,
-                    (SoundEvent) SoundInit.RAY_IMPACT.get(), SoundSource.PLAYERS,
+                    SoundInit.RAY_IMPACT.get(), SoundSource.PLAYERS,
                     1.0F,
                     (float) (0.9 + serverLevel.random.nextDouble() * 0.2)
             );
@@ -266,7 +264,7 @@ public class SpatialStrikeCircleEntity extends Entity {
             this.level().playSound(
                     null,
                     target.position().x, target.position().y, target.position().z,
-                    (SoundEvent) SoundInit.RAY_IMPACT.get(), SoundSource.PLAYERS,
+                    SoundInit.RAY_IMPACT.get(), SoundSource.PLAYERS,
                     1.0F,
                     (float) (0.9 + this.level().random.nextDouble() * 0.2)
             );
@@ -331,7 +329,7 @@ public class SpatialStrikeCircleEntity extends Entity {
         Vec3 pos = player.position();
 
         serverLevel.sendParticles(
-                (SimpleParticleType) ParticleInit.ERROR_SMOKE_BLACK.get(),
+                ParticleInit.ERROR_SMOKE_BLACK.get(),
                 pos.x, pos.y, pos.z,
                 16,
                 0.5, 1.0, 0.5,
@@ -358,7 +356,7 @@ public class SpatialStrikeCircleEntity extends Entity {
         // With a count of 0 the offset and speed arguments act as per-particle data; here the x
         // value carries the hit face's 3D data value.
         serverLevel.sendParticles(
-                (SimpleParticleType) ParticleInit.BLAST_MARK.get(),
+                ParticleInit.BLAST_MARK.get(),
                 particlePos.x,
                 particlePos.y,
                 particlePos.z,

@@ -190,7 +190,7 @@ public class ScrollableGlyphPanel extends AbstractWidget {
                             complex.onScroll(shift, dy > 0);
 
                             if(parent != null) {
-                                NetworkHandler.sendToServer(new C2SActiveGlyphSyncPacket(((SpellcraftingMenu) parent.getMenu()).getBlockEntity().getBlockPos(),
+                                NetworkHandler.sendToServer(new C2SActiveGlyphSyncPacket(parent.getMenu().getBlockEntity().getBlockPos(),
                                         parent.serializeActiveSpellWithIndices()));
                             }
 
@@ -228,7 +228,7 @@ public class ScrollableGlyphPanel extends AbstractWidget {
                         selectableList.clearSelection();
                         selectableList.set(index, GlyphRegistry.getEmptyTemplate().createInstance());
                         if (parent != null) {
-                            NetworkHandler.sendToServer(new C2SActiveGlyphSyncPacket(((SpellcraftingMenu) parent.getMenu()).getBlockEntity().getBlockPos(),
+                            NetworkHandler.sendToServer(new C2SActiveGlyphSyncPacket(parent.getMenu().getBlockEntity().getBlockPos(),
                                     parent.serializeActiveSpellWithIndices()));
                         }
                     }

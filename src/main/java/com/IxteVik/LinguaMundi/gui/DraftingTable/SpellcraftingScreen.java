@@ -282,7 +282,7 @@ public class SpellcraftingScreen extends AbstractContainerScreen<SpellcraftingMe
                 // Send sync packet
                 NetworkHandler.sendToServer(
                         new C2SActiveGlyphSyncPacket(
-                                ((SpellcraftingMenu) menu).getBlockEntity().getBlockPos(),
+                                menu.getBlockEntity().getBlockPos(),
                                 serializeActiveSpellWithIndices()
                         )
                 );
@@ -300,7 +300,7 @@ public class SpellcraftingScreen extends AbstractContainerScreen<SpellcraftingMe
 
                     NetworkHandler.sendToServer(
                             new C2SActiveGlyphSyncPacket(
-                                    ((SpellcraftingMenu) menu).getBlockEntity().getBlockPos(),
+                                    menu.getBlockEntity().getBlockPos(),
                                     serializeActiveSpellWithIndices()
                             )
                     );
@@ -434,8 +434,8 @@ public class SpellcraftingScreen extends AbstractContainerScreen<SpellcraftingMe
 
         // On close the whole grid is sent once more, so the server holds the last layout even if
         // no drop happened.
-        if (menu != null && ((SpellcraftingMenu)menu).getBlockEntity() != null) {
-            BlockPos pos = ((SpellcraftingMenu)menu).getBlockEntity().getBlockPos();
+        if (menu != null && menu.getBlockEntity() != null) {
+            BlockPos pos = menu.getBlockEntity().getBlockPos();
             // Pack up all active glyphs (including blanks)
             List<CompoundTag> glyphs = new ArrayList<>();
             int size = activeSpell.size();

@@ -23,7 +23,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.level.Level;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -158,7 +157,7 @@ public final class LoupeNetworkTracker {
     }
 
     private static boolean isHoldingInfusedLoupe(ServerPlayer player) {
-        return player.getMainHandItem().is((Item) ItemInit.INFUSED_LOUPE.get()) || player.getOffhandItem().is((Item) ItemInit.INFUSED_LOUPE.get());
+        return player.getMainHandItem().is(ItemInit.INFUSED_LOUPE.get()) || player.getOffhandItem().is(ItemInit.INFUSED_LOUPE.get());
     }
 
     public static boolean isInspecting(ServerPlayer player, ServerLevel level, BlockPos origin) {

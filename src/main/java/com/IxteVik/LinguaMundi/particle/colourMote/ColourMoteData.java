@@ -55,10 +55,7 @@ public record ColourMoteData(float r, float g, float b, float a, float size) imp
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public ParticleType<ColourMoteData> getType() {
-        // This unchecked cast holds only if COLOUR_MOTE is registered with ColourMoteData as its
-        // options type.
-        return (ParticleType<ColourMoteData>) ParticleInit.COLOUR_MOTE.get();
+        return ParticleInit.COLOUR_MOTE.get();
     }
 }

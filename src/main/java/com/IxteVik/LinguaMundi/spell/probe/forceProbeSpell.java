@@ -9,7 +9,6 @@ import com.IxteVik.LinguaMundi.spellUtil.spellHandling.AsyncSpellContext;
 
 import net.minecraft.core.particles.BlockParticleOption;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
@@ -142,7 +141,7 @@ public class forceProbeSpell extends AbstractProbeComponent {
                     if (player.distanceToSqr(pos.x, pos.y, pos.z) < 65536) {
                         server.sendParticles(
                                 player,
-                                (SimpleParticleType) ParticleInit.MANA_RESIDUE.get(),
+                                ParticleInit.MANA_RESIDUE.get(),
                                 true,
                                 pos.x, pos.y, pos.z,
                                 1,

@@ -9,9 +9,7 @@ import com.IxteVik.LinguaMundi.spellUtil.spellCaster.SpellCaster;
 import com.IxteVik.LinguaMundi.spellUtil.spellHandling.AsyncSpellContext;
 
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
@@ -99,7 +97,7 @@ public class lightningProbeSpell extends AbstractProbeComponent {
 
             LightningTetherEntity.spawnStatic(sl,caster,async,hit.getLocation(),origin,power);
 
-            sl.sendParticles((SimpleParticleType) ParticleInit.ELECTRICITY.get(),
+            sl.sendParticles(ParticleInit.ELECTRICITY.get(),
                     hit.getLocation().x,
                     hit.getLocation().y,
                     hit.getLocation().z,
@@ -134,7 +132,7 @@ public class lightningProbeSpell extends AbstractProbeComponent {
             // A null player means the sound is sent to everyone nearby, including the caster.
             sl.playSound(null,
                     end.x, end.y, end.z,
-                    (SoundEvent) SoundInit.LIGHTNING_BURST.get(), // Our custom sound!
+                    SoundInit.LIGHTNING_BURST.get(), // Our custom sound!
                     SoundSource.PLAYERS,
                     2.5F, // Massive Volume
                     (float)(0.8 + sl.random.nextDouble() * 0.3) // Random pitch between 0.8 and 1.1

@@ -11,7 +11,6 @@ import net.minecraft.client.gui.narration.NarrationElementOutput;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.sounds.SoundEvent;
 
 /**
  * Renders/Handles interactions for a single filter tab (left/right).
@@ -200,7 +199,7 @@ public final class FilterTabWidget extends AbstractWidget {
         if (mx >= r.x && mx < r.x + r.w && my >= r.y && my < r.y + r.h) {
             controller.toggle(tag);
             Minecraft.getInstance().getSoundManager().play(
-                    SimpleSoundInstance.forUI((SoundEvent) SoundInit.FILTER_CLICK.get(), 2.0F)
+                    SimpleSoundInstance.forUI(SoundInit.FILTER_CLICK.get(), 2.0F)
             );
             return true;
         }

@@ -8,7 +8,6 @@ import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.client.resources.model.ModelResourceLocation;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.Item;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.client.event.ModelEvent;
 
@@ -32,7 +31,7 @@ public final class StaffClientModels {
     private static void onModifyBaking(ModelEvent.ModifyBakingResult event) {
         // Requires CASTING_STAFF to be registered already; get() on an unbound deferred holder
         // throws.
-        ResourceLocation staffId = BuiltInRegistries.ITEM.getKey((Item) ItemInit.CASTING_STAFF.get());
+        ResourceLocation staffId = BuiltInRegistries.ITEM.getKey(ItemInit.CASTING_STAFF.get());
         if (staffId == null) {
             LOGGER.warn("CASTING_STAFF registry id is null; skipping model swap");
             return;
