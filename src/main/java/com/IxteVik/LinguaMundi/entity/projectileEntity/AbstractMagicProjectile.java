@@ -101,8 +101,8 @@ public abstract class AbstractMagicProjectile extends AbstractHurtingProjectile 
     }
 
     @Override
-    protected void onHit(HitResult p_37260_) {
-        super.onHit(p_37260_);
+    protected void onHit(HitResult result) {
+        super.onHit(result);
     }
 
     @Override

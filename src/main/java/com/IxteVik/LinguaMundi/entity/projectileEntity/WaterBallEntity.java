@@ -57,9 +57,9 @@ public class WaterBallEntity extends AbstractMagicProjectile{
 	}
 	
 	@Override
-	protected void onHit(HitResult p_37260_) {
+	protected void onHit(HitResult result) {
 		// Parent hit handling runs first; the follow-up spell step runs on the server only.
-		super.onHit(p_37260_);
+		super.onHit(result);
 		if (level().isClientSide)
 			return;
 		
