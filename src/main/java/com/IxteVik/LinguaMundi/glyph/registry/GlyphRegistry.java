@@ -85,7 +85,7 @@ public class GlyphRegistry {
         // whichever runs later, so reordering these calls changes only which one throws.
         ComputationGlyphs.register();
         FireGlyphs.register();
-        IceGlpyhs.register();
+        IceGlyphs.register();
         WaterGlyphs.register();
         LightningGlyphs.register();
         ConjurationGlyphs.register();

@@ -8,7 +8,7 @@ import com.IxteVik.LinguaMundi.spell.projectile.iceLanceSpell;
 import com.IxteVik.LinguaMundi.spell.projectile.iceShardSpell;
 import com.IxteVik.LinguaMundi.spell.projectile.icicleSpell;
 
-public class IceGlpyhs {
+public class IceGlyphs {
 
     /**
      * Called from GlyphRegistry.registerAll. Calling it again throws, because each id below is
