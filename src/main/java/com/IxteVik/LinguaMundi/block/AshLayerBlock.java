@@ -8,6 +8,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.SnowLayerBlock;
 import net.minecraft.world.level.block.SoundType;
@@ -63,13 +64,13 @@ public class AshLayerBlock extends SnowLayerBlock {
     private static void ashifyBelow(ServerLevel level, BlockPos pos) {
         BlockPos below = pos.below();
         BlockState s = level.getBlockState(below);
-        if (s.is(Blocks.GRASS_BLOCK))      level.setBlock(below, BlockInit.ASHY_GRASS.get().defaultBlockState(),        3);
+        if (s.is(Blocks.GRASS_BLOCK))      level.setBlock(below, BlockInit.ASHY_GRASS.get().defaultBlockState(),        Block.UPDATE_ALL);
     }
 
     private static void deashifyBelow(ServerLevel level, BlockPos pos) {
         BlockPos below = pos.below();
         BlockState s = level.getBlockState(below);
-        if      (s.is(BlockInit.ASHY_GRASS.get())) level.setBlock(below, Blocks.GRASS_BLOCK.defaultBlockState(),        3);
+        if      (s.is(BlockInit.ASHY_GRASS.get())) level.setBlock(below, Blocks.GRASS_BLOCK.defaultBlockState(),        Block.UPDATE_ALL);
     }
 
     // ── ambient smoke ────────────────────────────────────────────────────────
@@ -109,7 +110,7 @@ public class AshLayerBlock extends SnowLayerBlock {
     public void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource rand) {
         if (level.isRainingAt(pos.above())) {
             int n = state.getValue(LAYERS);
-            if (n > 1)  level.setBlock(pos, state.setValue(LAYERS, n - 1), 3);
+            if (n > 1)  level.setBlock(pos, state.setValue(LAYERS, n - 1), Block.UPDATE_ALL);
             else        level.removeBlock(pos, false);
         }
     }

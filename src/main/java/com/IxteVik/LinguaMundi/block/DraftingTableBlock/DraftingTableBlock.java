@@ -83,7 +83,7 @@ public class DraftingTableBlock extends HorizontalDirectionalBlock implements En
             Direction facing = state.getValue(FACING);
             BlockPos rightPos = pos.relative(facing.getCounterClockWise());
             BlockState rightState = state.setValue(PART, ChestType.RIGHT).setValue(HAS_SLATE, false);
-            level.setBlock(rightPos, rightState, 3);
+            level.setBlock(rightPos, rightState, Block.UPDATE_ALL);
         }
     }
 

@@ -32,6 +32,7 @@ import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
@@ -305,7 +306,7 @@ public class GemcutterBlockEntity extends BlockEntity implements MenuProvider {
         if (level != null && !level.isClientSide) {
             // Flag 3 notifies neighbours and sends the block update to clients; blockChanged
             // queues the position for the chunk's client sync.
-            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
             ((ServerLevel) level).getChunkSource().blockChanged(worldPosition);
         }
     }

@@ -21,6 +21,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.BaseFireBlock;
 import net.minecraft.world.level.block.CampfireBlock;
 import net.minecraft.world.level.block.CandleBlock;
@@ -161,13 +162,13 @@ public class WaterExtinguishEntity extends AbstractAoeEntity {
                         CampfireBlock.dowse(getOwner(), level, mpos, state);
                         // Flag 11 notifies neighbours and clients and skips re-rendering on the
                         // client side.
-                        level.setBlock(mpos, state.setValue(CampfireBlock.LIT, false), 11);
+                        level.setBlock(mpos, state.setValue(CampfireBlock.LIT, false), Block.UPDATE_ALL_IMMEDIATE);
                         changed = true;
                     } else if (state.getBlock() instanceof CandleBlock && state.getValue(CandleBlock.LIT)) {
-                        level.setBlock(mpos, state.setValue(CandleBlock.LIT, false), 11);
+                        level.setBlock(mpos, state.setValue(CandleBlock.LIT, false), Block.UPDATE_ALL_IMMEDIATE);
                         changed = true;
                     } else if (state.getBlock() instanceof CandleCakeBlock && state.getValue(CandleCakeBlock.LIT)) {
-                        level.setBlock(mpos, state.setValue(CandleCakeBlock.LIT, false), 11);
+                        level.setBlock(mpos, state.setValue(CandleCakeBlock.LIT, false), Block.UPDATE_ALL_IMMEDIATE);
                         changed = true;
                     }
                 }

@@ -13,6 +13,7 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.item.PrimedTnt;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CampfireBlock;
 import net.minecraft.world.level.block.CandleBlock;
@@ -60,7 +61,7 @@ public class igniteSpell extends AbstractEffectComponent {
                 // Flag 3 sends a block update and notifies clients.
                 level.setBlock(blockPos,
                         state.setValue(CampfireBlock.LIT, true),
-                        3);
+                        Block.UPDATE_ALL);
 
                 level.gameEvent(null, GameEvent.BLOCK_CHANGE, blockPos);
                 level.playSound(null, blockPos,
@@ -79,7 +80,7 @@ public class igniteSpell extends AbstractEffectComponent {
 
             level.setBlock(blockPos,
                     state.setValue(BlockStateProperties.LIT, true),
-                    3);
+                    Block.UPDATE_ALL);
 
             level.gameEvent(null, GameEvent.BLOCK_CHANGE, blockPos);
             level.playSound(null, blockPos,

@@ -5,6 +5,7 @@ import com.IxteVik.LinguaMundi.block.DraftingTableBlock.DraftingTableBlockEntity
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
+import net.minecraft.world.level.block.Block;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 /**
@@ -39,7 +40,7 @@ public final class ServerPacketHandlers {
             be.setChanged();
             // Flag 3 notifies neighbours and sends the block update to clients, so other viewers
             // see the new glyphs.
-            player.level().sendBlockUpdated(packet.getPos(), be.getBlockState(), be.getBlockState(), 3);
+            player.level().sendBlockUpdated(packet.getPos(), be.getBlockState(), be.getBlockState(), Block.UPDATE_ALL);
         }
     }
 }

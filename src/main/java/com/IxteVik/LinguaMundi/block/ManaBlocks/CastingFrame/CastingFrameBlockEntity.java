@@ -42,6 +42,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.Containers;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
@@ -634,10 +635,10 @@ public class CastingFrameBlockEntity extends BlockEntity
                 .setValue(CastingFrameBlock.GEM_VISUAL, gemVisual);
 
         if (updated != state) {
-            level.setBlock(worldPosition, updated, 3);
+            level.setBlock(worldPosition, updated, Block.UPDATE_ALL);
         } else {
             // Even when the state is unchanged, clients still need the new block entity data.
-            level.sendBlockUpdated(worldPosition, state, state, 3);
+            level.sendBlockUpdated(worldPosition, state, state, Block.UPDATE_ALL);
         }
     }
 

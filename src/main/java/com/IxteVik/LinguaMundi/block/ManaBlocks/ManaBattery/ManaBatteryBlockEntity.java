@@ -9,6 +9,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -149,7 +150,7 @@ public class ManaBatteryBlockEntity extends BlockEntity implements IManaReservoi
             // Skips setBlock when neither property changes, avoiding a block update every tick.
             if (newState != state) {
                 // Flag 3 notifies neighbours and sends the change to clients.
-                level.setBlock(worldPosition, newState, 3);
+                level.setBlock(worldPosition, newState, Block.UPDATE_ALL);
             }
         }
     }

@@ -19,6 +19,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.items.ItemStackHandler;
@@ -170,7 +171,7 @@ public class ManaForgeBlockEntity extends BlockEntity implements MenuProvider, I
         BlockState state = getBlockState();
         boolean lit = burnTime > 0;
         if (state.hasProperty(ManaForgeBlock.LIT) && state.getValue(ManaForgeBlock.LIT) != lit) {
-            level.setBlock(worldPosition, state.setValue(ManaForgeBlock.LIT, lit), 3);
+            level.setBlock(worldPosition, state.setValue(ManaForgeBlock.LIT, lit), Block.UPDATE_ALL);
         }
     }
 

@@ -37,6 +37,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -274,7 +275,7 @@ public class ManaLinkBlockEntity extends BlockEntity implements IManaNetworkInsp
         // Flag 3 updates neighbours and sends the change to clients. Receiver-only state is
         // cleared first so the transmitter starts without a stale transmitter link or stale
         // budgets.
-        level.setBlock(worldPosition, state.setValue(ManaLinkBlock.MODE, LinkMode.TRANSMITTER), 3);
+        level.setBlock(worldPosition, state.setValue(ManaLinkBlock.MODE, LinkMode.TRANSMITTER), Block.UPDATE_ALL);
         setChanged();
     }
 
@@ -322,10 +323,10 @@ public class ManaLinkBlockEntity extends BlockEntity implements IManaNetworkInsp
         transmitter.setChanged();
 
         BlockState receiverState = getBlockState();
-        level.sendBlockUpdated(worldPosition, receiverState, receiverState, 3);
+        level.sendBlockUpdated(worldPosition, receiverState, receiverState, Block.UPDATE_ALL);
 
         BlockState transmitterState = transmitter.getBlockState();
-        level.sendBlockUpdated(transmitter.worldPosition, transmitterState, transmitterState, 3);
+        level.sendBlockUpdated(transmitter.worldPosition, transmitterState, transmitterState, Block.UPDATE_ALL);
 
         refreshVisualState();
         transmitter.refreshVisualState();
@@ -509,7 +510,7 @@ public class ManaLinkBlockEntity extends BlockEntity implements IManaNetworkInsp
         setChanged();
 
         BlockState state = getBlockState();
-        level.sendBlockUpdated(worldPosition, state, state, 3);
+        level.sendBlockUpdated(worldPosition, state, state, Block.UPDATE_ALL);
         refreshVisualState();
 
         return LinkResult.SUCCESS;
@@ -891,7 +892,7 @@ public class ManaLinkBlockEntity extends BlockEntity implements IManaNetworkInsp
         // BlockState values are interned, so an unchanged property gives back the same instance.
         // The reference compare then avoids a setBlock call on every tick.
         if (newState != oldState) {
-            level.setBlock(worldPosition, newState, 3);
+            level.setBlock(worldPosition, newState, Block.UPDATE_ALL);
         }
     }
 
@@ -909,7 +910,7 @@ public class ManaLinkBlockEntity extends BlockEntity implements IManaNetworkInsp
 
         if (level != null && !level.isClientSide) {
             BlockState state = getBlockState();
-            level.sendBlockUpdated(worldPosition, state, state, 3);
+            level.sendBlockUpdated(worldPosition, state, state, Block.UPDATE_ALL);
         }
     }
 
