@@ -7,9 +7,10 @@ import net.minecraft.resources.ResourceLocation;
 
 /**
  * Keeps the id, icon and school, which never change after construction. Subclasses add any
- * per-instance state and decide how to copy it.
+ * per-instance state; clone copies every field, and a subclass whose state holds mutable objects
+ * decides how to copy them.
  */
-public abstract class BaseGlyphInstance implements GlyphInstance {
+public abstract class BaseGlyphInstance implements GlyphInstance, Cloneable {
     private final ResourceLocation id;
     private final ResourceLocation icon;
     private final GlyphSchool school;
@@ -22,7 +23,11 @@ public abstract class BaseGlyphInstance implements GlyphInstance {
 
     @Override
     public GlyphInstance clone() {
-        return this;
+        try {
+            return (GlyphInstance) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Override

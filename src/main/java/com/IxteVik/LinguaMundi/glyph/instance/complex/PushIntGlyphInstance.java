@@ -22,8 +22,7 @@ public class PushIntGlyphInstance extends ComplexGlyphInstance {
 
     @Override
     public GlyphInstance clone() {
-        // Builds a fresh instance so the copy's value can change on its own. The inherited clone
-        // would return this same object.
+        // Builds a fresh instance so the copy's value can change on its own.
         PushIntGlyphInstance copy = new PushIntGlyphInstance();
         // Goes through setValue, so the copy is clamped to 0..99 even if this value was not.
         copy.setValue(this.value);
