@@ -24,7 +24,11 @@ import com.IxteVik.LinguaMundi.setup.EffectInit;
 import com.IxteVik.LinguaMundi.setup.EntityInit;
 import com.IxteVik.LinguaMundi.setup.ItemInit;
 import com.IxteVik.LinguaMundi.spellUtil.Network.NetworkHandler;
+import com.IxteVik.LinguaMundi.spellUtil.base.AbstractEffectComponent;
+import com.IxteVik.LinguaMundi.spellUtil.base.SpellVariableStack;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 
@@ -183,6 +187,22 @@ class EffectSchoolsTest extends Harness {
         player.fallDistance = 2;
         NetworkHandler.sendToServer(new C2SStartWingFlight());
         assertTrue(player.isFallFlying());
+    }
+
+    @Test
+    void summonMoteTakesItsColourFromTheTopOfTheStack() throws ReflectiveOperationException {
+        // conjuration: [r, g, b, a, size, pos] from the top, so the position goes in first
+        SpellVariableStack stack = new SpellVariableStack();
+        for (Object value : List.of(player.position(), 2, 100, 0, 50, 100)) stack.push(value);
+        AbstractEffectComponent mote = (AbstractEffectComponent) template("summon_mote").createInstance().createComponent();
+        mote.prime(stack);
+        List<Float> channels = new ArrayList<>();
+        for (String channel : List.of("r", "g", "b", "a", "size")) {
+            Field field = mote.getClass().getDeclaredField(channel);
+            field.setAccessible(true);
+            channels.add(field.getFloat(mote));
+        }
+        assertEquals(List.of(255f, 127.5f, 0f, 1f, 2f), channels);
     }
 
     @Test

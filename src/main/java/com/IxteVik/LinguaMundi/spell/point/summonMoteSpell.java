@@ -32,12 +32,12 @@ public class summonMoteSpell extends AbstractEffectComponent {
     public void prime(SpellVariableStack variableStack) {
         // stack is [r, g, b, a, size, pos]
         // pop values, normalized to [0, 1] or [0, 255]
-        a = Mth.clamp(variableStack.pop(Number.class).floatValue() / 100f, 0f, 1f);
         // Colour inputs are percentages scaled to 0-255, so 50 gives 127.5; only alpha is clamped,
         // so r, g and b can fall outside that range.
-        b = variableStack.pop(Number.class).floatValue() / 100f * 255;
-        g = variableStack.pop(Number.class).floatValue() / 100f * 255;
         r = variableStack.pop(Number.class).floatValue() / 100f * 255;
+        g = variableStack.pop(Number.class).floatValue() / 100f * 255;
+        b = variableStack.pop(Number.class).floatValue() / 100f * 255;
+        a = Mth.clamp(variableStack.pop(Number.class).floatValue() / 100f, 0f, 1f);
         // Size is popped raw here; cast raises it to at least 0.01.
         size = variableStack.pop(Number.class).floatValue();
         // The position is popped last because it sits at the bottom of the six values.
