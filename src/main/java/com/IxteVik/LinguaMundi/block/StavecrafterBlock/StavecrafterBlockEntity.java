@@ -39,6 +39,9 @@ public class StavecrafterBlockEntity extends BlockEntity implements MenuProvider
     // Staging order: 0 slate, 1 gem, 2 rod, 3 cap.
     private final NonNullList<ItemStack> staged = NonNullList.withSize(4, ItemStack.EMPTY);
 
+    // The staff last taken apart here, so that its parts put back restore it with its wear and data.
+    private ItemStack dismantled = ItemStack.EMPTY;
+
     public StavecrafterBlockEntity(BlockPos pos, BlockState state) {
         super(BlockEntityInit.STAVECRAFTER_ENTITY.get(), pos, state);
     }
@@ -49,6 +52,15 @@ public class StavecrafterBlockEntity extends BlockEntity implements MenuProvider
 
     public NonNullList<ItemStack> staged() {
         return staged;
+    }
+
+    public ItemStack dismantled() {
+        return dismantled;
+    }
+
+    public void setDismantled(ItemStack staff) {
+        dismantled = staff;
+        setChanged();
     }
 
     @Override
@@ -75,6 +87,7 @@ public class StavecrafterBlockEntity extends BlockEntity implements MenuProvider
             list.add(entry);
         }
         tag.put("Staged", list);
+        if (!dismantled.isEmpty()) tag.put("Dismantled", dismantled.save(registries));
     }
 
     @Override
@@ -93,5 +106,6 @@ public class StavecrafterBlockEntity extends BlockEntity implements MenuProvider
                 staged.set(slot, ItemStack.parseOptional(registries, entry.getCompound("Item")));
             }
         }
+        dismantled = ItemStack.parseOptional(registries, tag.getCompound("Dismantled"));
     }
 }

@@ -359,6 +359,7 @@ public class StavecrafterMenu extends AbstractContainerMenu {
 
         if (staffExists && !desiredValid) {
             // Remove the staff from the input slot; its valid parts go to staging
+            be.setDismantled(staffStack);
             inputs.setStackInSlot(BE_SLOT_STAFF, ItemStack.EMPTY);
             NonNullList<ItemStack> staged = be.staged();
             staged.set(0, slate); // may be empty; that's okay, we don't auto-deplete view
@@ -373,8 +374,16 @@ public class StavecrafterMenu extends AbstractContainerMenu {
 
         if (!staffExists) {
             if (desiredValid) {
-                // Assemble a brand-new staff ONLY now and clear staged parts.
-                ItemStack staff = StaffAssembler.assemble(desired, registries());
+                // Assemble the staff ONLY now and clear staged parts. A staff taken apart here
+                // comes back with its wear and data instead of a brand-new one.
+                ItemStack staff = be.dismantled().isEmpty() ? StaffAssembler.assemble(desired, registries()) : be.dismantled();
+                if (staff == be.dismantled()) {
+                    int oldMax = staff.getMaxDamage();
+                    StaffAssembler.writeParts(staff, desired, registries());
+                    staff.set(DataComponents.MAX_DAMAGE, Math.max(1, new StaffStats(desired).getDurability()));
+                    StaffAssembler.rescaleVanillaDamageAfterPartsChange(staff, oldMax);
+                    be.setDismantled(ItemStack.EMPTY);
+                }
                 inputs.setStackInSlot(BE_SLOT_STAFF, staff);
                 NonNullList<ItemStack> staged = be.staged();
                 // Part items in the view are not consumed; staging is only cleared because the
