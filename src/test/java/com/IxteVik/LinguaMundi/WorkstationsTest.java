@@ -11,6 +11,8 @@ import com.IxteVik.LinguaMundi.gui.Stavecrafter.StavecrafterMenu;
 import com.IxteVik.LinguaMundi.item.castingItems.staff.CastingStaffItem;
 import com.IxteVik.LinguaMundi.item.castingItems.staff.base.StaffAssembler;
 import com.IxteVik.LinguaMundi.item.castingItems.staff.base.StaffParts;
+import com.IxteVik.LinguaMundi.item.castingItems.staff.base.StaffStats;
+import com.IxteVik.LinguaMundi.item.castingItems.staff.capability.StaffCapabilities;
 import com.IxteVik.LinguaMundi.item.castingItems.staff.cap.CapRegistry;
 import com.IxteVik.LinguaMundi.item.castingItems.staff.rod.RodRegistry;
 import com.IxteVik.LinguaMundi.setup.BlockInit;
@@ -94,6 +96,9 @@ class WorkstationsTest extends Harness {
         assertEquals("oak_rod", parts.rodId());
         assertEquals("iron_cap", parts.capId());
         assertTrue(parts.slate().is(ItemInit.GOLD_SLATE.get()));
+        // The staff's cache keeps what is put in it for the next lookup.
+        StaffCapabilities.STAFF_CACHE.getCapability(staff, null).put(new StaffStats(parts), "built");
+        assertEquals("built", StaffCapabilities.STAFF_CACHE.getCapability(staff, null).getFingerprint());
 
         // Take the staff: the parts go with it.
         menu.quickMoveStack(player, StavecrafterMenu.SLOT_STAFF_IN);
@@ -102,7 +107,8 @@ class WorkstationsTest extends Harness {
         int staffSlot = slotOf(ItemInit.CASTING_STAFF.get());
         assertTrue(staffSlot >= 0);
 
-        // Put it back and take the gem out: the staff comes apart, the rest stays staged.
+        // Put it back, a little worn, and take the gem out: the staff comes apart, the rest stays staged.
+        player.getInventory().getItem(staffSlot).setDamageValue(1);
         menu.quickMoveStack(player, menuIndexOf(staffSlot));
         assertTrue(menu.getSlot(StavecrafterMenu.SLOT_GEM).getItem().is(ItemInit.MANA_GEM.get()));
         menu.quickMoveStack(player, StavecrafterMenu.SLOT_GEM);
@@ -110,6 +116,10 @@ class WorkstationsTest extends Harness {
         assertEquals(-1, slotOf(ItemInit.CASTING_STAFF.get()));
         assertTrue(slotOf(ItemInit.MANA_GEM.get()) >= 0);
         assertTrue(menu.getSlot(StavecrafterMenu.SLOT_ROD).getItem().is(RodRegistry.item("oak_rod")));
+
+        // The gem put back brings the same staff back, still worn.
+        menu.quickMoveStack(player, menuIndexOf(slotOf(ItemInit.MANA_GEM.get())));
+        assertEquals(1, menu.getSlot(StavecrafterMenu.SLOT_STAFF_IN).getItem().getDamageValue());
     }
 
     @Test

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import javax.annotation.Nullable;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -23,6 +24,17 @@ public final class ItemCapability<T, C> extends BaseCapability<T, C> {
 
     public static <T> ItemCapability<T, Void> createVoid(ResourceLocation name, Class<T> typeClass) {
         return create(name, typeClass, void.class);
+    }
+
+    @Nullable
+    public T getCapability(ItemStack stack, C context) {
+        for (ICapabilityProvider<ItemStack, C, T> provider : providers.getOrDefault(stack.getItem(), List.of())) {
+            T result = provider.getCapability(stack, context);
+            if (result != null) {
+                return result;
+            }
+        }
+        return null;
     }
 
     void addProvider(Item item, ICapabilityProvider<ItemStack, C, T> provider) {

@@ -4,6 +4,10 @@ import com.IxteVik.LinguaMundi.item.castingItems.staff.base.IStaffCache;
 import com.IxteVik.LinguaMundi.item.castingItems.staff.base.StaffCacheImpl;
 import com.IxteVik.LinguaMundi.setup.ItemInit;
 
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import javax.annotation.Nullable;
 
 import net.minecraft.resources.ResourceLocation;
@@ -33,6 +37,9 @@ public final class StaffCapabilities {
                     IStaffCache.class
             );
 
+    /** One cache per staff stack, dropped with the stack (ItemStack keeps Object's identity equality). */
+    private static final Map<ItemStack, IStaffCache> CACHES = Collections.synchronizedMap(new WeakHashMap<>());
+
     /**
      * Entry point from the mod bus.
      *
@@ -57,7 +64,7 @@ public final class StaffCapabilities {
     }
 
     /**
-     * Provides a fresh {@link StaffCacheImpl} instance on every query.
+     * Provides the stack's {@link StaffCacheImpl}, made on its first query.
      *
      * @param stack the Casting Staff stack requesting the capability
      * @param context unused context (Void)
@@ -65,8 +72,7 @@ public final class StaffCapabilities {
      */
     @Nullable
     private static IStaffCache getStaffCache(ItemStack stack, Void context) {
-        // A new instance per query means nothing written to one result is visible to the next
-        // lookup on the same stack.
-        return new StaffCacheImpl();
+        // Every lookup on the same stack gets the same cache, so what one writes the next reads.
+        return CACHES.computeIfAbsent(stack, s -> new StaffCacheImpl());
     }
 }
